@@ -1,0 +1,105 @@
+package ads
+
+import android.app.Activity
+import callbacks.Action
+import listeners.AdListener
+import model.AdInfo
+import v4.ActivityState
+
+/**
+ * Turns ad events into calls on either an AdListener (mode 0) or a Runnable (mode 1). Which
+ * constructor is used decides the mode.
+ */
+class ActivityAdCallback : AdListener {
+    // 0: callback is an AdListener, 1: callback is a Runnable
+    val mode: Int
+    val adManager: AdManager2
+    val callback: Any?
+    val onDismiss: Action
+    val activity: Activity
+
+    constructor(adManager: AdManager2, callback: AdListener?, onDismiss: Action, activity: Activity) {
+        mode = 0
+        this.adManager = adManager
+        this.callback = callback
+        this.onDismiss = onDismiss
+        this.activity = activity
+    }
+
+    constructor(activity: Activity, adManager: AdManager2, callback: Runnable?, onDismiss: Action) {
+        mode = 1
+        this.onDismiss = onDismiss
+        this.activity = activity
+        this.callback = callback
+        this.adManager = adManager
+    }
+
+    override fun onAdLoaded(adInfo: AdInfo) {
+        when (mode) {
+            0 -> {
+                val listener = callback as AdListener?
+                listener?.onAdLoaded(adInfo)
+                val manager = adManager
+                // In mode 0, a loaded ad marks the manager as showing and takes the current unit
+                // out of loadedAdUnits. It then asks for a new load of that same unit, with no
+                // listener.
+                manager.isShowingAd = true
+                manager.loadedAdUnits.remove(manager.adUnitId)
+                val adUnitId = manager.adUnitId
+                manager.loadAd(activity, adUnitId, null)
+            }
+            else -> {}
+        }
+    }
+
+    override fun onAdDismissed(adInfo: AdInfo) {
+        val manager = adManager
+        when (mode) {
+            0 -> {
+                manager.isShowingAd = false
+                // Both modes stamp the dismiss time in milliseconds. A failure never updates
+                // lastShownTime.
+                manager.lastShownTime = System.currentTimeMillis()
+                (callback as AdListener?)?.onAdDismissed(adInfo)
+                onDismiss()
+            }
+            else -> {
+                manager.lastShownTime = System.currentTimeMillis()
+                val runnable = callback as Runnable?
+                if (runnable == null) {
+                    onDismiss()
+                } else {
+                    runnable.run()
+                }
+                onDismiss()
+                if (ActivityState.shouldFinish) {
+                    // The shared flag is cleared first, so only one callback acts on it. Request
+                    // code 1001 must match the one used to start that activity.
+                    ActivityState.shouldFinish = false
+                    activity.finishActivity(1001)
+                }
+            }
+        }
+    }
+
+    override fun onAdFailed(str: String) {
+        val manager = adManager
+        when (mode) {
+            0 -> {
+                manager.isShowingAd = false
+                (callback as AdListener?)?.onAdFailed(str)
+                onDismiss()
+            }
+            else -> {
+                // On failure in mode 1, the Runnable runs last. On dismiss it runs before
+                // onDismiss.
+                onDismiss()
+                if (ActivityState.shouldFinish) {
+                    ActivityState.shouldFinish = false
+                    activity.finishActivity(1001)
+                }
+                (callback as Runnable?)?.run()
+            }
+        }
+    }
+}

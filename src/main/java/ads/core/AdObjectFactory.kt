@@ -1,0 +1,12 @@
+package ads.core
+
+import C5.a_2
+import C6.w_2
+
+object AdObjectFactory : (AdManager, ViewConfig, a_2, ClientContext) -> w_2 {
+    /**
+     * Wraps the manager's adFactory and a ViewContext built from containerId.
+     */
+    override fun invoke(fc: AdManager, vcp: ViewConfig, dp: a_2, c: ClientContext) =
+        w_2(fc.adFactory, ViewContext(vcp.containerId, c), dp)
+}

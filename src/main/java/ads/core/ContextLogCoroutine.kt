@@ -1,0 +1,15 @@
+package ads.core
+
+import android.content.Context
+import com.facebook.appevents.h_2
+import ui.browser.EmbeddedBrowserModule
+import ui.browser.UriParseFunction
+import kotlinx.coroutines.Dispatchers
+
+public suspend fun contextLogCoroutine(session: AdSessionData): Result<Any?> {
+    val context: Context = ContextProvider.get()
+    val urlParseFunction = UriParseFunction.instance
+    // A new EmbeddedBrowserModule is built on every call, unlike the shared parser instance.
+    val handler = EmbeddedBrowserModule(context, 0)
+    return h_2.a(session, context, urlParseFunction, handler, Dispatchers.Main)
+}

@@ -1,0 +1,6 @@
+package ads.core
+
+/**
+ * The DownloadManager reference is fixed at construction.
+ */
+class DownloadManagerHolder(val downloadManager: DownloadManager)

@@ -1,0 +1,14 @@
+package ads.core
+
+import java.net.URL
+
+class UrlParser private constructor() : (String) -> URL {
+    companion object {
+        val instance = UrlParser()
+    }
+
+    /**
+     * This throws MalformedURLException for strings with no known protocol.
+     */
+    override fun invoke(it: String): URL = URL(it)
+}

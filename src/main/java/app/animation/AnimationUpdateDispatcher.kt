@@ -1,0 +1,57 @@
+package app.animation
+
+import android.animation.ValueAnimator
+import android.widget.TextView
+
+import app.alpha.AlphaView
+import app.fade.FadeTarget
+import app.progress.ProgressView2
+
+import app.animation.a_2
+import app.animation.v_2
+
+/**
+ * One listener class serves several animation targets. kind picks the branch and fixes the type
+ * that target is cast to, so a mismatched pair throws ClassCastException on the first frame.
+ */
+class AnimationUpdateDispatcher(
+    val target: Any,
+    val kind: Int,
+) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        when (kind) {
+            0 -> {
+                val drawable = target as v_2
+                if (drawable.J == a_2.ENABLED) {
+                    drawable.invalidateSelf()
+                } else {
+                    drawable.q?.r(drawable.c.d())
+                }
+            }
+            1 -> com.applovin.exoplayer2.ui.b_2.a(target as com.applovin.exoplayer2.ui.b_2, animation)
+            2 -> {
+                val textView = target as TextView
+                val f = animation.animatedValue as Float
+                textView.scaleX = f
+                textView.scaleY = f
+            }
+            3 -> {
+                val progressView = target as ProgressView2
+                progressView.animationValue = animation.animatedValue as Float?
+                progressView.invalidate(progressView.invalidateRect)
+            }
+            4 -> {
+                val alphaView = target as AlphaView
+                val alpha = animation.animatedValue as Float
+                // The drawable takes alpha in 0..255 while the view keeps the 0..1 fraction. toInt
+                // truncates, so 0.5 becomes 127.
+                alphaView.backgroundDrawable.alpha = (alpha * 255.0f).toInt()
+                alphaView.backgroundAlpha = alpha
+            }
+            else -> {
+                val fadeTarget = target as FadeTarget
+                fadeTarget.fadeView.alpha = animation.animatedValue as Float
+            }
+        }
+    }
+}

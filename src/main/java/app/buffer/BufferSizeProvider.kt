@@ -1,0 +1,11 @@
+package app.buffer
+
+import config.BufferConfig
+import functions.Action
+
+object BufferSizeProvider : Action {
+    /**
+     * The bound plus 65536 is 2^31, so any result below the bound still fits in an Int.
+     */
+    override fun invoke() = BufferConfig.nextInt(2147418112) + 65536
+}

@@ -1,0 +1,101 @@
+package app.camera
+
+import com.ixlefen.craze.challenge.funfest.filters.MainApplication
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
+import com.facebook.appevents.h_2
+import d9.g_2
+import d9.n_2
+import n9.d_2
+import java.io.File
+
+/**
+ * Runnable whose behaviour is picked by action: 0 starts a video snapshot, 1 and 2 run the same
+ * pre-record back path, and any other value, 3 included, takes the else branch.
+ */
+class CameraClickTask(
+    private val fragment: CameraFragment,
+    private val action: Int
+) : Runnable {
+
+    override fun run() {
+        val f = fragment
+        when (action) {
+            0 ->  // Record button click
+            {
+                val binding = f.binding
+                if (binding != null) {
+                    val camera = binding.cameraView
+                    // Nothing happens, not even the click event, when binding is null or this
+                    // check fails.
+                    if (camera.c()) {
+                        // Create file in cache directory
+                        val context = MainApplication.appContext!!
+                        val cacheDir = context.cacheDir
+                        // Every recording uses the same fixed name in cacheDir, so each snapshot
+                        // targets the path the previous one used.
+                        val videoFile = File(cacheDir, "temp_video.mp4")
+
+                        // Ensure the cache directory exists
+                        if (!cacheDir.exists()) {
+                            cacheDir.mkdirs()
+                        }
+
+                        // A failure while queuing the snapshot is only printed; the click event
+                        // below is still sent.
+                        try {
+                            // Start a video snapshot into the file
+                            val parameters = n_2()
+
+                            val cameraEngine = camera.q
+                            cameraEngine.d.e(
+                                "take video snapshot",
+                                d_2.BIND,
+                                P.a_2(cameraEngine, parameters, videoFile, 14)
+                            )
+                            camera.l.post(g_2(camera, 0))
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+
+                        h_2.c0(
+                            f,
+                            "click_play_detailed",
+                            null
+                        )
+                    }
+                }
+            }
+
+            1 -> {                // Back click before recording
+                h_2.c0(
+                    f,
+                    "click_back_prerecord",
+                    null
+                )
+                h_2.Z(
+                    f,
+                    "full_back_home",
+                    CameraClickTask(f, 3)
+                )
+            }
+
+            2 -> {                // Back click before recording
+                h_2.c0(
+                    f,
+                    "click_back_prerecord",
+                    null
+                )
+                h_2.Z(
+                    f,
+                    "full_back_home",
+                    CameraClickTask(f, 3)
+                )
+            }
+
+            else ->  // Back navigation
+            {
+                h_2.P(f)
+            }
+        }
+    }
+}

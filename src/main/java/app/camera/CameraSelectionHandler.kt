@@ -1,0 +1,125 @@
+package app.camera
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownSelector
+import com.ixlefen.craze.challenge.funfest.filters.data.model.TimeLimitSelector
+import com.ixlefen.craze.challenge.funfest.filters.data.model.TypeTrending
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
+import com.facebook.appevents.h_2
+import app.filters.SelectConfigCoroutine
+
+/**
+ * One callback class serves four adapters, and index decides how value is cast: 0 and 2 expect a
+ * Number position, 1 a CountdownSelector, anything else a TimeLimitSelector. A value of another
+ * type throws ClassCastException.
+ */
+class CameraSelectionHandler(private val fragment: CameraFragment, private val index: Int) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        val f = fragment
+        when (index) {
+            0 -> {
+                // Position selected in the filter swipe adapter
+                val position = (value as Number).toInt()
+                onItemSelected(position)
+                // Every branch returns Unit to the adapter.
+                return Unit
+            }
+            1 -> {
+                // Target: CountdownSelector from countdownTimerAdapter
+                val selector = value as CountdownSelector
+                val countdown = selector.countDownItem.displayTime
+                val item = selector.countDownItem
+                h_2.c0(
+                    f,
+                    "click_choose_other_countdown",
+                    mapOf(Pair("countdown_timelength", countdown))
+                )
+                f.setCountdownItem(item)
+                return Unit
+            }
+            2 -> {
+                // Selected position
+                val position = (value as Number).toInt()
+                onItemSelected(position)
+                return Unit
+            }
+            else -> {
+                // Target: TimeLimitSelector from timeLimitAdapter
+                val selector = value as TimeLimitSelector
+                val s = selector.timeLimit.displayText
+                val limit = selector.timeLimit
+                h_2.c0(
+                    f,
+                    "click_change_time_record",
+                    mapOf(Pair("time_length", s))
+                )
+                f.setTimeLimit(limit)
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * Shares index with invoke: 0 handles the swipe list, and every other index that reaches here
+     * (only 2) handles the emoji picker.
+     */
+    private fun onItemSelected(position: Int) {
+        val f = fragment
+        when (index) {
+            0 ->  // Swipe adapter selection
+            {
+                h_2.c0(
+                    f,
+                    "click_other_filter_swipe",
+                    null
+                )
+                // Requires a live binding; a null binding here throws.
+                val emojiRecyclerView = f.binding!!.rcvFilter
+                L1.a_2.h0(emojiRecyclerView, position)
+            }
+
+            else ->  // Emoji picker adapter selection
+            {
+                // While skipNextFilter is set, one selection is consumed: the flag is cleared and
+                // nothing is applied or logged.
+                if (f.emojiViewModel.skipNextFilter) {
+                    // Skip this selection once
+                    if (f.emojiViewModel.skipNextFilter) {
+                        f.emojiViewModel.skipNextFilter = false
+
+                        return
+                    }
+                } else {
+                    val listFilters = f.emojiViewModel.filtersState.value.third
+                    // An out-of-range position gives null, and the selection is ignored.
+                    val configApply = listFilters.getOrNull(position)
+                    if (configApply != null) {
+                        val emojiConfig = configApply.emojiConfig
+                        if (emojiConfig != null) {
+                            // A config with no entries gives nothing to apply, so selectedFilter
+                            // stays unchanged.
+                            val apply = emojiConfig.randomOrNull()
+                            if (apply != null) {
+                                f.emojiViewModel.selectedFilter.j(configApply)
+                                // selectedFilter is already updated before this check, so a
+                                // skipped PREDICT selection still becomes the selected filter;
+                                // only the coroutine launch is skipped, once.
+                                if (f.emojiViewModel.skipNextPredict && configApply.toType() == TypeTrending.PREDICT) {
+                                    if (f.emojiViewModel.skipNextPredict) {
+                                        f.emojiViewModel.skipNextPredict = false
+                                        return
+                                    }
+                                }
+                                val emojiViewModel = f.emojiViewModel
+                                h_2.D(
+                                    emojiViewModel,
+                                    SelectConfigCoroutine(emojiViewModel, apply, null)
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import bindings.ItemFilterBinding
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
+import com.google.android.material.imageview.ShapeableImageView
+import app.ui.lists.ItemDiffCallback
+import images.ImageLoader
+
+class FilterAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter, FilterViewHolder>(
+    ItemDiffCallback(6)
+) {
+
+    override fun onBindViewHolder(viewHolder: FilterViewHolder, position: Int) {
+        val item = getItem(position)
+
+        viewHolder.binding.root.setOnClickListener {
+            // The position is read at click time, so moved items report their current index. It
+            // can be RecyclerView.NO_POSITION while the item is being removed.
+            viewHolder.onFilterClick(viewHolder.bindingAdapterPosition)
+        }
+        ImageLoader.load(viewHolder.binding.root, item.thumb)
+    }
+
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FilterViewHolder {
+        val view = LayoutInflater.from(viewGroup.context).inflate(2131558607, viewGroup, false)
+            ?: throw NullPointerException("rootView")
+        // The inflated root must be a ShapeableImageView, or this cast throws.
+        val b = ItemFilterBinding(view as ShapeableImageView, 1)
+        return FilterViewHolder(binding = b, onFilterClick)
+    }
+
+
+}

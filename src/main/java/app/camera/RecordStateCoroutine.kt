@@ -1,0 +1,120 @@
+package app.camera
+
+import com.applovin.impl.sdk.s_2
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoRecordState
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
+import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
+import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.GoodOrBadFilter
+import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.InsideOutView
+import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.RandomEmojiView
+import com.facebook.appevents.h_2
+import emojiview.BasePredictionView
+import emojiview.EmojiViewTask
+import state.RecordFailed
+import state.RecordFinished
+import state.RecordIdle
+import state.RecordStarted
+import util.RecordCountDownTimer
+import util.RecordTimer
+import util.ViewTask
+
+/**
+ * Applies a VideoRecordState to the fragment's views; RecordIdle and RecordStarted dereference
+ * binding with !!, so they throw once the binding is null.
+ */
+internal suspend fun handleRecordState(
+    state: VideoRecordState,
+    fragment: CameraFragment
+) {
+    when (state) {
+        is RecordFinished -> {
+            val videoPath = state.path
+            // The shared timer is reset and dropped here, so the next RecordStarted builds a fresh
+            // RecordCountDownTimer.
+            RecordTimer.elapsedMillis = 0L
+            RecordTimer.timer?.cancel()
+            RecordTimer.timer = null
+            // recordingActive is set after the first RecordFinished, so repeated finishes navigate
+            // only once until it is reset.
+            if (!fragment.recordingActive) {
+                h_2.Z(
+                    fragment,
+                    "full_finish",
+                    s_2(20, fragment, videoPath)
+                )
+                fragment.recordingActive = true
+            }
+        }
+
+        is RecordFailed -> {
+            h_2.b0(fragment, R.string.msg_recording_error)
+        }
+
+        RecordIdle -> {
+            N1.a_2.f(fragment.binding!!.layoutTimer.root)
+            N1.a_2.f(fragment.binding!!.layoutActions.root)
+            N1.a_2.d(fragment.binding!!.layoutTimer.tvTimer)
+            fragment.binding!!.ivRecord.setImageResource(R.drawable.ic_reverse)
+        }
+
+        RecordStarted -> {
+            // Start recording
+            val path = fragment.emojiViewModel.soundPath.value ?: ""
+
+            fragment.soundPlayer.play(path)
+            N1.a_2.d(fragment.binding!!.layoutActions.root)
+            N1.a_2.f(fragment.binding!!.layoutTimer.tvTimer)
+            N1.a_2.d(fragment.binding!!.layoutTimer.rcvLimitTime)
+            N1.a_2.d(fragment.binding!!.rcvFilter)
+            fragment.binding!!.ivRecord.setImageResource(R.drawable.icon_voice)
+            N1.a_2.f(fragment.binding!!.progressCircular)
+            N1.a_2.d(fragment.binding!!.layoutOptions.root)
+            N1.a_2.d(fragment.binding!!.toolbar)
+
+            // The duration is read from RecordTimer.durationMillis at this moment; the timer is
+            // stored so RecordFinished can cancel it.
+            val timer = RecordCountDownTimer(
+                fragment::onTickTimer,
+                fragment::onFinishTimer,
+                RecordTimer.durationMillis
+            )
+            RecordTimer.timer = timer
+            timer.start()
+
+            // Start the current emoji view's effect
+            val currentEmoji = fragment.currentEmojiView
+
+            if (currentEmoji is RandomEmojiView) {
+                // The flags stop a second start if RecordStarted arrives while the effect already
+                // runs. These are separate checks, so a view matching several types gets each
+                // start.
+                if (!currentEmoji.animating) {
+                    currentEmoji.animating = true
+                    currentEmoji.emojiHandler.postDelayed(EmojiViewTask(currentEmoji, 1), 10L)
+                }
+            }
+
+            if (currentEmoji is BasePredictionView) {
+                currentEmoji.startPrediction()
+            }
+
+            if (currentEmoji is EmojiTakePictureView) {
+                if (!currentEmoji.running) {
+                    currentEmoji.running = true
+                    currentEmoji.pictureHandler.postDelayed(ViewTask(currentEmoji, 1), 100L)
+                }
+            }
+
+            if (currentEmoji is InsideOutView) {
+                currentEmoji.startAnimation()
+            }
+
+            if (currentEmoji is GoodOrBadFilter) {
+                currentEmoji.startAnimation()
+            }
+
+            System.currentTimeMillis()
+        }
+    }
+}

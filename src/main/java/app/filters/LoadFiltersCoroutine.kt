@@ -1,0 +1,46 @@
+package app.filters
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
+import com.facebook.appevents.h_2
+
+suspend fun FilterViewModel.loadFilters() {
+  // Built only on the first load; later calls reuse the cached list.
+  if (filters.isEmpty()) {
+    filters = categoriesProvider.invoke()
+        .flatMap { category -> category.videos }
+        .map { video ->
+          video.emojiConfig.copy(soundUrl = video.soundUrl)
+        }
+        .groupBy { config -> config.thumb }
+        .entries
+        .map { (thumb, emojiConfigs) ->
+          Filter(thumb, emojiConfigs)
+        }
+        .filter { it.thumb.isNotEmpty() }
+        .sortedWith(compareBy<Filter> { it.thumb })
+  }
+
+  filtersState.value = filters
+  val currentVideo = video
+  selectedFilterState.value =
+      filters.firstOrNull { it.toType() == currentVideo.toType() }
+
+  val emojiConfig = currentVideo.emojiConfig
+  h_2.D(this) { updateEmojiConfig(emojiConfig) }
+}
+
+suspend fun FilterViewModel.updateEmojiConfig(emojiConfig: EmojiConfig) {
+  // An equal config changes nothing and skips the sound URL update.
+  if (emojiConfigState.value != emojiConfig) {
+    emojiConfigState.value = emojiConfig
+    val soundUrl = emojiConfig.soundUrl
+    h_2.D(this) { updateSoundUrl(soundUrl) }
+  }
+}
+
+suspend fun FilterViewModel.updateSoundUrl(url: String?) {
+  if (soundUrl.value != url) {
+    soundUrlState.value = url
+  }
+}

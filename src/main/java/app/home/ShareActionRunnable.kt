@@ -1,0 +1,46 @@
+package app.home
+
+import app.filters.EmitFlagsCoroutine
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
+import com.facebook.appevents.h_2
+import com.facebook.applinks.b_2
+
+/**
+ * Step 0 updates flags and pops the back stack, and every other step logs the back click and calls
+ * h_2.P.
+ */
+class ShareActionRunnable(private val fragment: ShareFragment, private val step: Int) : Runnable {
+
+    override fun run() {
+        when (step) {
+            0 -> {
+                val viewModel = fragment.viewModel
+                h_2.D(viewModel, EmitFlagsCoroutine(viewModel, true, null))
+                // requireActivity would throw IllegalStateException when detached, so the check
+                // skips navigation then.
+                if (fragment.activity != null) {
+                    try {
+                        val navController =
+                            b_2.k(fragment.requireActivity())
+                        // Navigation errors are printed and not rethrown, so the runnable never
+                        // propagates them.
+                        navController.popBackStack(R.id.action_share_to_exit, false)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            1 -> {
+                h_2.c0(fragment, "click_back_video_result", null)
+                h_2.P(fragment)
+            }
+
+            else -> {
+                h_2.c0(fragment, "click_back_video_result", null)
+                h_2.P(fragment)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.nav
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import viewmodel.ViewModelFactory
+
+class NavControllerViewModel : ViewModel(), ViewModelStoreHolder {
+
+  companion object {
+
+    @JvmField
+    val FACTORY = ViewModelFactory(1)
+  }
+
+  val stores = LinkedHashMap<String, ViewModelStore>()
+
+  override fun onCleared() {
+    // Each store is cleared before the map is emptied, so the view models each store holds are
+    // cleared too.
+    stores.forEach { (_, store) -> store.clear() }
+
+    stores.clear()
+  }
+
+  override fun toString(): String {
+
+    val sb = StringBuilder()
+
+    sb.append("NavControllerViewModel{")
+
+    sb.append(Integer.toHexString(System.identityHashCode(this)))
+
+    sb.append("} ViewModelStores (")
+
+    val keys = stores.keys
+
+    keys.forEachIndexed { index, key ->
+
+      sb.append(key)
+
+      // The separator goes only between keys, which appear in insertion order, e.g.
+      // "NavControllerViewModel{1a2b} ViewModelStores (a, b)".
+      if (index != keys.size - 1) sb.append(", ")
+    }
+
+    sb.append(')')
+
+    return sb.toString()
+  }
+}

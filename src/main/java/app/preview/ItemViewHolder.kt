@@ -1,0 +1,19 @@
+package app.preview
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.databinding.ItemBinding
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
+
+class ItemViewHolder(
+    val binding: ItemBinding,
+    val onItemClicked: (Video) -> Unit,
+) : RecyclerView.ViewHolder(binding.itemRoot) {
+    companion object {
+        /**
+         * The only view type defined here, value 0.
+         */
+        const val viewType = 0
+    }
+}

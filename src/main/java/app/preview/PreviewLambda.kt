@@ -1,0 +1,93 @@
+package app.preview
+
+import app.databinding.PreviewBinding
+import app.extensions.hide
+
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
+import media.player.VideoPlayerController
+import com.facebook.appevents.c0
+
+/**
+ * One class serves as many no-argument lambdas. index picks the behaviour and must match the value
+ * type the caller casts to.
+ */
+class PreviewLambda(
+    val fragment: PreviewFragment,
+    val index: Int,
+) : () -> Any? {
+    override fun invoke(): Any? =
+        when (index) {
+            0 -> {
+                VideoPlayerController(fragment.requireContext())
+            }
+            1 -> {
+                (fragment.previewViewModel.value as PreviewFragmentArgs).filePath
+            }
+            2 -> {
+                (fragment.previewViewModel.value as PreviewFragmentArgs).fromMyVideo
+            }
+            // Indices 3 to 6 share hideViews, which branches on index again: 3, 4 and 5 only log,
+            // and 6 hides progressBar and viewBlack.
+            3 -> {
+                hideViews()
+            }
+            4 -> {
+                hideViews()
+            }
+            5 -> {
+                hideViews()
+            }
+            6 -> {
+                hideViews()
+            }
+            7 -> {
+                (fragment.previewViewModel.value as PreviewFragmentArgs).tabName
+            }
+            // The adapter's click callback is bound to clickTrendingOther on this fragment.
+            8 -> {
+                PreviewAdapter(
+                    TrendingClickFunction(
+                        1,
+                        fragment,
+                        PreviewFragment::class.java,
+                        "clickTrendingOther",
+                        "clickTrendingOther(Lcom/ixlefen/craze/challenge/funfest/filters/data/model/Video;)V",
+                        0,
+                    ),
+                )
+            }
+            else -> {
+                (fragment.previewViewModel.value as PreviewFragmentArgs).video
+            }
+        }
+
+    /**
+     * Index 6 assumes binding is non-null and throws otherwise.
+     */
+    private fun hideViews() {
+        when (index) {
+            3 -> {
+                fragment.c0(
+                    "click_discard_cancel_popup",
+                    qa.y_2.H(Pair("answer", "discard")),
+                )
+            }
+            4 -> {
+                fragment.c0(
+                    "click_discard_cancel_popup",
+                    qa.y_2.H(Pair("answer", "cancel")),
+                )
+            }
+            5 -> {
+                fragment.c0(
+                    "click_delete_button_popup",
+                    null,
+                )
+            }
+            else -> {
+                (fragment.binding!! as PreviewBinding).progressBar.hide()
+                (fragment.binding!! as PreviewBinding).viewBlack.hide()
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.preview
+
+import app.camera.CameraFragmentArgs
+
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
+import com.facebook.appevents.G
+import com.facebook.appevents.c0
+
+/**
+ * Function reference bound to the fragment. receiver must be a PreviewFragment, or invoke throws
+ * ClassCastException.
+ */
+class TrendingClickFunction(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+) : kotlin.jvm.internal.j_2(
+        arity,
+        receiver,
+        owner,
+        name,
+        signature,
+        flags,
+    ),
+    (Video) -> Unit {
+    override fun invoke(video: Video) {
+        val fragment = this.receiver as PreviewFragment
+        fragment.c0(
+            "click_choose_other_filter_preview_result",
+            qa.y_2.H(Pair("filter_types", video.videoIdName)),
+        )
+        // Opens the camera with the picked video and an empty second argument, after logging its
+        // videoIdName.
+        fragment.G(
+            CameraFragmentArgs(video, "").toBundle(),
+            R.id.action_preview_result_fragment_to_camera_fragment,
+        )
+    }
+}

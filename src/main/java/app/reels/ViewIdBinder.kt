@@ -1,0 +1,38 @@
+package app.reels
+
+import android.view.View
+
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelsFragment
+
+import app.databinding.ReelsBinding
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+import pa.y_2
+
+class ViewIdBinder(
+    arity: Int,
+    boundReceiver: Any?,
+    owner: Class<*>?,
+    name: String?,
+    signature: String?,
+    flags: Int,
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Ca.b_2 {
+
+    /**
+     * Stores the given view's id in the pager's layout params, then assigns the params back so the
+     * constraint is applied.
+     */
+    override fun invoke(value: Any?): Any {
+        val view = value as View
+        val fragment = receiver as ReelsFragment
+        // Throws if the pager has no layout params yet.
+        val viewPager: View = (fragment.binding!! as ReelsBinding).viewPager
+        val layoutParams = viewPager.layoutParams
+            ?: throw NullPointerException("null cannot be cast to non-null type androidx.constraintlayout.widget.ConstraintLayout.LayoutParams")
+        val params = layoutParams as D.d_2
+        params.k = view.id
+        viewPager.layoutParams = params
+        return y_2.a
+    }
+}

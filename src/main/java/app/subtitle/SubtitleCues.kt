@@ -1,0 +1,88 @@
+package app.subtitle
+
+import i1.Subtitle
+import java.util.Collections
+import v0.Cue
+import w0.A_2
+
+/**
+ * Holds cues with their start and end times and answers time queries over them; the list passed in
+ * is copied, so later changes to it are not seen here.
+ */
+class SubtitleCues
+constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
+  @JvmField
+  public val cues: kotlin.collections.List<CueEntry> =
+          Collections.unmodifiableList(kotlin.collections.ArrayList(cues))
+  @JvmField
+  public val cueTimes: kotlin.LongArray
+  @JvmField
+  public val sortedTimes: kotlin.LongArray
+
+  // Each cue adds two event times, so three cues give six events, duplicates included.
+  public override fun getEventTimeCount(): kotlin.Int = sortedTimes.size
+
+  public override fun getEventTime(index: kotlin.Int): kotlin.Long {
+    kotlin.jvm.internal.l_2.e(index >= 0)
+    kotlin.jvm.internal.l_2.e(index < sortedTimes.size)
+    return sortedTimes[index]
+  }
+
+  public override fun getNextEventTimeIndex(timeUs: kotlin.Long): kotlin.Int {
+    val index: kotlin.Int = A_2.b(sortedTimes, timeUs, false)
+    // -1 means no event time lies at or after the index found.
+    return if (index < sortedTimes.size) index else -1
+  }
+
+  public override fun getCues(timeUs: kotlin.Long): kotlin.collections.MutableList<Cue> {
+    val visibleCues:
+            kotlin.collections.ArrayList<Cue> =
+            kotlin.collections.ArrayList<Cue>()
+    val defaultLineCues: kotlin.collections.ArrayList<CueEntry> = kotlin.collections.ArrayList<CueEntry>()
+    for (i in 0 until this.cues.size) {
+      // Start is inclusive and end exclusive, so a cue ending at 5 is hidden at time 5.
+      if (cueTimes[i * 2] <= timeUs && timeUs < cueTimes[i * 2 + 1]) {
+        val cueEntry: CueEntry = this.cues[i]
+        when (cueEntry.cue.g) {
+          // Line value left unset.
+          -3.4028235E38f -> defaultLineCues.add(cueEntry)
+          else -> visibleCues.add(cueEntry.cue)
+        }
+      }
+    }
+
+    // Earlier starting cues get the lines nearest -1, keeping stacking order stable over time.
+    Collections.sort<CueEntry>(
+            defaultLineCues,
+            kotlin.Comparator({ first: CueEntry, second: CueEntry -> first.startTime.compareTo(second.startTime) })
+    )
+
+    for (i in 0 until defaultLineCues.size) {
+      // We want any cues with a set line value to be placed first.
+      // Therefore, we assign a negative line value, which starts at -1 and decreases by 1 for each
+      // additional default-line cue.
+      val cue: Cue = defaultLineCues[i].cue
+      // Three default-line cues get lines -1, -2 and -3 in start order.
+      visibleCues.add(
+              Cue(cue.b, cue.c, cue.d, cue.f, (-1 - i).toFloat(), 1, cue.i, cue.j, cue.k, cue.p, cue.q, cue.l,
+                      cue.m, cue.n, cue.o, cue.r, cue.s)
+      )
+    }
+
+    return visibleCues
+  }
+
+  init {
+    // Start of cue i is at 2i and its end at 2i+1.
+    cueTimes = LongArray(cues.size * 2)
+    for (i in cues.indices) {
+      val cueEntry: CueEntry = cues[i]
+      cueTimes[i * 2] = cueEntry.startTime
+      cueTimes[i * 2 + 1] = cueEntry.endTime
+    }
+
+    // Sorted on a copy so cueTimes keeps the start and end pairing by index.
+    sortedTimes = cueTimes.copyOf()
+    sortedTimes.sort()
+  }
+}

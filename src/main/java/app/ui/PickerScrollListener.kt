@@ -1,0 +1,117 @@
+package app.ui
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.i0_2
+import app.analytics.EventLogger
+import app.camera.CameraSelectionHandler
+import com.ixlefen.craze.challenge.funfest.filters.widget.ZoomCenterLinearLayoutManager
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.r_2
+import kotlin.jvm.internal.Ref
+
+/**
+ * Serves two pickers chosen by constructor; kind 0 reports the centred item, kind 1 tracks the
+ * shown month. Fields hold different types per kind.
+ */
+class PickerScrollListener : RecyclerView.OnScrollListener {
+    private var kind: Int = 0
+    private var state: Any? = null
+    private var target: Any? = null
+    private var callback: Any? = null
+
+    constructor(swiped: Ref.BooleanRef, layoutRegistry: ZoomCenterLinearLayoutManager, callback: CameraSelectionHandler) : super() {
+        this.kind = 0
+        this.state = swiped
+        this.target = layoutRegistry
+        this.callback = callback
+    }
+
+    constructor(
+        picker: k_2,
+        cache: r_2,
+        currentMonth: MaterialButton
+    ) : super() {
+        this.kind = 1
+        this.callback = picker
+        this.state = cache
+        this.target = currentMonth
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        when (kind) {
+            0 -> {
+                // 0 is SCROLL_STATE_IDLE, so this work happens only once scrolling settles.
+                if (newState == 0) {
+                    val swiped = state as Ref.BooleanRef
+                    // The first settled scroll is not logged
+                    if (swiped.element) {
+                        EventLogger.logEvent(recyclerView.getContext(), "swipe_other_filter", null, 8)
+                    }
+                    // From here on, every settled scroll is logged.
+                    if (!swiped.element) {
+                        swiped.element = true
+                    }
+                    val layoutRegistry: i0_2 = target as ZoomCenterLinearLayoutManager
+                    // Half of n; for n = 1080 the centre is 540.0.
+                    val centerScreen = layoutRegistry.n / 2.0f
+                    val childCount = layoutRegistry.w()
+                    var closestChild: View? = null
+                    var minDist = Float.MAX_VALUE
+                    for (i in 0 until childCount) {
+                        val child = layoutRegistry.v(i)
+                        if (child != null) {
+                            val starts = i0_2.B(child)
+                            val ends = i0_2.E(child)
+                            // Centre of the child's two edges; edges 400 and 700 give 550.0, which
+                            // is 10 from 540.0.
+                            val center = (starts + ends) / 2.0f
+                            val dist = Math.abs(centerScreen - center)
+                            // Strict comparison keeps the earlier child when two are equally
+                            // close.
+                            if (dist < minDist) {
+                                minDist = dist
+                                closestChild = child
+                            }
+                        }
+                    }
+                    val position = if (closestChild != null) {
+                        i0_2.M(closestChild)
+                    } else -1
+                    // With no laid-out children, position stays -1 and the callback is skipped.
+                    if (position != -1) {
+                        (callback as (Int) -> Any?).invoke(position)
+                    }
+                }
+            }
+            else -> {
+                if (newState == 0) {
+                    // Reads out the month label after scrolling stops.
+                    recyclerView.announceForAccessibility((target as MaterialButton).getText())
+                }
+            }
+        }
+    }
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        when (kind) {
+            1 -> {
+                val picker = callback as k_2
+                val cache = state as r_2
+                val mostVisibleItem: Int
+                // A leftward scroll takes the index from U0, any other from W0; that same index
+                // then feeds both f and the label.
+                if (dx < 0) {
+                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).U0()
+                } else {
+                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).W0()
+                }
+                picker.f = cache.b(mostVisibleItem)
+                (target as MaterialButton).setText(cache.c(mostVisibleItem))
+            }
+            else -> return
+        }
+    }
+}

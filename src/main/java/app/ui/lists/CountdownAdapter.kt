@@ -1,0 +1,57 @@
+package app.ui.lists
+
+import I.h_2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.y0_2
+
+import bindings.ItemSelectorBinding
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownSelector
+import com.google.android.material.textview.MaterialTextView
+
+import functions.Callback
+
+import views.ViewUtil
+
+class CountdownAdapter(
+    val onItemClick: Callback,
+) : N_2(ItemDiffCallback(0)) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): y0_2 {
+        // attachToRoot is false because RecyclerView attaches holder views itself.
+        val view = LayoutInflater.from(parent.context).inflate(2131558605, parent, false)
+            ?: throw NullPointerException("rootView")
+        // The layout root is the text view, so it fills both binding slots.
+        val textView = view as MaterialTextView
+        return CountdownViewHolder(
+            ItemSelectorBinding(textView, textView, 0),
+            onItemClick,
+        )
+    }
+
+    override fun onBindViewHolder(holder: y0_2, position: Int) {
+        val selector = holder as CountdownViewHolder
+        val item = b(position) as CountdownSelector
+        val binding = selector.binding
+        val textView = binding.textView as MaterialTextView
+        // Set on every bind so a click reports the item now at this position.
+        textView.setOnClickListener {
+            selector.onClickListener.invoke(item)
+        }
+        textView.apply {
+            text = item.countDownItem.displayTime
+            // Both branches set the background so a recycled view never keeps a stale selection.
+            if (item.isSelected) {
+                setBackgroundDrawable(h_2.getDrawable(selector.itemView.context, 2131231004))
+            } else {
+                setBackgroundDrawable(null)
+            }
+        }
+        // Colour is set in both states for the same recycling reason.
+        ViewUtil.setTextColorRes(textView, if (item.isSelected) 2131099717 else 2131100674)
+    }
+}

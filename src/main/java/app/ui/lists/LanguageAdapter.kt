@@ -1,0 +1,93 @@
+package app.ui.lists
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.y0_2
+
+import app.dispatch.DispatchLambda
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
+
+import finder.ViewFinder
+
+import functions.Callback
+
+import images.ImageLoader
+
+import viewbindings.FilterItemBinding
+
+class LanguageAdapter(
+    onLanguageClick: DispatchLambda,
+) : N_2(DIFF_CALLBACK) {
+
+    val onLanguageClick: Callback = onLanguageClick
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): y0_2 {
+        val view = LayoutInflater.from(parent.context).inflate(2131558609, parent, false)
+        // missingId tracks the id about to be looked up, so the exception names the first child
+        // that is absent.
+        var missingId = 2131362388
+        val ivLanguage = ViewFinder.findChildView(2131362388, view) as ImageView?
+        if (ivLanguage != null) {
+            missingId = 2131362404
+            val ivCheck = ViewFinder.findChildView(2131362404, view) as ImageView?
+            if (ivCheck != null) {
+                missingId = 2131363120
+                val tvLanguage = ViewFinder.findChildView(2131363120, view) as TextView?
+                if (tvLanguage != null) {
+                    return LanguageViewHolder(
+                        FilterItemBinding(view as RelativeLayout, ivLanguage, ivCheck, tvLanguage),
+                        onLanguageClick,
+                    )
+                }
+            }
+        }
+        // Reached only when one of the three child lookups returns null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: y0_2, position: Int) {
+
+        val languageHolder = holder as LanguageViewHolder
+        val item = b(position) as LanguageSelector
+        languageHolder.apply {
+            // Stored so the holder's click listener reports the item bound last, not the one it
+            // was created for.
+            this.item = item
+            binding.apply {
+                ImageLoader.loadFromFileSource(ivLanguage as ImageView, item.language.icon)
+                (tvLanguage as TextView).text = item.language.displayName
+                (rootView as RelativeLayout).backgroundTintList = ColorStateList.valueOf(
+                    when (item.isCheck) {
+                        // Parsed as #AARRGGBB: alpha 0x1A is 26 of 255, about 10% opacity.
+                        true -> Color.parseColor("#1ABA73FF")
+                        else -> Color.WHITE
+                    }
+                )
+
+                (ivCheck as ImageView).setImageResource(
+                    when (item.isCheck) {
+                        // The icon is reset in both states for the same recycling reason.
+                        true -> 2131231245
+                        else -> 2131231320
+                    }
+                )
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * One diff callback instance is shared by every LanguageAdapter.
+         */
+        val DIFF_CALLBACK = ItemDiffCallback(1)
+    }
+}

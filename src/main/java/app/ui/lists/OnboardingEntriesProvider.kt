@@ -1,0 +1,21 @@
+package app.ui.lists
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
+import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
+
+import entries.EntryList
+
+import functions.Action
+
+enum class OnboardingEntriesProvider : Action {
+    GUIDELINES,
+    FEATURES;
+
+    /**
+     * Each constant returns its model's entries; FEATURES pairs with itemsType 1.
+     */
+    override fun invoke(): EntryList<*> = when (this) {
+        GUIDELINES -> GuidelineItem.entries
+        FEATURES -> FeatureOnBoarding.entries
+    }
+}

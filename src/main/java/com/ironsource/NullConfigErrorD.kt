@@ -1,0 +1,12 @@
+package com.ironsource
+
+import com.ironsource.mediationsdk.logger.IronSourceError
+
+/**
+ * Stateless function object: every invocation asks the factory again, nothing is cached here.
+ */
+private object NullConfigErrorD : () -> IronSourceError {
+  override fun invoke(): IronSourceError {
+    return ErrorFactory.instance.createErrorD(message = "Load task config is null")
+  }
+}

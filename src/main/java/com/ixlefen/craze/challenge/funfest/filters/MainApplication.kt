@@ -1,0 +1,68 @@
+package com.ixlefen.craze.challenge.funfest.filters
+
+import C5.c_2
+import C6.u_2
+import C6.w_2
+import android.app.Application
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.adrevenue.AppsFlyerAdRevenue
+import config.AdConfig
+import helper.ViewHelper
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
+import listener.ConversionListener
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import settings.AdSettings
+import util.ViewUtil
+
+class MainApplication : Application() {
+
+    companion object {
+        lateinit var instance: MainApplication
+        lateinit var leastRecentlyUsedCacheEvictor: u_2
+        lateinit var exoDatabaseProvider: c_2
+        lateinit var simpleCache: w_2
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set first, because instance is lateinit and anything below that reads it before this
+        // line would throw.
+        instance = this
+        ViewUtil.helper = ViewHelper()
+
+        // Ads are kept off by assigning a config with enabled = false; the tracking SDKs below
+        // start after this.
+        AdSettings.config = AdConfig().apply {
+            enabled = false
+        }
+
+        val config = AppMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build()
+        AppMetrica.activate(applicationContext, config)
+
+        // the ad configuration must be set before the tracking SDKs start
+        AdSettings.config!!
+        val appsFlyer = AppsFlyerLib.getInstance()
+        appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", ConversionListener(false), this)
+        appsFlyer.start(this)
+        appsFlyer.setDebugLog(false)
+        AppsFlyerAdRevenue.initialize(AppsFlyerAdRevenue.Builder(this).build())
+
+        leastRecentlyUsedCacheEvictor = u_2()
+        exoDatabaseProvider = c_2(applicationContext, "exoplayer_internal.db", null, 1)
+        // simpleCache takes the evictor and provider, so both must be assigned first; reading any
+        // of the three lateinit fields before this point throws.
+        simpleCache = w_2(cacheDir, leastRecentlyUsedCacheEvictor, exoDatabaseProvider)
+
+        // Koin runs last, after every companion field is set; starting it a second time in the
+        // same process throws.
+        startKoin {
+            androidLogger()
+            androidContext(this@MainApplication)
+            modules(appModule, viewModel)
+        }
+
+    }
+}

@@ -1,0 +1,77 @@
+package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
+
+import app.ui.lists.VideoLocalAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.fragment.BaseBindingFragment
+import com.facebook.appevents.h_2
+import databinding.MyVideoBinding
+import flows.collectViews
+import app.home.VideosObserver
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.filters.LoadLocalVideosCoroutine
+import app.filters.LocalVideoSource
+import views.ViewFinder
+
+class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
+
+    private val viewModel: LocalVideoSource by viewModel()
+    /**
+     * Built on first access, which is when initObservers attaches it to the list.
+     */
+    private val adapter: VideoLocalAdapter by lazy { listeners() }
+
+    /**
+     * Inflates the layout and binds its required children, throwing NullPointerException with the
+     * resource name of the first child not found.
+     */
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): MyVideoBinding {
+        val view = layoutInflater.inflate(2131558573, container, false)
+        // id always holds the view being checked, so the exception below names the one that was
+        // missing.
+        var id = 2131362165
+        val layout = ViewFinder.findChildViewById(2131362165, view) as LinearLayout?
+        if (layout != null) {
+            id = 2131362938
+            val recyclerView = ViewFinder.findChildViewById(2131362938, view) as RecyclerView?
+            if (recyclerView != null) {
+                return MyVideoBinding(view as ConstraintLayout, layout, recyclerView)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initObservers() {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.itemAnimator = DefaultItemAnimator()
+        h_2.c0(this, "osv_my_videos", null)
+    }
+
+    override fun initListeners() {
+        h_2.C(viewModel, LoadLocalVideosCoroutine(viewModel, null))
+
+        viewModel.videos.collectViews(
+            viewLifecycleOwner,
+            VideosObserver(this, null)
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        h_2.W(this, "MyVideo_List")
+    }
+
+    private fun listeners() = VideoLocalAdapter(
+        itemAdapterDetailClickListener = {}
+    )
+
+    companion object {
+
+        const val initialIndex = 0
+    }
+}

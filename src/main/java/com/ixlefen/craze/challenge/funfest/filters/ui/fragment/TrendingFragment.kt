@@ -1,0 +1,79 @@
+package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
+
+import adapters.TrendingAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.fragment.BaseBindingFragment
+import com.braly.ads.NativeAdView
+import com.ixlefen.craze.challenge.funfest.filters.widget.CustomTabLayout
+import com.facebook.appevents.h_2
+import databinding.TrendingBinding
+import flowutils.collectFlow
+import app.home.TrendingListCollector
+import app.home.TrendingPageResetCollector
+import views.ViewFinder
+
+/**
+ * Home list screen: a tab bar with a pager, a progress bar and a native ad slot, fed by two view
+ * model flows.
+ */
+class TrendingFragment : BaseBindingFragment<TrendingBinding>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * Exposed as a plain field for Java callers. It stays null until something assigns it.
+     */
+    @JvmField
+    var adapter: TrendingAdapter? = null
+
+    /**
+     * All four views must exist. The first one missing, in this order, is named in the exception.
+     */
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): TrendingBinding {
+        val view = layoutInflater.inflate(2131558588, container, false)
+        // Holds the id of the view being looked up, reported if it is missing
+        var missingId = 2131362759
+        val nativeAdView = ViewFinder.findChildViewById(2131362759, view) as NativeAdView?
+        if (nativeAdView != null) {
+            missingId = 2131362890
+            val progressBar = ViewFinder.findChildViewById(2131362890, view) as ProgressBar?
+            if (progressBar != null) {
+                missingId = 2131363030
+                val tabLayout = ViewFinder.findChildViewById(2131363030, view) as CustomTabLayout?
+                if (tabLayout != null) {
+                    missingId = 2131363153
+                    val viewPager = ViewFinder.findChildViewById(2131363153, view) as ViewPager2?
+                    if (viewPager != null) {
+                        return TrendingBinding(view as ConstraintLayout, nativeAdView, progressBar, tabLayout, viewPager)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initObservers() {
+        h_2.c0(this, "osv_home", null)
+        val nativeAdView = binding!!.nativeAdView
+        h_2.a0(this, nativeAdView, "native_home_item")
+    }
+
+    override fun initListeners() {
+        // Both collectors use the view's lifecycle owner, which ends whenever the view is
+        // destroyed, while the fragment can outlive its view.
+        collectFlow(viewModel.trendingCategories, viewLifecycleOwner, TrendingListCollector(this, null))
+        collectFlow(viewModel.onPageReset, viewLifecycleOwner, TrendingPageResetCollector(this, null))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        h_2.W(this, "Home_ListFeatures")
+    }
+}

@@ -1,0 +1,107 @@
+package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.fragment.BaseBindingFragment
+import com.braly.ads.NativeAdView
+import com.facebook.appevents.h_2
+import com.google.android.material.appbar.MaterialToolbar
+import databinding.FilterListBinding
+import filters.ui.FilterFragmentAction
+import filters.ui.FilterFragmentArgs
+import filters.ui.FilterFragmentFactory
+import filters.ui.FilterListObserver
+import filters.ui.FilterViewModel
+import flowutils.collectFlow
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import views.ViewFinder
+
+/**
+ * Lists other filters to add, using a view model owned by the activity.
+ */
+class FilterFragment : BaseBindingFragment<FilterListBinding>() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    /**
+     * Built on first access, which happens in initObservers once the binding exists.
+     */
+    private val adapter by lazy(FilterFragmentFactory(this, 1))
+
+    private val args: FilterFragmentArgs by navArgs()
+
+    private val defaultFilters by lazy(FilterFragmentFactory(this, 0))
+
+    /**
+     * Scoped to the activity, so other fragments of the same activity share it and it outlives
+     * this fragment.
+     */
+    private val filterViewModel by activityViewModel<FilterViewModel>(parameters = FilterFragmentFactory(this, 2))
+
+    /**
+     * The toolbar must be present for the binding to build, but it is not kept in it.
+     */
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FilterListBinding {
+        val view = layoutInflater.inflate(2131558564, container, false)
+        // Holds the id of the view being looked up, reported if it is missing
+        var missingId = 2131362422
+        val ivBack = ViewFinder.findChildViewById(2131362422, view) as ImageView?
+        if (ivBack != null) {
+            missingId = 2131362772
+            val nativeAdViewFilter = ViewFinder.findChildViewById(2131362772, view) as NativeAdView?
+            if (nativeAdViewFilter != null) {
+                missingId = 2131362898
+                val progressBar = ViewFinder.findChildViewById(2131362898, view) as ProgressBar?
+                if (progressBar != null) {
+                    missingId = 2131362940
+                    val recyclerViewFilter = ViewFinder.findChildViewById(2131362940, view) as RecyclerView?
+                    if (recyclerViewFilter != null) {
+                        missingId = 2131363079
+                        if ((ViewFinder.findChildViewById(2131363079, view) as MaterialToolbar?) != null) {
+                            return FilterListBinding(view as ConstraintLayout, ivBack, nativeAdViewFilter, progressBar, recyclerViewFilter)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initViews() {
+        h_2.w(this, FilterFragmentAction(this, 0))
+        h_2.I(this, FilterFragmentAction(this, 1))
+        binding!!.ivBack.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+    }
+
+    override fun initObservers() {
+        with(binding!!) {
+            // Runs on each view creation, so a recreated view gets the same lazily built adapter
+            // again.
+            recyclerViewFilter.adapter = adapter
+            recyclerViewFilter.itemAnimator = DefaultItemAnimator()
+        }
+        h_2.c0(this, "osv_add_other_filter", null)
+        val nativeAdViewFilter = binding!!.nativeAdViewFilter
+        h_2.a0(this, nativeAdViewFilter, "native_filter")
+    }
+
+    override fun initListeners() {
+        // Selection events are collected only while the view exists, because the collector is
+        // bound to the view's lifecycle owner.
+        collectFlow(filterViewModel.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        h_2.W(this, "DetailVideo_OtherFilter")
+    }
+}

@@ -1,0 +1,294 @@
+package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview
+
+import android.media.MediaMetadataRetriever
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.B0_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.ui.fragment.BaseBindingFragment
+import com.braly.ads.NativeAdView
+import com.ixlefen.craze.challenge.funfest.filters.data.model.ContentDialog
+import com.ixlefen.craze.challenge.funfest.filters.widget.ControlButtonView
+import com.facebook.appevents.h_2
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import databinding.PreviewBinding
+import dialog.ContentDialogFragment
+import options.LengthOption
+import media.player.VideoPlayerController
+import app.preview.PreviewAdapter
+import app.preview.PreviewFragmentArgs
+import util.collectWithLifecycle
+
+class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
+
+    private val playerController by lazy {
+        VideoPlayerController()
+    }
+
+    private val args by navArgs<PreviewFragmentArgs>()
+    private val filePathLazy by lazy { args.filePath }
+    private val isMyVideoLazy by lazy { args.isMyVideo }
+
+    private val playerLazy by lazy {
+        getPlayerController().getOrCreatePlayer(true)
+    }
+
+    private val contentLazy by lazy {
+        ContentDialog(
+            2132017667,
+            2132017360,
+            positiveText = 2132017666
+        )
+    }
+
+    private val adapterLazy by lazy {
+        PreviewAdapter()
+    }
+
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): PreviewBinding {
+        val view = layoutInflater.inflate(2131558580, parent, false)
+        var id = 2131361964
+        val banner = ViewBindings.findChildViewById<LinearLayout>(view, 2131361964)
+        if (banner != null) {
+            id = 2131362003
+            val controlButton = ViewBindings.findChildViewById<ControlButtonView>(view, 2131362003)
+            if (controlButton != null) {
+                id = 2131362013
+                if (ViewBindings.findChildViewById<ControlButtonView>(view, 2131362013) != null) {
+                    id = 2131362005
+                    val btnAction = ViewBindings.findChildViewById<MaterialButton>(view, 2131362005)
+                    if (btnAction != null) {
+                        id = 2131362078
+                        if (ViewBindings.findChildViewById<MaterialCardView>(view, 2131362078) != null) {
+                            id = 2131362391
+                            val ivDelete = ViewBindings.findChildViewById<ImageView>(view, 2131362391)
+                            if (ivDelete != null) {
+                                id = 2131362481
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362481) != null) {
+                                    id = 2131362759
+                                    val nativeAdView = ViewBindings.findChildViewById<NativeAdView>(view, 2131362759)
+                                    if (nativeAdView != null) {
+                                        id = 2131362890
+                                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, 2131362890)
+                                        if (progressBar != null) {
+                                            id = 2131362891
+                                            val progressBarSecondary =
+                                                ViewBindings.findChildViewById<ProgressBar>(view, 2131362891)
+                                            if (progressBarSecondary != null) {
+                                                id = 2131362912
+                                                val recyclerView =
+                                                    ViewBindings.findChildViewById<RecyclerView>(view, 2131362912)
+                                                if (recyclerView != null) {
+                                                    id = 2131363079
+                                                    if (ViewBindings.findChildViewById<MaterialToolbar>(view, 2131363079) != null) {
+                                                        id = 2131363149
+                                                        val playerView =
+                                                            ViewBindings.findChildViewById<PlayerView>(view, 2131363149)
+                                                        if (playerView != null) {
+                                                            id = 2131363154
+                                                            val viewOverlay =
+                                                                ViewBindings.findChildViewById<View>(view, 2131363154)
+                                                            if (viewOverlay != null) {
+                                                                return PreviewBinding(
+                                                                    view as ConstraintLayout,
+                                                                    banner,
+                                                                    controlButton,
+                                                                    btnAction,
+                                                                    ivDelete,
+                                                                    nativeAdView,
+                                                                    progressBar,
+                                                                    progressBarSecondary,
+                                                                    recyclerView,
+                                                                    playerView,
+                                                                    viewOverlay
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initViews() {
+        h_2.w(this) {
+            handleBackPress(this@PreviewFragment)
+        }
+        h_2.I(this) {
+            handleBackPress(this@PreviewFragment)
+        }
+
+        binding!!.btnAction.setOnClickListener {
+            h_2.c0(
+                this,
+                if (isMyVideo()) "osv_click_share_action_my_video" else "osv_preview_result_share_link",
+                null
+            )
+        }
+
+        binding!!.ivDelete.setOnClickListener {
+            showDialog(contentLazy, { h_2.P(this) }, {})
+        }
+
+        getPlayerController().onCompletion = {
+            getPlayerController().getOrCreatePlayer(true)
+        }
+
+        getPlayerController().onCreated = {
+            binding?.progressBar?.visibility = View.GONE
+        }
+
+        binding!!.recyclerView.l(B0_2(this))
+    }
+
+    override fun initObservers() {
+        binding!!.ivDelete.run {
+            visibility = if (isMyVideo()) View.VISIBLE else View.GONE
+        }
+        if (isMyVideo()) {
+            binding!!.btnAction.run {
+                setText(2132017813)
+                icon = ContextCompat.getDrawable(requireContext(), 2131231308)
+            }
+        } else {
+            binding!!.btnAction.run {
+                text = getString(2132017810)
+                icon = null
+            }
+        }
+
+        val player = getPlayerController().getOrCreatePlayer(true)
+
+        binding!!.playerView.player = player
+        getPlayerController().attachClickListener(binding!!.root)
+        getPlayerController().prepareMedia(getFilePath())
+
+        binding!!.recyclerView.adapter = adapterLazy
+        binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
+
+        h_2.Y(this, "banner_result", "native_result", binding!!.banner, binding!!.nativeAdView, null)
+
+        if (!isMyVideo()) {
+            // Read the video duration to report which length bucket the result falls into
+            val filePath = getFilePath()
+            val retriever = MediaMetadataRetriever()
+            var durationMillis = 0L
+            try {
+                retriever.setDataSource(filePath)
+                val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                if (duration != null) {
+                    val parsed = duration.toLongOrNull()
+                    if (parsed != null) {
+                        durationMillis = parsed
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                retriever.release()
+            }
+            val durationSec = durationMillis / 1000
+
+            val option = LengthOption.all.firstOrNull {
+                durationSec in it.range
+            }
+
+            val value = option?.label ?: "No value"
+            h_2.c0(this, "osv_preview_result", mapOf("result_video_length" to value))
+        } else {
+            h_2.c0(this, "osv_detailed_my_video", null)
+        }
+    }
+
+    override fun initListeners() {
+        getMainViewModel()
+            .loadingState
+            .collectWithLifecycle(viewLifecycleOwner) { isLoading ->
+                binding?.progressBarSecondary?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
+            }
+    }
+
+    fun showDialog(dialog: ContentDialog, onPositive: () -> Unit, onNegative: () -> Unit) {
+        val dialogFragment = ContentDialogFragment()
+        dialogFragment.onPositiveClick = { onPositive() }
+        dialogFragment.onNegativeClick = { onNegative() }
+        val bundle = Bundle()
+        bundle.putParcelable("KEY_CONTENT_DIALOG", dialog)
+        dialogFragment.arguments = bundle
+        if (isAdded && !isDetached && activity != null) {
+            try {
+                dialogFragment.show(childFragmentManager, null)
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        getPlayerController().release()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        getPlayerController().pause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        getPlayerController().playVideo(getFilePath())
+        super.onResume()
+        h_2.W(this, if (isMyVideo()) "MyVideo_DetailVideo" else "DetailVideo_PreviewResult")
+    }
+
+    private fun getFilePath() = filePathLazy
+    private fun isMyVideo() = isMyVideoLazy
+    private fun getPlayerController() = playerController
+
+    companion object {
+        private const val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun handleBackPress(fragment: PreviewFragment) {
+            h_2.c0(fragment, "click_back_preview_result", null)
+            if (fragment.isMyVideo()) {
+                h_2.c0(fragment, "click_back_my_video", null)
+                h_2.P(fragment)
+            } else {
+                h_2.c0(fragment, "osv_popup_discard_change", null)
+                fragment.showDialog(
+                    ContentDialog(2132017667, 2132017360, positiveText = 2132017666),
+                    {
+                        h_2.c0(fragment, "osv_popup_delete_ok", null)
+                        h_2.P(fragment)
+                    },
+                    {
+                        h_2.c0(fragment, "click_delete_video_popup_cancel", null)
+                    }
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixlefen.craze.challenge.funfest.filters.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import listeners.TabHierarchyListener
+import tabs.BaseTabLayout
+
+class CustomTabLayout (
+    context: Context,
+    attributeSet: AttributeSet?
+) : BaseTabLayout (context, attributeSet, 0) {
+
+    private val hiddenVisibility = View.GONE
+
+    init {
+        // The first child is cast to ViewGroup as the tab strip, so any other first child throws
+        // during construction.
+        val slidingTabStrip = getChildAt(0) as ViewGroup
+        slidingTabStrip.setOnHierarchyChangeListener(TabHierarchyListener(this, 1))
+    }
+
+
+}

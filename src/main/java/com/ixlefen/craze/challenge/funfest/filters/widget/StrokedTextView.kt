@@ -1,0 +1,66 @@
+package com.ixlefen.craze.challenge.funfest.filters.widget
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.text.StaticLayout
+import android.text.TextPaint
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import com.ixlefen.craze.challenge.funfest.filters.R
+
+class StrokedTextView : AppCompatTextView {
+
+    private lateinit var staticLayout: StaticLayout
+    var strokeWidth = 4f
+    var strokeColor = Color.RED
+    private var layoutWidth: Int = 0
+
+
+    private val staticLayoutPaint: TextPaint by lazy {
+        TextPaint(paint)
+    }
+
+    constructor(ctx: Context, attrs: AttributeSet?) : super(ctx, attrs, 0) {
+        context.obtainStyledAttributes(attrs, R.styleable.StrokedTextView).apply{
+            // Styleable index 1 is the stroke width (default 4 px) and index 0 is the stroke color
+            // (default red).
+            strokeWidth = getDimensionPixelSize(1, 4).toFloat()
+            strokeColor = getColor(0,Color.RED )
+            recycle()
+        }
+    }
+    /**
+     * The layout is rebuilt on every draw and drawn twice. The stroke pass comes first and the
+     * fill pass goes on top, so the fill covers the inner half of the stroke.
+     */
+    override fun onDraw(canvas: Canvas) {
+        staticLayout = StaticLayout.Builder.obtain(text, 0, text.length, staticLayoutPaint, layoutWidth)
+            .setLineSpacing(lineSpacingExtra, lineSpacingMultiplier)
+            .build()
+        canvas.save()
+        // Only the start padding shifts the drawing; top padding is not applied here.
+        canvas.translate(paddingStart.toFloat(), 0f)
+        staticLayoutPaint.apply{
+            style = Paint.Style.STROKE
+            color = strokeColor
+            strokeWidth = this@StrokedTextView.strokeWidth
+        }
+        staticLayout.draw(canvas)
+        staticLayoutPaint.apply{
+            style = Paint.Style.FILL
+            color = textColors.defaultColor
+        }
+        staticLayout.draw(canvas)
+        canvas.restore()
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // Adds half the stroke width to the horizontal padding so the outer stroke stays inside
+        // the view. For example, a 4 px stroke adds 2 px per side.
+        setPadding(paddingStart + strokeWidth.toInt() / 2, paddingTop, paddingRight + strokeWidth.toInt() / 2, paddingBottom)
+        layoutWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingStart
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixlefen.craze.challenge.funfest.filters.widget.emoji
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import app.emoji.camera.EmojiPickerBase
+import app.emoji.camera.RandomEmojiFutureTick
+import bindings.RandomEmojiFutureBinding
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
+
+class RandomEmojiFutureView(
+        context: Context,
+        attrs: AttributeSet?
+) : EmojiPickerBase(context, attrs, 0) {
+
+    private val binding: RandomEmojiFutureBinding
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        val root = inflater.inflate(R.layout.random_emoji_future, this, false)
+        addView(root)
+
+        binding = RandomEmojiFutureBinding.bind(root)
+    }
+
+    private val delayMillis = 3_000L
+    private val intervalMillis = 50L
+
+    private var running = false
+
+    /**
+     * Created on first use. The main looper makes every tick run on the UI thread.
+     */
+    private val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
+
+    private val handlerRandom: Handler get() = handlerLazy.value
+
+
+    override fun onReset() {
+        // The flag keeps repeated resets from starting a second tick chain alongside the first.
+        if (!running) {
+            running = true
+            handlerRandom.postDelayed(RandomEmojiFutureTick(this@RandomEmojiFutureView), 10L)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Drops all pending ticks. Clearing running lets the next reset start a fresh chain.
+        handlerRandom.removeCallbacksAndMessages(null)
+        running = false
+    }
+
+    override fun setEmojiConfig(emojiConfig: EmojiConfig) {
+    }
+}

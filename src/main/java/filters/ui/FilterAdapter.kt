@@ -1,0 +1,83 @@
+package filters.ui
+
+import I.h_2
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.ListAdapter
+import bindings.CardItemBinding
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
+import com.facebook.appevents.B
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.textview.MaterialTextView
+import app.ui.lists.ItemDiffCallback
+import imageloading.loadImage
+import viewutil.setTextColorRes
+import y4.l_2
+
+/**
+ * Click handling receives a position, not a Filter, so the handler looks the item up again in its
+ * own list.
+ */
+class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter, FilterViewHolder>(ItemDiffCallback(7)) {
+    override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
+        val currentItem = getItem(position)
+        with(holder.binding) {
+            rootView.setOnClickListener {
+                // Read at click time, because a position captured during binding goes stale once
+                // the list shifts.
+                clickHandler(holder.absoluteAdapterPosition)
+            }
+            (imageView as ImageView).loadImage(currentItem.thumb)
+            val tvFilter = textView as TextView
+            // A filter with no type shows an empty label.
+            tvFilter.text = currentItem.toType()?.displayName ?: ""
+
+            val card = cardView as MaterialCardView
+            // Both branches set stroke and text color, so a recycled holder never keeps a previous
+            // row's highlight.
+            if (currentItem.selected) {
+                card.strokeColor = h_2.getColor(
+                    holder.itemView.context,
+                    R.color.textColorSelected
+                )
+
+                card.strokeWidth = if (holder.itemView.context.B())
+                    holder.itemView.context.resources.getDimensionPixelSize(R.dimen._7sdp)
+                else
+                    holder.itemView.context.resources.getDimensionPixelSize(R.dimen._2sdp)
+
+                tvFilter.setTextColorRes(R.color.textColorSelected)
+            } else {
+                card.strokeColor = Color.TRANSPARENT
+                card.strokeWidth = 0
+                tvFilter.setTextColorRes(R.color.text_signal)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false)
+        // Tracks the ID being looked up, so the exception names the first view not found.
+        var missingId = R.id.cardView
+        val cardView = l_2.e(R.id.cardView, view) as MaterialCardView?
+        if (cardView != null) {
+            missingId = R.id.ivFilter
+            val ivFilter = l_2.e(R.id.ivFilter, view) as ImageView?
+            if (ivFilter != null) {
+                missingId = R.id.tvFilter
+                val tvFilter = l_2.e(R.id.tvFilter, view) as MaterialTextView?
+                if (tvFilter != null) {
+                    val binding = CardItemBinding(view as ConstraintLayout, cardView, ivFilter, tvFilter, 1)
+                    return FilterViewHolder(binding, clickHandler)
+                }
+            }
+        }
+        // Reached only when one of the three views is absent from item_filter.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

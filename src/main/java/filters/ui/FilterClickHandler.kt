@@ -1,0 +1,23 @@
+package filters.ui
+
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
+import com.facebook.appevents.C
+import com.facebook.appevents.c0
+
+class FilterClickHandler(private val context: FilterFragment) : (Int) -> Unit {
+    override fun invoke(position: Int) {
+        val viewModel = context.filterViewModel.value
+        // An out-of-range position throws here, before anything is logged.
+        val currentTypes =
+            (viewModel.filters.b.value as List<Filter>)[position].toType()?.displayName ?: ""
+        // Logged before the reload starts, with an empty type name when the filter has no type.
+        context.c0(
+            "click_choose_other_filter",
+            mapOf("filter_types" to currentTypes)
+        )
+        viewModel.C {
+            viewModel.filterLoader(position)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package filters.ui
+
+import android.os.Bundle
+import app.nav.g_2
+
+data class FilterFragmentArgs(
+    val currentIndex: Int
+) : g_2 {
+    companion object {
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): FilterFragmentArgs {
+            bundle.classLoader = FilterFragmentArgs::class.java.classLoader
+            val __currentIndex : Int
+            // Without this check, getInt would silently return 0 for a missing key, so the
+            // argument is enforced instead.
+            if (bundle.containsKey("currentIndex")) {
+                __currentIndex = bundle.getInt("currentIndex")
+            } else {
+                throw IllegalArgumentException("Required argument \"currentIndex\" is missing and does not have an android:defaultValue")
+            }
+            return FilterFragmentArgs(__currentIndex)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package filters.ui
+
+import androidx.core.view.isVisible
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
+import databinding.FilterListBinding
+
+class FilterListObserver(private val context: FilterFragment) {
+    fun onChanged(value: List<Filter>) {
+        (context.binding as FilterListBinding).progressBar.isVisible = value.isEmpty()
+        context.adapter.value.submitList(value)
+    }
+}
