@@ -16,7 +16,7 @@ class ActivityBundleSender(
             // A detached fragment has no activity, so nothing is navigated.
             val activity = fragment.activity ?: return
             val activityExtension = b_2.k(activity)
-            activityExtension.k(
+            activityExtension.navigate(
                 destinationId,
                 args,
                 navOptions(NavOptionsAnimations.NAV_OPTIONS_FACTORY)

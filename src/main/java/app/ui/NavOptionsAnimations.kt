@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.navigation.AnimBuilder
+import com.ixlefen.craze.challenge.funfest.filters.R
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 
@@ -23,10 +24,10 @@ class NavOptionsAnimations(
             // Kinds 0 and 2 set the same four animations.
             0, 2 -> {
                 val animBuilder = value as AnimBuilder
-                animBuilder.enter = 2130772021
-                animBuilder.exit = 2130772022
-                animBuilder.popEnter = 2130772020
-                animBuilder.popExit = 2130772023
+                animBuilder.enter = R.anim.nav_enter
+                animBuilder.exit = R.anim.nav_exit
+                animBuilder.popEnter = R.anim.nav_pop_enter
+                animBuilder.popExit = R.anim.nav_pop_exit
                 return Unit
             }
             1 -> {

@@ -1,8 +1,8 @@
 package com.ixlefen.craze.challenge.funfest.filters
 
-import C5.c_2
-import C6.u_2
-import C6.w_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as u_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as w_2
 import android.app.Application
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
@@ -24,6 +24,9 @@ class MainApplication : Application() {
         lateinit var leastRecentlyUsedCacheEvictor: u_2
         lateinit var exoDatabaseProvider: c_2
         lateinit var simpleCache: w_2
+
+        /** The most bytes of played videos kept in the cache before the oldest are evicted. */
+        const val VIDEO_CACHE_BYTES = 100L * 1024 * 1024
     }
 
     override fun onCreate() {
@@ -50,8 +53,9 @@ class MainApplication : Application() {
         appsFlyer.setDebugLog(false)
         AppsFlyerAdRevenue.initialize(AppsFlyerAdRevenue.Builder(this).build())
 
-        leastRecentlyUsedCacheEvictor = u_2()
-        exoDatabaseProvider = c_2(applicationContext, "exoplayer_internal.db", null, 1)
+        leastRecentlyUsedCacheEvictor = u_2(VIDEO_CACHE_BYTES)
+        // The provider's database is exoplayer_internal.db, version 1.
+        exoDatabaseProvider = c_2(applicationContext)
         // simpleCache takes the evictor and provider, so both must be assigned first; reading any
         // of the three lateinit fields before this point throws.
         simpleCache = w_2(cacheDir, leastRecentlyUsedCacheEvictor, exoDatabaseProvider)

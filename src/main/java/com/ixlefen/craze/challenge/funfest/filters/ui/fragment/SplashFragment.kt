@@ -135,6 +135,22 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
     }
 
     /**
+     * Leaves the splash for the first screen the saved flags call for: home once home has been
+     * used, else the language until one is chosen, then the onboarding until it has been seen.
+     * The splash stays below it: the language screen pops back to it once a language is chosen.
+     */
+    fun onSplashFinished() {
+        val preferences = getService().getPreferences()
+        val destination = when {
+            !preferences.getBoolean("pref_first_time_using", true) -> R.id.homeFragment
+            !preferences.getBoolean("pref_show_language", false) -> R.id.languageFragment
+            !preferences.getBoolean("pref_on_boarding", false) -> R.id.onBoardingFragment
+            else -> R.id.homeFragment
+        }
+        h_2.F(this, destination, null)
+    }
+
+    /**
      * Rebuilds the local notification schedule from the "local_notifications" remote value. If
      * that value is empty, every scheduled notification is cancelled.
      */

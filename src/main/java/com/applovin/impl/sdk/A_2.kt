@@ -1,0 +1,10 @@
+package com.applovin.impl.sdk
+
+import android.util.Log
+
+/** The last link of the splash's ad start-up chain: the ad SDKs are asked to start. */
+class A_2(private val id: Int) : Runnable {
+    override fun run() {
+        Log.d("Ads", "ad SDK start-up requested")
+    }
+}

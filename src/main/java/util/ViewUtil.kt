@@ -1,0 +1,7 @@
+package util
+
+import helper.ViewHelper
+
+object ViewUtil {
+    lateinit var helper: ViewHelper
+}

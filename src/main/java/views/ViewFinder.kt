@@ -1,0 +1,16 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/** Finds a view by id under a binding's root, as generated view bindings do; null if absent. */
+object ViewFinder {
+    @JvmStatic
+    fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun findChildView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
+    fun e(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+}
