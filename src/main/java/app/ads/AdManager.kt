@@ -545,6 +545,17 @@ class AdManager(context: Context) {
 
     var isWaitingForOpenAd: Boolean = false
     var isResumed: Boolean = true
+    @set:JvmName("setResumedFlag") var resumed: Boolean by this::isResumed
+    @get:JvmName("interstitial") val interstitial: AdManager2 get() = getInterstitial()
+
+    fun hasLoadedAd(placementKey: String) = hasLoadedAd(this, placementKey)
+
+    fun loadNativeAd(fragment: Fragment, placementKey: String, container: NativeAdView) =
+        loadNativeAd(this, fragment, placementKey, container)
+
+    /** [onResult] gets whether an ad for [adUnitKey] is loaded once the load is over. */
+    fun loadAdAndRun(context: Context, adUnitKey: String, onResult: (Boolean) -> Unit) =
+        loadAdAndRun(context, adUnitKey, Runnable { onResult(hasLoadedAd(adUnitKey)) })
 
     fun getInterstitial(): AdManager2 {
         return interstitialManager.value

@@ -1,0 +1,16 @@
+package util
+
+import adconfig.AdsConfigProvider
+import android.content.Context
+import com.google.gson.Gson
+
+object StatsHolder {
+    private val gson = Gson()
+
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
+
+    /** The stored remote ad configuration, read afresh, and whether ads are on at all. */
+    @JvmStatic
+    fun getAdConfig(context: Context) = AdsConfigProvider(context)
+}
