@@ -44,9 +44,9 @@ class FirebaseRemoteConfig private constructor() {
         @JvmStatic
         var serverFile = "remote_config.json"
 
-        private val instance by lazy { FirebaseRemoteConfig() }
+        private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
-        fun getInstance(): FirebaseRemoteConfig = instance
+        fun getInstance(): FirebaseRemoteConfig = shared
     }
 }
