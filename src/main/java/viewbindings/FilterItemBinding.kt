@@ -1,0 +1,31 @@
+package viewbindings
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import binding.BindingBase
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * The binding of a list item made of a root and three views: a language row (root, flag, check,
+ * name) or, kind 3, a saved-video card (card, share button, thumbnail, date).
+ */
+class FilterItemBinding(
+    val rootView: View,
+    private val first: View,
+    private val second: View,
+    private val third: View,
+    val kind: Int = 0
+) : BindingBase {
+    override fun getRoot(): View = rootView
+
+    val cardView: MaterialCardView
+        get() = rootView as MaterialCardView
+    val button: MaterialButton
+        get() = first as MaterialButton
+    val ivImage: ImageView
+        get() = second as ImageView
+    val tvDate: TextView
+        get() = third as TextView
+}
