@@ -1,9 +1,8 @@
 package app.buffer
 
-import config.BufferConfig
-import functions.Action
+import kotlin.random.Random as BufferConfig
 
-object BufferSizeProvider : Action {
+object BufferSizeProvider : () -> Int {
     /**
      * The bound plus 65536 is 2^31, so any result below the bound still fits in an Int.
      */

@@ -1,9 +1,11 @@
 package app.subtitle
 
-import i1.Subtitle
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo as CueEntry
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 import java.util.Collections
-import v0.Cue
-import w0.A_2
 
 /**
  * Holds cues with their start and end times and answers time queries over them; the list passed in
@@ -23,13 +25,13 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
   public override fun getEventTimeCount(): kotlin.Int = sortedTimes.size
 
   public override fun getEventTime(index: kotlin.Int): kotlin.Long {
-    kotlin.jvm.internal.l_2.e(index >= 0)
-    kotlin.jvm.internal.l_2.e(index < sortedTimes.size)
+    Assertions.checkArgument(index >= 0)
+    Assertions.checkArgument(index < sortedTimes.size)
     return sortedTimes[index]
   }
 
   public override fun getNextEventTimeIndex(timeUs: kotlin.Long): kotlin.Int {
-    val index: kotlin.Int = A_2.b(sortedTimes, timeUs, false)
+    val index: kotlin.Int = Util.binarySearchCeil(sortedTimes, timeUs, false, false)
     // -1 means no event time lies at or after the index found.
     return if (index < sortedTimes.size) index else -1
   }
@@ -43,7 +45,7 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
       // Start is inclusive and end exclusive, so a cue ending at 5 is hidden at time 5.
       if (cueTimes[i * 2] <= timeUs && timeUs < cueTimes[i * 2 + 1]) {
         val cueEntry: CueEntry = this.cues[i]
-        when (cueEntry.cue.g) {
+        when (cueEntry.cue.line) {
           // Line value left unset.
           -3.4028235E38f -> defaultLineCues.add(cueEntry)
           else -> visibleCues.add(cueEntry.cue)
@@ -54,7 +56,7 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
     // Earlier starting cues get the lines nearest -1, keeping stacking order stable over time.
     Collections.sort<CueEntry>(
             defaultLineCues,
-            kotlin.Comparator({ first: CueEntry, second: CueEntry -> first.startTime.compareTo(second.startTime) })
+            kotlin.Comparator({ first: CueEntry, second: CueEntry -> first.startTimeUs.compareTo(second.startTimeUs) })
     )
 
     for (i in 0 until defaultLineCues.size) {
@@ -64,8 +66,7 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
       val cue: Cue = defaultLineCues[i].cue
       // Three default-line cues get lines -1, -2 and -3 in start order.
       visibleCues.add(
-              Cue(cue.b, cue.c, cue.d, cue.f, (-1 - i).toFloat(), 1, cue.i, cue.j, cue.k, cue.p, cue.q, cue.l,
-                      cue.m, cue.n, cue.o, cue.r, cue.s)
+              cue.buildUpon().setLine((-1 - i).toFloat(), Cue.LINE_TYPE_NUMBER).build()
       )
     }
 
@@ -77,8 +78,8 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
     cueTimes = LongArray(cues.size * 2)
     for (i in cues.indices) {
       val cueEntry: CueEntry = cues[i]
-      cueTimes[i * 2] = cueEntry.startTime
-      cueTimes[i * 2 + 1] = cueEntry.endTime
+      cueTimes[i * 2] = cueEntry.startTimeUs
+      cueTimes[i * 2 + 1] = cueEntry.endTimeUs
     }
 
     // Sorted on a copy so cueTimes keeps the start and end pairing by index.

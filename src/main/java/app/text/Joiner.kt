@@ -3,7 +3,7 @@ package app.text
 import java.io.IOException
 import java.util.Objects
 
-class Joiner(val separator: String, val kind: Int) : o8.r_2<Any> {
+class Joiner(val separator: String, val kind: Int) : com.google.gson.internal.ObjectConstructor<Any> {
     companion object {
         fun onComma() = Joiner(','.toString(), 0)
         fun on(separator: String) = Joiner(separator, 0)
@@ -37,7 +37,7 @@ class Joiner(val separator: String, val kind: Int) : o8.r_2<Any> {
     }
 
     override fun construct(): Any {
-        throw com.google.gson.p_2(separator)
+        throw com.google.gson.JsonIOException(separator)
     }
 
     /**

@@ -1,8 +1,8 @@
 package media.index
 
-import kotlin.jvm.internal.l_2
-
-import util.ArrayUtil
+import com.google.android.exoplayer2.extractor.mp4.Track
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 
 class SampleIndex(
     val track: Track,
@@ -16,9 +16,9 @@ class SampleIndex(
     val sampleCount = offsets.size
 
     init {
-        l_2.e(sizes.size == timesUs.size)
-        l_2.e(offsets.size == timesUs.size)
-        l_2.e(syncFlags.size == timesUs.size)
+        Assertions.checkArgument(sizes.size == timesUs.size)
+        Assertions.checkArgument(offsets.size == timesUs.size)
+        Assertions.checkArgument(syncFlags.size == timesUs.size)
 
         // Flag the final sample.
         if (syncFlags.isNotEmpty()) {
@@ -27,11 +27,11 @@ class SampleIndex(
     }
 
     /**
-     * Scans forward from the index findSampleBefore gives for timeUs to the first sample with bit
-     * 1 set; returns -1 if none follows.
+     * Scans forward from the first sample at or after timeUs to the first sample with bit 1 set;
+     * returns -1 if none follows.
      */
     fun findSyncSample(timeUs: Long): Int {
-        var i = ArrayUtil.findSampleBefore(timesUs, timeUs, true)
+        var i = Util.binarySearchCeil(timesUs, timeUs, true, false)
         while (i < timesUs.size) {
             val flags = syncFlags[i]
             if ((flags and 1) != 0) return i

@@ -1,12 +1,11 @@
 package media.player
 
-import Ca.b_2
 import android.media.MediaScannerConnection
 import android.net.Uri
 
 class ScanCompletionListener(
     val type: Int,
-    val listener: b_2?
+    val listener: ((Any) -> Unit)?
 ) : MediaScannerConnection.OnScanCompletedListener {
 
     /**

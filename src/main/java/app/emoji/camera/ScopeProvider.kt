@@ -2,10 +2,10 @@ package app.emoji.camera
 
 import android.os.Handler
 import android.os.Looper
-import coroutine.StringHelper
-import dispatchers.MainDispatcherHolder
-import handlers.HandlerDispatcher
-import jobs.JobFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.android.HandlerDispatcher
 
 class ScopeProvider(private val kind: Int) : () -> Any {
   companion object {
@@ -29,13 +29,12 @@ class ScopeProvider(private val kind: Int) : () -> Any {
   fun scope() =
     when (kind) {
       0, 1 ->
-        com.bumptech.glide.d_2.b(
-          com.facebook.applinks.b_2.z(StringHelper.newJob(), MainDispatcherHolder.dispatcher))
+        CoroutineScope(
+          SupervisorJob().plus(Dispatchers.Main))
       else ->
-        com.bumptech.glide.d_2.b(
-          com.facebook.applinks.b_2.z(
-            JobFactory.createJob(),
-            (MainDispatcherHolder.dispatcher as HandlerDispatcher).immediate))
+        CoroutineScope(
+          SupervisorJob().plus(
+            (Dispatchers.Main as HandlerDispatcher).immediate))
     }
 
   override fun invoke(): Any =
