@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
+import androidx.navigation.NavViewModelStoreProvider as ViewModelStoreHolder
 import viewmodel.ViewModelFactory
 
 class NavControllerViewModel : ViewModel(), ViewModelStoreHolder {
@@ -13,6 +14,14 @@ class NavControllerViewModel : ViewModel(), ViewModelStoreHolder {
   }
 
   val stores = LinkedHashMap<String, ViewModelStore>()
+
+  // A back stack entry gets its store on first use and keeps it until clear() drops it.
+  override fun get(key: String): ViewModelStore =
+    stores.getOrPut(key) { ViewModelStore() }
+
+  override fun clear(key: String) {
+    stores.remove(key)?.clear()
+  }
 
   override fun onCleared() {
     // Each store is cleared before the map is emptied, so the view models each store holds are
