@@ -1,17 +1,17 @@
 package data.json
 
-import Ia.y_2
-import La.x0_2
-import ec.b_2
-import hc.V_2
+import kotlin.reflect.KType as y_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+import okhttp3.ResponseBody as V_2
 
 class ResponseBodyConverter(private val kType: y_2) : ResponseConverter {
     companion object {
-        private val json = x0_2.h {
-            c = true
-            a = true
-            b = false
-            e = true
+        private val json = Json {
+            ignoreUnknownKeys = true
+            encodeDefaults = true
+            explicitNulls = false
+            allowStructuredMapKeys = true
         }
     }
 
@@ -19,7 +19,7 @@ class ResponseBodyConverter(private val kType: y_2) : ResponseConverter {
         // A null body yields null, and use closes the body even when decoding throws.
         return value?.use { body ->
             val source = body.string() ?: return null
-            return json.a(x0_2.p1(b_2.d.b, kType), source)
+            return json.decodeFromString(Json.serializersModule.serializer(kType), source)
         } ?: null
     }
 }
