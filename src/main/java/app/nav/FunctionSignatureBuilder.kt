@@ -1,9 +1,9 @@
 package app.nav
 
-import core.KeyValuePair
+import kotlin.collections.Map.Entry as KeyValuePair
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as TypeKind
 import signature.AdManager2
 import signature.TypeRefs
-import types.TypeKind
 
 /**
  * Compares with [name] for kinds 0 and 1, defines the signatures of [name] for kinds 3 to 23
@@ -95,7 +95,7 @@ class FunctionSignatureBuilder(
     when (kind) {
       // A null argument never equals the non-null name, so it yields false.
       0 -> argument as String? == name
-      1 -> (argument as KeyValuePair).value == name
+      1 -> (argument as KeyValuePair<*, *>).value == name
       in 3..23 -> defineSignatures(argument as AdManager2)
       else -> name + (argument as String)
     }

@@ -1,13 +1,26 @@
 package app.text
 
-import Gb.B_2
-import Gb.G_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as B_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as G_2
 
-import La.x0_2
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt.getEnhancement
 
-import Za.z_2
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType as z_2
 
-import db.J_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor as J_2
+
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationQualifierApplicabilityType
+import kotlin.reflect.jvm.internal.impl.load.java.AnnotationTypeQualifierResolver
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifier
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.NullabilityQualifierWithMigrationStatus
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext.INSTANCE as typeSystem
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 
 import java.lang.reflect.Array
 import java.util.Arrays
@@ -26,7 +39,7 @@ class ToStringHelper {
     var tail: Any?
     val skipEmpty: Boolean
 
-    constructor(sa: Sa.a_2, skipNulls: Boolean, j: D0.j_2, b: Za.b_2) : this(sa, skipNulls, j, b, false)
+    constructor(sa: Annotated, skipNulls: Boolean, j: LazyJavaResolverContext, b: AnnotationQualifierApplicabilityType) : this(sa, skipNulls, j, b, false)
 
     constructor(name: String, ignored: Int) : this(name)
 
@@ -40,7 +53,7 @@ class ToStringHelper {
         this.name = name
     }
 
-    constructor(sa: Sa.a_2, skipNulls: Boolean, j: D0.j_2, b: Za.b_2, skipEmpty: Boolean) {
+    constructor(sa: Annotated, skipNulls: Boolean, j: LazyJavaResolverContext, b: AnnotationQualifierApplicabilityType, skipEmpty: Boolean) {
         kind = 1
         name = sa
         this.skipNulls = skipNulls
@@ -63,60 +76,60 @@ class ToStringHelper {
         }
 
         @JvmStatic
-        fun typeParameterQualifiers(type: Jb.i_2): hb.g_2? {
+        fun typeParameterQualifiers(type: TypeParameterMarker): NullabilityQualifierWithMigrationStatus? {
             if (type !is J_2) {
                 return null
             }
-            val bounds = e2.f_2.n0(type)
+            val bounds = typeSystem.getUpperBounds(type)
             // When every bound satisfies E0, no qualifier is produced.
-            if (bounds.all { e2.f_2.E0(it as Jb.e_2) }) {
+            if (bounds.all { typeSystem.isError(it as KotlinTypeMarker) }) {
                 return null
             }
             // Bounds with their own nullability are used as they are. Otherwise the u0 results are
             // used, and with neither there is no qualifier.
             val effective: List<*> = when {
-                bounds.any { nullabilityOf(it as Jb.e_2) != null } -> bounds
-                bounds.any { x0_2.u0(it as B_2) != null } -> bounds.mapNotNull { x0_2.u0(it as B_2) }
+                bounds.any { nullabilityOf(it as KotlinTypeMarker) != null } -> bounds
+                bounds.any { getEnhancement(it as B_2) != null } -> bounds.mapNotNull { getEnhancement(it as B_2) }
                 else -> return null
             }
-            val qualifier = if (effective.any { !e2.f_2.M0(it as Jb.e_2) }) {
-                hb.f_2.NOT_NULL
+            val qualifier = if (effective.any { !typeSystem.isNullableType(it as KotlinTypeMarker) }) {
+                NullabilityQualifier.NOT_NULL
             } else {
-                hb.f_2.NULLABLE
+                NullabilityQualifier.NULLABLE
             }
             // The second argument is true only when the mapped list replaced the bounds, which the
             // identity check detects.
-            return hb.g_2(qualifier, effective !== bounds)
+            return NullabilityQualifierWithMigrationStatus(qualifier, effective !== bounds)
         }
 
         @JvmStatic
-        fun classNameOf(type: G_2): pb.e_2? {
-            val descriptor = type.x0().g()
-            return if (descriptor is Ra.f_2) sb.e_2.g(descriptor) else null
+        fun classNameOf(type: G_2): FqNameUnsafe? {
+            val descriptor = type.constructor.declarationDescriptor
+            return if (descriptor is ClassDescriptor) DescriptorUtils.getFqName(descriptor) else null
         }
 
         @JvmStatic
-        fun nullabilityOf(type: Jb.e_2): hb.f_2? {
+        fun nullabilityOf(type: KotlinTypeMarker): NullabilityQualifier? {
             // Falls back to p(type) when m gives nothing; the !! throws if p also gives null.
-            val primary = e2.f_2.m(type)?.let { e2.f_2.S0(it) } ?: e2.f_2.p(type)!!
-            if (e2.f_2.K0(primary)) {
-                return hb.f_2.NULLABLE
+            val primary = typeSystem.asFlexibleType(type)?.let { typeSystem.lowerBound(it) } ?: typeSystem.asRigidType(type)!!
+            if (typeSystem.isMarkedNullable(primary)) {
+                return NullabilityQualifier.NULLABLE
             }
-            val secondary = e2.f_2.m(type)?.let { e2.f_2.H1(it) } ?: e2.f_2.p(type)!!
+            val secondary = typeSystem.asFlexibleType(type)?.let { typeSystem.upperBound(it) } ?: typeSystem.asRigidType(type)!!
             // Null means neither check settled nullability.
-            return if (!e2.f_2.K0(secondary)) hb.f_2.NOT_NULL else null
+            return if (!typeSystem.isMarkedNullable(secondary)) NullabilityQualifier.NOT_NULL else null
         }
     }
 
-    fun qualifierResolver(): Za.d_2 {
-        return ((head as D0.j_2).b as cb.a_2).q
+    fun qualifierResolver(): AnnotationTypeQualifierResolver {
+        return (head as LazyJavaResolverContext).components.annotationTypeQualifierResolver
     }
 
-    fun flattenType(type: Jb.e_2): ArrayList<Any?> {
-        val instance = Hb.p_2.a
-        val value = ((head as D0.j_2).a as pa.g_2<*>).value as z_2
+    fun flattenType(type: KotlinTypeMarker): ArrayList<Any?> {
+        val instance = typeSystem
+        val value = (head as LazyJavaResolverContext).defaultTypeQualifiers as z_2
         val resolver = qualifierResolver()
-        val annotated = resolver.b(value, (type as B_2).annotations)
+        val annotated = resolver.extractAndMergeDefaultQualifiers(value, (type as B_2).annotations)
         val root = hb.a_2(type, annotated, null)
         val children = v_2(10, this, instance)
         val list = ArrayList<Any?>(1)
@@ -144,7 +157,7 @@ class ToStringHelper {
                             is CharSequence -> c.length == 0
                             is Collection<*> -> c.isEmpty()
                             is Map<*, *> -> c.isEmpty()
-                            is p7.j_2 -> !c.b()
+                            is com.google.common.base.Optional<*> -> !c.isPresent
                             else -> c.javaClass.isArray && Array.getLength(c) == 0
                         }
                     }
