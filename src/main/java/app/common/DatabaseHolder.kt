@@ -6,7 +6,15 @@ import android.content.Context
 import android.media.MediaActionSound
 import android.view.MenuItem
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenuItem
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.picture.PictureRecorder
 
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,13 +41,13 @@ abstract class DatabaseHolder {
      * statement() and releaseStatement() rely on this layout: a database in helperDelegate, an
      * AtomicBoolean in context and a lazy statement in statementLazy.
      */
-    constructor(database: D1.w_2) {
+    constructor(database: RoomDatabase) {
         this.helperDelegate = database
         context = AtomicBoolean(false)
-        statementLazy = com.facebook.applinks.b_2.s(app.dispatch.C_2(this, 4))
+        statementLazy = lazy { createStatement() } as Serializable
     }
 
-    constructor(result: d9.l_2?, listener: v9.f_2?) {
+    constructor(result: PictureResult.Stub?, listener: PictureRecorder.PictureResultListener?) {
         helperDelegate = result
         context = listener
     }
@@ -52,59 +60,50 @@ abstract class DatabaseHolder {
 
     constructor()
 
-    fun statement(): H1.i_2 {
-        val database = helperDelegate as D1.w_2
-        database.a()
+    fun statement(): SupportSQLiteStatement {
+        val database = helperDelegate as RoomDatabase
+        database.assertNotMainThread()
         // Only one caller at a time gets the shared cached statement. While the flag is set, other
         // callers get a newly compiled one.
         if ((context as AtomicBoolean).compareAndSet(false, true)) {
-            return (statementLazy as pa.g_2).value as H1.i_2
+            return (statementLazy as Lazy<*>).value as SupportSQLiteStatement
         }
 
         return createStatement()
     }
 
-    fun createStatement(): H1.i_2 {
+    fun createStatement(): SupportSQLiteStatement {
         val sql = getSql()
-        val supportSQLiteOpenHelper = helperDelegate!! as D1.w_2
-        supportSQLiteOpenHelper.a()
-        supportSQLiteOpenHelper.b()
-        return supportSQLiteOpenHelper.g().writableDatabase.J(sql)
+        val supportSQLiteOpenHelper = helperDelegate!! as RoomDatabase
+        supportSQLiteOpenHelper.assertNotMainThread()
+        supportSQLiteOpenHelper.assertNotSuspendingTransaction()
+        return supportSQLiteOpenHelper.openHelper.writableDatabase.compileStatement(sql)
     }
 
     abstract fun getSql(): String
 
     fun notifyCapture(muted: Boolean) {
-        val listener = context as v9.f_2?
+        val listener = context as PictureRecorder.PictureResultListener?
         listener?.let {
-            val cameraViewDelegate = (it as f9.u_2).c as d5.b_2
-            if (!muted) {
-                val cameraView = cameraViewDelegate.d as CameraView
-                if (cameraView.b && cameraView.b) {
-                    if (cameraView.s == null) {
-                        cameraView.s = MediaActionSound()
-                    }
-                    cameraView.s.play(MediaActionSound.SHUTTER_CLICK)
-                }
-            }
-            val cameraView = cameraViewDelegate.d as CameraView
-            cameraView.l.post(d9.j_2(cameraViewDelegate, 4))
+            // The engine has the CameraView play the shutter sound when not muted and sound is on,
+            // then posts the shutter callback on the UI thread.
+            it.onPictureShutter(muted)
         }
     }
 
     fun wrapMenuItem(item: MenuItem?): MenuItem? {
         var covered = item
-        if (covered is N.b_2) {
+        if (covered is SupportMenuItem) {
             val support = covered
             if (context == null) {
-                context = v.m_2()
+                context = SimpleArrayMap<SupportMenuItem, MenuItem?>()
             }
             // Each support item is wrapped once and cached, so repeated lookups return the same
             // wrapper.
-            covered = (context as v.m_2).getOrDefault(support, null) as MenuItem?
+            covered = (context as SimpleArrayMap<SupportMenuItem, MenuItem?>).getOrDefault(support, null)
             if (covered == null) {
-                covered = n.v_2(helperDelegate as Context?, support)
-                (context as v.m_2).put(support, covered)
+                covered = MenuItemWrapperICS(helperDelegate as Context?, support)
+                (context as SimpleArrayMap<SupportMenuItem, MenuItem?>).put(support, covered)
             }
         }
         return covered
@@ -117,19 +116,19 @@ abstract class DatabaseHolder {
     abstract fun reset()
 
     open fun release() {
-        val listener = context as v9.f_2?
+        val listener = context as PictureRecorder.PictureResultListener?
         if (listener != null) {
-            listener.b(helperDelegate as d9.l_2?, statementLazy as Exception?)
+            listener.onPictureResult(helperDelegate as PictureResult.Stub?, statementLazy as Exception?)
             // Clearing the listener makes a second release() do nothing.
             context = null
             helperDelegate = null
         }
     }
 
-    fun releaseStatement(statement: H1.i_2) {
+    fun releaseStatement(statement: SupportSQLiteStatement) {
         // Only releasing the cached instance clears the flag. Statements from createStatement()
         // leave it set.
-        if (statement === (statementLazy as pa.g_2).value) {
+        if (statement === (statementLazy as Lazy<*>).value) {
             (context as AtomicBoolean).set(false)
         }
     }
