@@ -7,8 +7,8 @@ import app.alpha.AlphaView
 import app.fade.FadeTarget
 import app.progress.ProgressView2
 
-import app.animation.a_2
-import app.animation.v_2
+import com.airbnb.lottie.AsyncUpdates as a_2
+import com.airbnb.lottie.LottieDrawable as v_2
 
 /**
  * One listener class serves several animation targets. kind picks the branch and fixes the type
@@ -22,10 +22,12 @@ class AnimationUpdateDispatcher(
         when (kind) {
             0 -> {
                 val drawable = target as v_2
-                if (drawable.J == a_2.ENABLED) {
+                if (drawable.asyncUpdates == a_2.ENABLED) {
                     drawable.invalidateSelf()
                 } else {
-                    drawable.q?.r(drawable.c.d())
+                    // Lottie keeps its layer private: re-setting the current progress has Lottie's
+                    // own listener move the layer; with no composition there is no layer to move.
+                    drawable.composition?.let { drawable.progress = drawable.progress }
                 }
             }
             1 -> com.applovin.exoplayer2.ui.b_2.a(target as com.applovin.exoplayer2.ui.b_2, animation)
