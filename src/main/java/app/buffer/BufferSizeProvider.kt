@@ -1,7 +1,7 @@
 package app.buffer
 
-import config.BufferConfig
 import functions.Action
+import kotlin.random.Random as BufferConfig
 
 object BufferSizeProvider : Action {
     /**

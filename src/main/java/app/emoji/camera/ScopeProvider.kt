@@ -2,10 +2,9 @@ package app.emoji.camera
 
 import android.os.Handler
 import android.os.Looper
-import coroutine.StringHelper
-import dispatchers.MainDispatcherHolder
-import handlers.HandlerDispatcher
-import jobs.JobFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.android.HandlerDispatcher
 
 class ScopeProvider(private val kind: Int) : () -> Any {
   companion object {
@@ -30,12 +29,12 @@ class ScopeProvider(private val kind: Int) : () -> Any {
     when (kind) {
       0, 1 ->
         com.bumptech.glide.d_2.b(
-          com.facebook.applinks.b_2.z(StringHelper.newJob(), MainDispatcherHolder.dispatcher))
+          com.facebook.applinks.b_2.z(SupervisorJob(), Dispatchers.Main))
       else ->
         com.bumptech.glide.d_2.b(
           com.facebook.applinks.b_2.z(
-            JobFactory.createJob(),
-            (MainDispatcherHolder.dispatcher as HandlerDispatcher).immediate))
+            SupervisorJob(),
+            (Dispatchers.Main as HandlerDispatcher).immediate))
     }
 
   override fun invoke(): Any =
