@@ -28,4 +28,11 @@ class FilterItemBinding(
         get() = second as ImageView
     val tvDate: TextView
         get() = third as TextView
+
+    val ivLanguage: View
+        get() = first
+    val ivCheck: View
+        get() = second
+    val tvLanguage: View
+        get() = third
 }

@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.databinding.FeatureOnBoardingBinding
 import app.dispatch.SwitchFunction
-import app.extensions.hide
-import app.extensions.show
-import app.images.loadImage
+import extensions.hide
+import extensions.show
+import extensions.loadImage
 import app.ui.fragment.BaseBindingFragment
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R

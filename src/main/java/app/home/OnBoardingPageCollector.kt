@@ -1,7 +1,7 @@
 package app.home
 
-import app.extensions.hide
-import app.extensions.show
+import extensions.hide
+import extensions.show
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.OnBoardingFragment

@@ -8,14 +8,14 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.recyclerview.widget.N_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.ListAdapter as N_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
 
 import app.dispatch.DispatchLambda
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
 
-import finder.ViewFinder
+import views.ViewFinder
 
 import functions.Callback
 
@@ -25,7 +25,7 @@ import viewbindings.FilterItemBinding
 
 class LanguageAdapter(
     onLanguageClick: DispatchLambda,
-) : N_2(DIFF_CALLBACK) {
+) : N_2<LanguageSelector, y0_2>(DIFF_CALLBACK) {
 
     val onLanguageClick: Callback = onLanguageClick
 
@@ -57,7 +57,7 @@ class LanguageAdapter(
     override fun onBindViewHolder(holder: y0_2, position: Int) {
 
         val languageHolder = holder as LanguageViewHolder
-        val item = b(position) as LanguageSelector
+        val item = getItem(position)
         languageHolder.apply {
             // Stored so the holder's click listener reports the item bound last, not the one it
             // was created for.
@@ -88,6 +88,6 @@ class LanguageAdapter(
         /**
          * One diff callback instance is shared by every LanguageAdapter.
          */
-        val DIFF_CALLBACK = ItemDiffCallback(1)
+        val DIFF_CALLBACK = ItemDiffCallback<LanguageSelector>(1)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.lists
 import android.view.View
 import android.widget.RelativeLayout
 
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
 

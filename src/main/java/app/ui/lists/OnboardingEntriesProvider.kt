@@ -3,7 +3,7 @@ package app.ui.lists
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
 
-import entries.EntryList
+import kotlin.enums.EnumEntries as EntryList
 
 import functions.Action
 

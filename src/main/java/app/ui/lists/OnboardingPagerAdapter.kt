@@ -11,16 +11,16 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
 import com.facebook.applinks.b_2
 import com.language_onboard.data.model.OnboardingItem
 
-import entries.EntryList
+import kotlin.enums.EnumEntries as EntryList
 
 import guideline.GuidelineFragment2
 
 import onboarding.AdOnboardingFragment
 import onboarding.ImageOnboardingFragment
 
-import pa.g_2
+import kotlin.Lazy as g_2
 
-import R1.f_2
+import androidx.viewpager2.adapter.FragmentStateAdapter as f_2
 
 /**
  * itemsType 0 shows guidelines, 1 shows features, 2 shows onboarding items held in source.
@@ -54,7 +54,7 @@ class OnboardingPagerAdapter : f_2 {
     /**
      * Arguments travel in a Bundle so the system can recreate each page fragment with them.
      */
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (itemsType) {
             0 -> {
                 val item = items[position] as GuidelineItem

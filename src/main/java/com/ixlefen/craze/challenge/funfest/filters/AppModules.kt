@@ -1,8 +1,11 @@
 package com.ixlefen.craze.challenge.funfest.filters
 
+import app.filters.OnBoardingViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import prefs.PrefsService
+import viewmodel.GuidelineViewModel
 
 /** The app's services. */
 val appModule = module {
@@ -11,4 +14,6 @@ val appModule = module {
 
 /** The screens' view models. */
 val viewModel = module {
+    viewModel { OnBoardingViewModel() }
+    viewModel { GuidelineViewModel() }
 }

@@ -1,5 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
 
+import app.dispatch.DispatchLambda
 import app.ui.lists.LanguageAdapter
 
 import analytics.AnalyticsBuilder
@@ -26,9 +27,9 @@ import com.google.android.material.appbar.MaterialToolbar
 
 import databinding.FragmentLanguageBinding
 
-import helper.MapHelper
+import bundle.MapHelper
 
-import language.Language2
+import enums.Language2
 
 import navargs.LanguageFragmentAppArgs
 
@@ -42,13 +43,13 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
      * A missing key or missing arguments both give false, which disables back navigation.
      */
     private val showBackEnabled by lazy {
-        arguments?.getBoolean("ARG_DATA_1") ?: false
+        arguments?.getBoolean("enableIconBack") ?: false
     }
 
-    var isActive = true
+    var isFirstChoice = true
 
-    private val languageAdapter by lazy {
-        LanguageAdapter(requireContext())
+    val languageAdapter by lazy {
+        LanguageAdapter(DispatchLambda(this, 8))
     }
 
 

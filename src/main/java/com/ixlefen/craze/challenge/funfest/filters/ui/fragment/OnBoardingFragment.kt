@@ -15,11 +15,11 @@ import com.facebook.appevents.h_2
 import com.google.android.material.textview.MaterialTextView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.OnBoardingBinding
-import flows.collectViews
+import util.collectWithLifecycle as collectViews
 import app.home.OnBoardingAction
 import app.home.OnBoardingPageCollector
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.PageSelectedCallback
+import pager.PageChangeCallback as PageSelectedCallback
 import app.filters.OnBoardingViewModel
 import views.ViewFinder
 
@@ -51,6 +51,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
     }
 
     private val viewModel: OnBoardingViewModel by viewModel()
+    val onBoardingState: Lazy<OnBoardingViewModel> = lazy { viewModel }
     private lateinit var pagerAdapter: OnboardingPagerAdapter
 
     override fun initViews() {
@@ -71,7 +72,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
     }
 
     override fun initListeners() {
-        viewModel.pageState.collectViews(viewLifecycleOwner, OnBoardingPageCollector(this, null))
+        viewModel.pageState.collectViews(viewLifecycleOwner, OnBoardingPageCollector(this)::emit)
     }
 
     override fun onClick(v: View?) {
@@ -81,7 +82,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
             // lastIndex is the entry count minus one, e.g. 2 for three entries. On that page the
             // button stops advancing and hands off with OnBoardingAction(this, 1).
             if (currentPage == FeatureOnBoarding.entries.lastIndex) {
-                val viewType: String? = null
+                val viewType: Map<String, *>? = null
                 h_2.c0(this, "click_next_ob3", viewType)
                 val nextSignal = OnBoardingAction(this, 1)
                 h_2.Z(this, "full_start", nextSignal)

@@ -38,6 +38,8 @@ class GuidelineFragment :
     private var adapter: OnboardingPagerAdapter? = null
     private var isInitialized = false
 
+    fun guidelineState(): GuidelineViewModel = viewModel
+
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): GuidelineBinding {
         val view = layoutInflater.inflate(2131558567, parent, false)
         var id = 2131362001
@@ -74,7 +76,7 @@ class GuidelineFragment :
 
     override fun initViews() {
         h_2.I(this) {
-            handleBackPress(this@GuidelineFragment)
+            handleBackPress(this@GuidelineFragment); true
         }
         h_2.w(this) {
             handleBackPress(this@GuidelineFragment)

@@ -3,7 +3,7 @@ package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.setting
 import bundle.MapHelper
 import analytics.AnalyticsBuilder
 import widget.ViewUtil
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 import app.ui.fragment.BaseBindingFragment
 import feedback.FeedbackTextWatcher
 import views.ViewFinder

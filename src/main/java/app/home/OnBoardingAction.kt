@@ -1,0 +1,15 @@
+package app.home
+
+import com.facebook.appevents.h_2
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.OnBoardingFragment
+
+/** kind 0: back on onboarding leaves the app; kind 1: onboarding is done, the home screen opens. */
+class OnBoardingAction(private val fragment: OnBoardingFragment, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> fragment.activity?.finish()
+            else -> h_2.F(fragment, R.id.homeFragment, null)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package bindings
+
+/** The feedback screen's binding, under the name the send click imports. */
+typealias FeedbackBinding = databinding.FeedbackBinding

@@ -1,0 +1,19 @@
+package databinding
+
+import android.widget.EditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import binding.BindingBase
+import com.google.android.material.button.MaterialButton
+
+/** The feedback screen's views (layout fragment_feedback). */
+class FeedbackBinding(
+    private val rootView: ConstraintLayout,
+    val btnSend: MaterialButton,
+    val edtFeedBack: EditText
+) : BindingBase {
+    override fun getRoot(): ConstraintLayout = rootView
+
+    /** The feedback text field, as the send click reads it. */
+    val input: EditText
+        get() = edtFeedBack
+}

@@ -1,0 +1,23 @@
+package databinding
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import binding.BindingBase
+import com.braly.ads.NativeAdView
+import com.google.android.material.textview.MaterialTextView
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
+
+/** The onboarding screen's views (layout fragment_onboarding). */
+class OnBoardingBinding(
+    private val rootView: ConstraintLayout,
+    val btnNext: MaterialTextView,
+    val indicator: DotsIndicator,
+    val nativeAdView: NativeAdView,
+    val viewPager: ViewPager2
+) : BindingBase {
+    override fun getRoot(): ConstraintLayout = rootView
+
+    /** The page dots, as the page collector names them. */
+    val dotsIndicator: DotsIndicator
+        get() = indicator
+}

@@ -1,0 +1,23 @@
+package guideline
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.fragment.BaseBindingFragment
+import binding.BindingBase
+import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
+import databinding.GuidelinePageBinding
+import extensions.loadImage
+
+/** One guideline page: the image, title and text of the GuidelineItem in argument "guideline". */
+class GuidelineFragment2 : BaseBindingFragment<GuidelinePageBinding>() {
+
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): BindingBase =
+        GuidelinePageBinding.inflate(layoutInflater, container)
+
+    override fun initViews() {
+        val item = arguments?.getParcelable<GuidelineItem>("guideline") ?: return
+        binding.ivGuideline.loadImage(item.image)
+        binding.tvTitle.setText(item.title)
+        binding.tvDescription.setText(item.description)
+    }
+}
