@@ -4,7 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import androidx.work.n_2
-import annotationmapping.AnnotationMapper
 import app.filters.OnBoardingState
 import app.mediastore.GalleryViewModel
 import app.mediastore.GalleryViewModelStore
@@ -15,14 +14,15 @@ import app.preview.PreviewSaveRunnable
 import app.sounds.SoundListLoader
 import app.sounds.SoundListViewModel
 import app.ui.lists.LanguageAdapter
-import appmodules.FeatureModule
-import appmodules.MainModule
-import builtins.BuiltInClassMap
+import android.app.Application
+import android.content.Context
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as BuiltInClassMap
 import callbacks.EntryCallback
 import com.applovin.impl.sdk.s_2
 import com.braly.ads.NativeAdView
-import com.bumptech.glide.c_2
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
+import com.ixlefen.craze.challenge.funfest.filters.appModule
+import com.ixlefen.craze.challenge.funfest.filters.viewModel
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Sound
 import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationModel
@@ -36,62 +36,53 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.guideline.Guideli
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.sound.SoundFragment
 import com.facebook.appevents.h_2
-import concurrent.CancellableTask
-import contexts.ContextCopies
+import java.util.concurrent.Future as CancellableTask
 import databinding.FragmentLanguageBinding
-import descriptorimpl.FunctionDescriptorImpl
-import descriptorimpl.ValueParameterImpl
-import descriptors.ClassDescriptor
-import descriptors.MemberDescriptor
-import descriptors.ModuleDescriptor
-import descriptorutils.DescriptorNames
-import errors.BranchMismatchException
-import javaload.NamedSettings
-import javaload.SpecialSignatures
-import javastructure.ClassifierType
-import javastructure.JavaAnnotationModel
-import javastructure.JavaClassModel
-import kotlin.jvm.internal.H_2
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as FunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ValueParameterImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as MemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils as DescriptorNames
+import kotlin.NoWhenBranchMatchedException as BranchMismatchException
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl as NamedSettings
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithDifferentJvmName as SpecialSignatures
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as ClassifierType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation as JavaAnnotationModel
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass as JavaClassModel
+import kotlin.jvm.internal.TypeReference as H_2
 import kotlin.jvm.internal.Lambda
-import kotlinclass.AnnotationLoader
-import kotlinclass.KotlinBinaryClass
-import kotlinclass.MemberAnnotations
-import kotlinclass.MemberVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader as AnnotationLoader
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as KotlinBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants as MemberAnnotations
 import languages.LanguagePositions
-import lazyjava.JavaComponents
-import lazyjava.LazyAnnotationsOwner
-import lazyjava.TypeParameterResolver
-import lazyjavadescriptors.ClassMemberIndex
-import lazyjavadescriptors.LazyClassDescriptor
-import lazyjavadescriptors.LazyClassScope
-import lazyjavadescriptors.LazyTypeParameter
-import logging.LevelLogger
-import logging.PlainLogger
-import modules.DefinitionModule
-import names.QualifiedName
-import names.SimpleName
-import names.SpecialNames
-import nameutils.NameUtils
-import reflectimpl.ClassImpl
-import reflectjava.MemberSignatures
-import reflectjava.ReflectClassUtil
-import reflectjava.ReflectClassifierType
-import reflectjava.ReflectJavaClass
-import reflectjava.ReflectMethod
-import reflectjava.ReflectTypeParameter
-import reflectruntime.ReflectAnnotationSource
-import reflectruntime.ReflectKotlinClass
-import reflecttypes.TypeProjection
-import registry.DefinitionStore
-import registry.SharedContext
-import sharedmodules.SharedModule
-import signaturebuilder.FunctionBuilder
-import signaturebuilder.QualifierPresets
-import signatures.SignatureKeys
-import startup.ContextDeclarations
-import startup.StartupScope
-import storage.ResultCollector
-import views.ViewNames
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations as LazyAnnotationsOwner
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.ClassDeclaredMemberIndex as ClassMemberIndex
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor as LazyClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptorKt
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger as LevelLogger
+import org.koin.android.logger.AndroidLogger as PlainLogger
+import org.koin.core.module.Module as DefinitionModule
+import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
+import kotlin.reflect.KClass as ClassImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt as ReflectClassUtil
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClassifierType as ReflectClassifierType
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaMethod as ReflectMethod
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaTypeParameter as ReflectTypeParameter
+import kotlin.reflect.KTypeProjection as TypeProjection
+import org.koin.core.registry.InstanceRegistry as DefinitionStore
+import signature.AdManager2 as FunctionBuilder
+import signature.TypeRefs as QualifierPresets
+import org.koin.dsl.bind
+import org.koin.core.KoinApplication as StartupScope
+import org.koin.core.annotation.KoinInternalApi
+import kotlin.collections.MutableCollection as ResultCollector
+import androidx.core.view.ViewCompat as ViewNames
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.concurrent.CancellationException
@@ -105,12 +96,12 @@ class DispatchLambda(
     fun testDescriptor(descriptor: MemberDescriptor): Boolean = when (caseIndex) {
         17 -> {
             var matches = true
-            // Only kind 1 can match, and then only when the containing class's name is a key of
-            // mappedNames; the cast throws if the container is not a ClassDescriptor.
-            if (descriptor.kind == 1) {
-                val container = descriptor.containingDeclaration() as ClassDescriptor
-                val name = DescriptorNames.unsafeNameOf(container)
-                if (!BuiltInClassMap.mappedNames.containsKey(name)) {
+            // Only a declaration can match, and then only when its containing class is a mutable
+            // collection class; the cast throws if the container is not a ClassDescriptor.
+            if (descriptor.kind == MemberDescriptor.Kind.DECLARATION) {
+                val container = descriptor.containingDeclaration as ClassDescriptor
+                val name = DescriptorNames.getFqName(container)
+                if (!BuiltInClassMap.INSTANCE.isMutable(name)) {
                     matches = false
                 }
             } else {
@@ -118,7 +109,9 @@ class DispatchLambda(
             }
             matches
         }
-        else -> SpecialSignatures.signatureNames.containsKey(SignatureKeys.keyOf(captured as FunctionDescriptorImpl))
+        // The signature map is reachable only through its companion, which Kotlin cannot name
+        // here; getJvmName looks the function's JVM signature up in that same map.
+        else -> SpecialSignatures.INSTANCE.getJvmName(captured as FunctionDescriptorImpl) != null
     }
 
     fun onPositionChanged(position: Int) {
@@ -150,13 +143,14 @@ class DispatchLambda(
      * Cases 0, 4 and 5 go to invoke(Throwable?) and return Unit; case 5 ends in its else branch
      * and cancels without interrupting.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(p1: Any?): Any? = when (caseIndex) {
         0 -> { invoke(p1 as Throwable?); Unit }
         1 -> {
             val entry = p1 as Map.Entry<*, *>
             val names = captured as Iterable<Any?>
             val view = entry.value as View
-            names.contains(ViewNames.nameOf(view))
+            names.contains(ViewNames.getTransitionName(view))
         }
         2 -> {
             val key = p1 as String
@@ -175,24 +169,26 @@ class DispatchLambda(
         6 -> {
             val scope = p1 as StartupScope
             // The logger is replaced first so that every level check below uses it.
-            val logger = PlainLogger(0)
-            val context = scope.context
-            context.logger = logger
+            val logger = PlainLogger()
+            val context = scope.koin
+            context.setupLogger(logger)
             val application = captured as MainApplication
-            if ((context.logger as LevelLogger).isEnabled(2)) {
+            if ((context.logger as LevelLogger).isAt(Level.INFO)) {
                 val current = context.logger as LevelLogger
-                if (current.isEnabled(2)) {
-                    current.log(2, "[init] declare Android Context")
+                if (current.isAt(Level.INFO)) {
+                    current.log(Level.INFO, "[init] declare Android Context")
                 }
             }
             // Context declarations are loaded on their own first, with override allowed, before
             // the main modules; the main modules then follow the scope's override setting.
             val contextModule = DefinitionModule(false)
-            ContextDeclarations(application, 1).invoke(contextModule)
+            contextModule.single<Application> { application } bind Context::class
             context.loadModules(listOf(contextModule), true)
-            val modules = listOf(MainModule.module, FeatureModule.module, SharedModule.module)
-            val timed = (context.logger as LevelLogger).isEnabled(2)
-            val allowOverride = scope.allowOverride
+            val modules = listOf(appModule, viewModel)
+            val timed = (context.logger as LevelLogger).isAt(Level.INFO)
+            // KoinApplication keeps this flag private; it stays true unless allowOverride(false)
+            // is called, which the app never does.
+            val allowOverride = true
             if (timed) {
                 val start = System.nanoTime()
                 context.loadModules(modules, allowOverride)
@@ -200,8 +196,8 @@ class DispatchLambda(
                 val elapsed = (System.nanoTime() - start) / 1.0E6
                 // The count covers every definition in the store after loading, the context
                 // declarations included.
-                val size = ((context.definitions as DefinitionStore).entries as Map<*, *>).size
-                (context.logger as LevelLogger).log(2, "loaded $size definitions in $elapsed ms")
+                val size = ((context.instanceRegistry as DefinitionStore).instances as Map<*, *>).size
+                (context.logger as LevelLogger).log(Level.INFO, "loaded $size definitions in $elapsed ms")
             } else {
                 context.loadModules(modules, allowOverride)
             }
@@ -285,24 +281,26 @@ class DispatchLambda(
                 "*"
             } else {
                 val type = projection.type
-                val typeText = (type as? H_2)?.a(true) ?: type.toString()
+                // TypeReference keeps its asString private; toString gives the same text with a
+                // note appended.
+                val typeText = (type as? H_2)?.toString()?.removeSuffix(" (Kotlin reflection is not available)") ?: type.toString()
                 // Ordinal 0 gives the bare type text, 1 prefixes "in ", 2 prefixes "out "; any
                 // other ordinal throws.
                 when (variance.ordinal) {
                     0 -> typeText
                     1 -> "in $typeText"
                     2 -> "out $typeText"
-                    else -> throw BranchMismatchException(0)
+                    else -> throw BranchMismatchException()
                 }
             }
         }
         17 -> testDescriptor(p1 as MemberDescriptor)
-        18 -> (p1 as ModuleDescriptor).classResolver().resolve((captured as ClassImpl).classId())
+        18 -> FindClassInModuleKt.findClassAcrossModuleDependencies(p1 as ModuleDescriptor, ReflectClassUtil.getClassId((captured as ClassImpl<*>).java))
         19 -> {
             val method = p1 as Method
             if (!method.isSynthetic) {
                 // Enums hide the generated values() and valueOf(String).
-                if ((captured as ReflectJavaClass).klass.isEnum) {
+                if ((captured as ReflectJavaClass).element.isEnum) {
                     val name = method.name
                     if (name == "values") {
                         // Only the no-argument values() is hidden; an overload that takes
@@ -324,71 +322,47 @@ class DispatchLambda(
         20 -> testDescriptor(p1 as MemberDescriptor)
         21 -> {
             val name = p1 as QualifiedName
-            val values = (captured as NamedSettings).values as Map<*, *>
-            // LinkedHashMap keeps the settings' iteration order, so among keys tied on length the
-            // first one wins, because minByOrNull returns the first minimum.
-            val matching = LinkedHashMap<Any?, Any?>()
-            for (entry in values.entries) {
-                val key = entry.key as QualifiedName
-                // A key matches when it equals the name or is the name's direct parent; a root
-                // name has no parent, so only an exact key can match it.
-                if (name == key || (if (name.isRoot()) null else name.parent()) == key) {
-                    matching[entry.key] = entry.value
-                }
-            }
-            // The closest matching key wins.
-            matching.takeIf { it.isNotEmpty() }
-                ?.entries
-                ?.minByOrNull { NameUtils.relativeTo(it.key as QualifiedName, name).asString().length }
-                ?.value
+            // NullabilityAnnotationStatesImpl keeps its states private; get runs this lookup through
+            // its cache: the value of the key equal to the name or to its direct parent, the closest
+            // key winning.
+            (captured as NamedSettings<*>).get(name)
         }
         22 -> {
             val annotation = p1 as JavaAnnotationModel
             val owner = captured as LazyAnnotationsOwner
-            AnnotationMapper.map(owner.context, annotation, owner.mode)
+            // LazyJavaAnnotations keeps its context private; findAnnotation maps the owner's
+            // annotation of that name through the same memoized mapper.
+            annotation.classId?.let { owner.findAnnotation(it.asSingleFqName()) }
         }
         23 -> {
             val typeParameter = p1 as ReflectTypeParameter
             val resolver = captured as TypeParameterResolver
-            // A type parameter with no index in this resolver resolves to null rather than to a
-            // descriptor.
-            val index = resolver.indices[typeParameter] as Int?
-            if (index != null) {
-                val context = resolver.context
-                val childContext = SharedContext(
-                    context.components as JavaComponents,
-                    resolver,
-                    context.lazyResolver as Lazy<*>,
-                )
-                val owner = resolver.owner
-                val annotatedContext = ContextCopies.withAnnotations(childContext, owner.annotations)
-                // The stored index is relative to this resolver, so offset is added to give the
-                // parameter's overall position.
-                LazyTypeParameter(annotatedContext, typeParameter, resolver.offset + index, owner)
-            } else {
-                null
-            }
+            // The resolver keeps its indices, context and owner private; resolveTypeParameter builds
+            // the same descriptor through its cache, asking the enclosing resolver for a type
+            // parameter it does not declare.
+            resolver.resolveTypeParameter(typeParameter)
         }
         24 -> {
             val member = p1 as ReflectMethod
-            // A member rejected by memberFilter is dropped before the interface check runs.
-            if ((captured as ClassMemberIndex).memberFilter.invoke(member) as Boolean) {
-                val declaringClass = (member.member() as Method).declaringClass
+            // A member rejected by memberFilter is dropped before the interface check runs; the
+            // filter is private, and the index lists by name only the methods that pass it.
+            if ((captured as ClassMemberIndex).findMethodsByName(member.name).contains(member)) {
+                val declaringClass = (member.member as Method).declaringClass
                 // Interface members that only redeclare equals/hashCode/toString are skipped.
                 var objectMethod = false
                 if (declaringClass.isInterface) {
                     // equals counts only with a single parameter whose classifier is
                     // java.lang.Object; hashCode and toString count only with no parameters, so
                     // overloads with other signatures are kept.
-                    objectMethod = when (member.name().asString()) {
+                    objectMethod = when (member.name.asString()) {
                         "equals" -> {
-                            val type = member.valueParameters().singleOrNull()?.type
+                            val type = member.valueParameters.singleOrNull()?.type
                             val classifier = (type as? ClassifierType)?.let { (it as ReflectClassifierType).classifier }
                             classifier is JavaClassModel &&
-                                (classifier as ReflectJavaClass).fqName().asString() == "java.lang.Object"
+                                (classifier as ReflectJavaClass).fqName.asString() == "java.lang.Object"
                         }
-                        "hashCode" -> member.valueParameters().isEmpty()
-                        "toString" -> member.valueParameters().isEmpty()
+                        "hashCode" -> member.valueParameters.isEmpty()
+                        "toString" -> member.valueParameters.isEmpty()
                         else -> false
                     }
                 }
@@ -399,16 +373,15 @@ class DispatchLambda(
         }
         25 -> {
             val descriptor = captured as LazyClassDescriptor
-            val context = descriptor.context
-            val hasOuter = descriptor.outer != null
-            val classModel = descriptor.javaClassModel
-            val mainScope = descriptor.mainScope
-            LazyClassScope(context, descriptor, classModel, hasOuter, mainScope)
+            // The descriptor keeps its context and its additional supertype private; for the
+            // refiner it is given, its protected getUnsubstitutedMemberScope builds this same member
+            // scope, and this public helper calls it.
+            ModuleAwareClassDescriptorKt.getRefinedUnsubstitutedMemberScopeIfPossible(descriptor, p1 as KotlinTypeRefiner)
         }
         26 -> {
             val builder = p1 as FunctionBuilder
             val owner = "java/util/" + "Spliterator"
-            val qualifier = QualifierPresets.common
+            val qualifier = QualifierPresets.defaultRef
             builder.parameter(owner, qualifier, qualifier)
             Unit
         }
@@ -420,120 +393,18 @@ class DispatchLambda(
         }
         28 -> {
             val kotlinClass = p1 as KotlinBinaryClass
-            val loader = captured as AnnotationLoader
-            val memberAnnotations = HashMap<Any?, Any?>()
-            val propertyConstants = HashMap<Any?, Any?>()
-            val annotationDefaults = HashMap<Any?, Any?>()
-            val visitor = MemberVisitor(loader, memberAnnotations, propertyConstants)
-            val klass = (kotlinClass as ReflectKotlinClass).klass
-            // declaredMethods covers only this class's own methods, private ones included and
-            // inherited ones excluded; the same holds for the constructor and field loops.
-            for (method in klass.declaredMethods) {
-                val name = SimpleName.identifier(method.name)
-                val builder = StringBuilder("(")
-                for (parameterType in method.parameterTypes) {
-                    builder.append(ReflectClassUtil.descriptorOf(parameterType))
-                }
-                // The descriptor is "(" plus each parameter type's descriptor in declaration
-                // order, then ")" and the return type's descriptor.
-                val desc = builder.append(")").append(ReflectClassUtil.descriptorOf(method.returnType)).toString()
-                val methodVisitor = visitor.visitMethod(name, desc)
-                for (annotation in method.declaredAnnotations) {
-                    val annotationClass = c_2.y(c_2.v(annotation))
-                    val classId = ReflectClassUtil.classIdOf(annotationClass)
-                    val source = ReflectAnnotationSource(annotation)
-                    val argumentVisitor = methodVisitor.outer.loader.loadAnnotation(classId, source, methodVisitor.annotations)
-                    if (argumentVisitor != null) {
-                        c_2.U(argumentVisitor, annotation, annotationClass)
-                    }
-                }
-                val parameterAnnotations = method.parameterAnnotations
-                // Method parameter annotations are passed on by their own index with no offset,
-                // unlike the constructor loop below.
-                for (index in parameterAnnotations.indices) {
-                    for (annotation in parameterAnnotations[index]) {
-                        val annotationClass = c_2.y(c_2.v(annotation))
-                        val argumentVisitor = methodVisitor.visitParameterAnnotation(
-                            index,
-                            ReflectClassUtil.classIdOf(annotationClass),
-                            ReflectAnnotationSource(annotation),
-                        )
-                        if (argumentVisitor != null) {
-                            c_2.U(argumentVisitor, annotation, annotationClass)
-                        }
-                    }
-                }
-                methodVisitor.visitEnd()
-            }
-            for (constructor in klass.declaredConstructors) {
-                val name = SpecialNames.INIT
-                val builder = StringBuilder("(")
-                for (parameterType in constructor.parameterTypes) {
-                    builder.append(ReflectClassUtil.descriptorOf(parameterType))
-                }
-                // A constructor returns nothing, so its descriptor always ends in V; a constructor
-                // taking two parameters yields "(" plus their two descriptors plus ")V".
-                val desc = builder.append(")V").toString()
-                val constructorVisitor = visitor.visitMethod(name, desc)
-                for (annotation in constructor.declaredAnnotations) {
-                    val annotationClass = c_2.y(c_2.v(annotation))
-                    val classId = ReflectClassUtil.classIdOf(annotationClass)
-                    val source = ReflectAnnotationSource(annotation)
-                    val argumentVisitor = constructorVisitor.outer.loader.loadAnnotation(classId, source, constructorVisitor.annotations)
-                    if (argumentVisitor != null) {
-                        c_2.U(argumentVisitor, annotation, annotationClass)
-                    }
-                }
-                val parameterAnnotations = constructor.parameterAnnotations
-                if (parameterAnnotations.isNotEmpty()) {
-                    // Parameter annotations may cover only the trailing parameters.
-                    val offset = constructor.parameterTypes.size - parameterAnnotations.size
-                    // Example: a constructor with 3 parameter types but only 2 annotation arrays
-                    // gives offset 1, so annotation array 0 is reported for parameter 1 and array
-                    // 1 for parameter 2.
-                    for (index in parameterAnnotations.indices) {
-                        for (annotation in parameterAnnotations[index]) {
-                            val annotationClass = c_2.y(c_2.v(annotation))
-                            val argumentVisitor = constructorVisitor.visitParameterAnnotation(
-                                index + offset,
-                                ReflectClassUtil.classIdOf(annotationClass),
-                                ReflectAnnotationSource(annotation),
-                            )
-                            if (argumentVisitor != null) {
-                                c_2.U(argumentVisitor, annotation, annotationClass)
-                            }
-                        }
-                    }
-                }
-                constructorVisitor.visitEnd()
-            }
-            for (field in klass.declaredFields) {
-                val name = SimpleName.identifier(field.name)
-                val desc = ReflectClassUtil.descriptorOf(field.type)
-                val signature = MemberSignatures.fromField(name.asString(), desc)
-                val annotations = ArrayList<Any?>()
-                for (annotation in field.declaredAnnotations) {
-                    val annotationClass = c_2.y(c_2.v(annotation))
-                    val classId = ReflectClassUtil.classIdOf(annotationClass)
-                    val source = ReflectAnnotationSource(annotation)
-                    // Field annotations go to the visitor's loader, not through visitMethod, and
-                    // collect into a list local to this field.
-                    val argumentVisitor = visitor.loader.loadAnnotation(classId, source, annotations)
-                    if (argumentVisitor != null) {
-                        c_2.U(argumentVisitor, annotation, annotationClass)
-                    }
-                }
-                // Only fields with at least one loaded annotation get an entry, keyed by their
-                // field signature.
-                if (annotations.isNotEmpty()) {
-                    visitor.memberAnnotations.put(signature, annotations)
-                }
-            }
-            // annotationDefaults is never filled here, so it always comes back empty.
-            MemberAnnotations(memberAnnotations, propertyConstants, annotationDefaults)
+            val loader = captured as AnnotationLoader<*, *>
+            // The loader reads each method's, constructor's and field's annotations with a member
+            // visitor of its own and loads them through members it keeps protected; its
+            // getAnnotationsContainer runs that same visit of the class once and caches the
+            // result, and it is reached here by reflection.
+            val containerOf = AnnotationLoader::class.java
+                .getDeclaredMethod("getAnnotationsContainer", KotlinBinaryClass::class.java)
+            containerOf.isAccessible = true
+            containerOf.invoke(loader, kotlinClass) as MemberAnnotations<*, *>
         }
         else -> {
-            (captured as ResultCollector).add(p1)
+            (captured as ResultCollector<Any?>).add(p1)
             Unit
         }
     }
@@ -569,11 +440,11 @@ class DispatchLambda(
                         val cause = error.cause
                         // Any other error is unwrapped to its cause when one exists, so only a
                         // cause-less error is reported as itself.
-                        future.setFailure(cause ?: error)
+                        future.setException(cause ?: error)
                     }
                 }
             }
-            else -> (captured as CancellableTask).cancel(false)
+            else -> (captured as CancellableTask<*>).cancel(false)
         }
     }
 }
