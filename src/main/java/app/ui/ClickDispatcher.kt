@@ -9,9 +9,9 @@ import app.ads.AdClickHandler
 import app.ads.CardAdView
 import app.ads.PromoAdView
 import app.logging.AdLogger
-import app.permission.ChainTask
+import com.permissionx.guolindev.request.ChainTask
 import app.preview.ItemViewHolder
-import app.rationale.RationaleDialog
+import com.permissionx.guolindev.dialog.RationaleDialog
 import app.ui.lists.CountdownViewHolder
 import app.ui.lists.TimeLimitViewHolder
 import app.ui.lists.VideoViewHolder2
@@ -39,7 +39,7 @@ class ClickDispatcher(
                 (target as Runnable).run()
             } else {
                 val controller = b_2.k((payload as Fragment).requireActivity())
-                controller.m()
+                controller.navigateUp()
             }
             1 -> (target as CountdownViewHolder).onClickListener.invoke(payload as CountdownSelector)
             2 -> (target as TimeLimitViewHolder).onClickListener.invoke(payload as TimeLimitSelector)
