@@ -89,9 +89,9 @@ class CameraUiTask(
 
                 // Without a valid sound, any sound already playing is stopped.
                 if (valid) {
-                    fragment.getSoundPlayer().play(soundUrl!!)
+                    fragment.soundPlayer.play(soundUrl!!)
                 } else {
-                    fragment.getSoundPlayer().stop()
+                    fragment.soundPlayer.stop()
                 }
             }
             else -> {
