@@ -1,7 +1,7 @@
 package ads.core
 
-import C5.a_2
-import C6.w_2
+import com.google.android.exoplayer2.database.DatabaseProvider as a_2
+import com.google.android.exoplayer2.upstream.cache.SimpleCache as w_2
 
 object AdObjectFactory : (AdManager, ViewConfig, a_2, ClientContext) -> w_2 {
     /**

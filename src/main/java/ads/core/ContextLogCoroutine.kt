@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 
 public suspend fun contextLogCoroutine(session: AdSessionData): Result<Any?> {
     val context: Context = ContextProvider.get()
-    val urlParseFunction = UriParseFunction.instance
+    val urlParseFunction = UriParseFunction
     // A new EmbeddedBrowserModule is built on every call, unlike the shared parser instance.
     val handler = EmbeddedBrowserModule(context, 0)
     return h_2.a(session, context, urlParseFunction, handler, Dispatchers.Main)

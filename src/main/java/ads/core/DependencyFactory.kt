@@ -82,11 +82,11 @@ class DependencyFactory(
             2 -> registry.adModule.urlState.value as UrlState
             3 -> {
                 // The three dependencies are fetched again on every call, so each
-                // TrackingPreferences gets whatever the components return at that moment.
+                // TrackingBodyBuilder gets whatever the components return at that moment.
                 val settings = (registry.applicationComponent as AppComponent).sdkSettings()
                 val timerManager = (registry.applicationComponent as AppComponent).timerManager()
                 val eventTracker = (registry.providerLazies as ProviderLazies).eventTracker()
-                TrackingPreferences(settings, timerManager, eventTracker)
+                TrackingBodyBuilder(settings, timerManager, eventTracker)
             }
             4 -> {
                 val adStorage = (registry.applicationComponent as AppComponent).adStorage.value as AdStorage
@@ -106,7 +106,7 @@ class DependencyFactory(
             6 -> {
                 val screenInfo = (registry.androidComponent as AndroidModule).screenInfo.value as ScreenInfo
                 val htmlAdPrefs = registry.htmlAdPrefs.value as HtmlAdPrefs
-                NativeBridgeCommand(screenInfo, htmlAdPrefs)
+                NativeBridgeCommand(screenInfo, UrlParser.instance)
             }
             7 -> {
                 val connectivityMonitor =

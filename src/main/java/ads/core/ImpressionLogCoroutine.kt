@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
  */
 public suspend fun impressionLogCoroutine(session: AdSessionData): Result<Any?> {
     val context: Context = ContextProvider.get()
-    val uriMapper = UriParseMapper.instance
-    val intentCreator = ViewUriIntentCreator.instance
+    val uriMapper = UriParseMapper
+    val intentCreator = ViewUriIntentCreator
     return h_2.d(session, context, uriMapper, intentCreator, Dispatchers.Main)
 }

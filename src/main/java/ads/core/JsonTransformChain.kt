@@ -8,7 +8,7 @@ class JsonTransformChain {
     /**
      * Each transformer gets the previous result; an empty chain returns the input.
      */
-    fun transform(response: JSONObject) = transformers.fold(response) { acc, transformer ->
+    fun transform(response: JSONObject): JSONObject = transformers.fold(response) { acc, transformer ->
         transformer.transform(acc)
     }
 }

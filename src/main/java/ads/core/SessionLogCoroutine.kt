@@ -19,7 +19,7 @@ suspend fun sessionLogCoroutine(session: AdSessionData): Result<Any?> {
     // 2. Read the ad configuration
     val value = scope.adConfig.value as AdConfig2
 
-    val uriParser = UriStringParser.instance
-    val intentFactory = ViewIntentFactory.instance
+    val uriParser = UriStringParser
+    val intentFactory = ViewIntentFactory
     return h_2.b(session, context, value, uriParser, intentFactory, Dispatchers.Main)
 }

@@ -3,7 +3,7 @@ package ui.browser
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
-import app.common.Action
+import functions.Action
 import com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity
 
 /**

@@ -3,13 +3,16 @@ package ui.browser
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import app.common.Callback
-import app.di.definition.Definition
-import app.di.instance.FactoryInstance
-import app.di.provider.DefinitionFunction
-import app.di.qualifier.ModuleContext
-import app.di.registry.InstanceRegistry
-import app.di.scope.KoinHolder
+import functions.Callback
+import org.koin.core.definition.BeanDefinition as Definition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.instance.SingleInstanceFactory as FactoryInstance
+import org.koin.core.definition.Definition as DefinitionFunction
+import org.koin.core.qualifier.Qualifier as ModuleContext
+import org.koin.core.module.Module as InstanceRegistry
+import org.koin.core.registry.ScopeRegistry as KoinHolder
 import com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity
 import kotlin.reflect.KClass
 
@@ -18,17 +21,20 @@ import kotlin.reflect.KClass
  * factory that is also bound as Context. Any other kind registers a Context factory.
  */
 class EmbeddedBrowserModule(private val context: Context, private val kind: Int) : Callback {
+    // Koin's own androidContext() module, which reads members Koin keeps to itself.
+    @OptIn(KoinInternalApi::class)
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     private fun defineModule(registry: InstanceRegistry) {
-        val ctx: ModuleContext = KoinHolder.moduleContext
+        val ctx: ModuleContext = KoinHolder.rootScopeQualifier
         when (kind) {
             1 -> {
-                val factory: DefinitionFunction = DefinitionFunction(context, 0)
-                val def: Definition = Definition(ctx, Application::class, factory, 1)
-                val factory_: FactoryInstance = FactoryInstance(def)
-                registry.registerFactory(factory_)
-                // In a scoped registry the factory is also tracked in usedKeys.
-                if (registry.scoped) {
-                    registry.usedKeys.add(factory_)
+                val factory: DefinitionFunction<Any> = { context }
+                val def: Definition<Any> = Definition(ctx, Application::class, null, factory, Kind.Singleton)
+                val factory_: FactoryInstance<Any> = FactoryInstance(def)
+                registry.indexPrimaryType(factory_)
+                // A module that creates its singles at start also keeps the factory as an eager instance.
+                if (registry._createdAtStart) {
+                    registry.eagerInstances.add(factory_)
                 }
                 val secondarys = arrayOf(Context::class, Application::class)
 
@@ -41,20 +47,20 @@ class EmbeddedBrowserModule(private val context: Context, private val kind: Int)
                 def.secondaryTypes = dest
                 var i = 0
                 while (i < secondarys.size) {
-                    // Makes one key per secondary type with the definition's qualifier, and every
+                    // Makes one key per secondary type in the definition's scope, and every
                     // key maps to the same factory.
-                    val key = com.bumptech.glide.c_2.H(secondarys[i], null, factory_.definition.qualifier)
-                    registry.factories[key] = factory_
+                    val key = indexKey(secondarys[i], null, factory_.beanDefinition.scopeQualifier)
+                    registry.mappings[key] = factory_
                     i++
                 }
             }
             else -> {
-                val factory: DefinitionFunction = DefinitionFunction(context, 1)
-                val def: Definition = Definition(ctx, Context::class, factory, 1)
-                val factory_: FactoryInstance = FactoryInstance(def)
-                registry.registerFactory(factory_)
-                if (registry.scoped) {
-                    registry.usedKeys.add(factory_)
+                val factory: DefinitionFunction<Any> = { context }
+                val def: Definition<Any> = Definition(ctx, Context::class, null, factory, Kind.Singleton)
+                val factory_: FactoryInstance<Any> = FactoryInstance(def)
+                registry.indexPrimaryType(factory_)
+                if (registry._createdAtStart) {
+                    registry.eagerInstances.add(factory_)
                 }
             }
         }
