@@ -26,20 +26,27 @@ class AdsConfigProvider(private val context: Context) {
             parts.firstNotNullOfOrNull { it.placements },
             parts.firstNotNullOfOrNull { it.units },
             parts.firstNotNullOfOrNull { it.collections },
-            parts.firstNotNullOfOrNull { it.bannerSettings }
+            parts.firstNotNullOfOrNull { it.bannerSettings },
+            parts.firstNotNullOfOrNull { it.general }
         )
     }
+
+    /** The loads' and shows' settings (general) come with the ad configuration. */
+    fun getSettings(): AdsConfig? = getConfig()
 
     /**
      * The unit a key stands for: the first enabled unit of the enabled placement [key] (a placement
      * without settings counts as enabled), else the enabled unit of that key.
      */
-    fun unitFor(key: String): AdUnit? {
-        val config = getConfig() ?: return null
+    fun unitFor(key: String): AdUnit? = unitKeysFor(key).firstOrNull()?.let { getConfig()?.units?.get(it) }
+
+    /** The keys of the enabled units [key] stands for, in order: the placement's, else [key] itself. */
+    fun unitKeysFor(key: String): List<String> {
+        val config = getConfig() ?: return emptyList()
         val placement = config.placements?.get(key)
-            ?: return config.units?.get(key)?.takeIf { it.enabled }
-        if (placement.settings?.enabled == false) return null
-        return placement.unitKeys.orEmpty().mapNotNull { config.units?.get(it) }.firstOrNull { it.enabled }
+            ?: return listOf(key).filter { config.units?.get(it)?.enabled == true }
+        if (placement.settings?.enabled == false) return emptyList()
+        return placement.unitKeys.orEmpty().filter { config.units?.get(it)?.enabled == true }
     }
 
     /** The enabled sources of [unit]'s collection, in the order they are tried. */
@@ -67,3 +74,6 @@ fun <T : Any> loadWaterfall(sources: List<AdSource>, loadOne: (AdSource, (T?) ->
     if (sources.isEmpty()) return done(null)
     loadOne(sources[0]) { ad -> if (ad != null) done(ad) else loadWaterfall(sources.drop(1), loadOne, done) }
 }
+
+/** The loads' name for the configuration's provider. */
+typealias AdSettingsProvider = AdsConfigProvider

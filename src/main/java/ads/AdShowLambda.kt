@@ -3,7 +3,6 @@ package ads
 import adconfig.AdOpenMode
 import android.app.Activity
 import app.ads.AdRequest
-import Pb.m_2
 
 /**
  * Given an ad key and its dismiss action, decides whether to load, show a loaded ad, or show an
@@ -23,7 +22,7 @@ class AdShowLambda(
 
     override fun invoke(adKey: String, onAdDismiss: () -> Unit) {
         val mode = AdOpenMode.OPEN
-        if (m_2.n2(adKey, "fsn", false)) {
+        if (adKey.contains("fsn", false)) {
             // Secondary keys in a multi-entry order are loaded on demand unless already loaded,
             // and an already-loaded one is shown without the request.
             if (adKey != primaryKey && adOrder.size != 1) {

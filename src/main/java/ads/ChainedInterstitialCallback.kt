@@ -5,7 +5,7 @@ import adsapi.AdLoadCallback
 import adsapi.LoadedAd
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import j.m_2
+import androidx.activity.ComponentActivity as m_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random

@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.ads.NativeAdCallback
-import j.m_2
+import androidx.activity.ComponentActivity as m_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nativeads.AdLoader
@@ -47,6 +47,12 @@ class NativeAdLoader(
             adQueue.remove(currentAd)
             loader.loadNativeInternal(context, placementKey, adQueue, callback)
         }
+    }
+
+    /** The current entry did not fill: the waterfall goes on with the rest. */
+    fun notifyLoadFailure() {
+        Log.d("TAG::", "loadNativeInternal: $placementKey onFailed")
+        loadNext()
     }
 
     fun notifyLoaded(view: LoadedNativeAd) {

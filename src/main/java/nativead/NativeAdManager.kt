@@ -1,25 +1,32 @@
 package nativead
 
+import adconfig.AdEntry
+import adconfig.AdUnit
 import adconfig.AdsConfigProvider
-import adconfig.loadWaterfall
+import ads.NativeAdLoader
+import ads.NativeAdViewTracker
+import ads.core.AdvancedAd
+import ads.nativead.AdmobNativeAd
+import ads.nativead.FacebookNativeAd
+import adsapi.LoadedNativeAd
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ads.AdLoadCallback
+import app.ads.NativeAdCallback
 import com.braly.ads.NativeAdView
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
-import com.google.android.gms.ads.nativead.NativeAd
+import kotlin.jvm.internal.Ref
+import tracking.TrackingRegistry
 
 /** Native ads, loaded ahead per unit name and shown once each in a NativeAdView. */
 class NativeAdManager(context: Context) {
     val configProvider = AdsConfigProvider(context)
-    val loadedAds = HashMap<String, NativeAd>()
+    val settingsProvider get() = configProvider
+    val loadedAds = HashMap<String, LoadedNativeAd>()
     val loadingKeys = HashSet<String>()
 
     /** Key whose ad stands in when a placement has none loaded. */
@@ -50,31 +57,35 @@ class NativeAdManager(context: Context) {
             callback?.onFailed("$key is already loading")
             return
         }
-        loadWaterfall<NativeAd>(configProvider.sourcesFor(unit), { source, result ->
-            AdLoader.Builder(context, source.id)
-                .forNativeAd { ad -> result(ad) }
-                .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(error: LoadAdError) = result(null)
-                })
-                .build()
-                .loadAd(AdRequest.Builder().build())
-        }) { ad ->
-            loadingKeys.remove(unit.name)
-            when {
-                ad != null -> {
-                    loadedAds[unit.name] = ad
-                    callback?.onLoaded()
-                }
-                backupKey != null -> load(context, backupKey, null, callback)
-                else -> callback?.onFailed("$key: no source filled")
+        loadNativeInternal(context, key, configProvider.sourcesFor(unit).toMutableList(), object : NativeAdCallback {
+            override fun onSuccess(ad: LoadedNativeAd) {
+                loadingKeys.remove(unit.name)
+                loadedAds[unit.name] = ad
+                callback?.onLoaded()
             }
+
+            override fun onFailed(error: String) {
+                loadingKeys.remove(unit.name)
+                if (backupKey != null) load(context, backupKey, null, callback) else callback?.onFailed(error)
+            }
+        })
+    }
+
+    /** Loads the first entry of [adQueue]; a failure goes on with the rest (NativeAdLoader). */
+    fun loadNativeInternal(context: Context, placementKey: String, adQueue: MutableList<AdEntry>, callback: NativeAdCallback?) {
+        val entry = adQueue.firstOrNull()
+        if (entry == null) {
+            callback?.onFailed("$placementKey: no source filled")
+            return
         }
+        val ad: AdvancedAd = if (entry.type == "facebook") FacebookNativeAd(entry.id) else AdmobNativeAd(entry.id)
+        ad.load(context, NativeAdLoader(callback, placementKey, context, this, adQueue, entry))
     }
 
     /**
      * Shows the ad loaded for [placementKey], else for [backupKey] or backupName, in [nativeView];
-     * without one the view is hidden. [handler] is the caller's view-tracking handler. With
-     * [reload], the placement is loaded again for its next show.
+     * without one the view is hidden. With a [handler], the ad's time on screen is tracked until the
+     * fragment's view goes. With [reload], the placement is loaded again for its next show.
      */
     fun showNative(
         fragment: Fragment,
@@ -85,18 +96,29 @@ class NativeAdManager(context: Context) {
         reload: Boolean
     ) {
         val key = listOfNotNull(placementKey, backupKey, backupName).firstOrNull { unitName(it) in loadedAds }
-        val ad = key?.let { loadedAds.remove(unitName(it)) }
-        if (ad == null) {
+        if (key == null || !show(key, nativeView)) {
             nativeView.visibility = View.GONE
-        } else {
-            nativeView.removeAllViews()
-            nativeView.addView(TextView(nativeView.context).apply {
-                text = listOfNotNull(ad.headline, ad.body).joinToString("\n")
-            })
-            nativeView.visibility = View.VISIBLE
+        } else if (handler != null && fragment.view != null) {
+            configProvider.unitFor(key)?.let { track(fragment, handler, it) }
         }
         val context = fragment.context
         if (reload && placementKey != null && context != null) load(context, placementKey, null, null)
+    }
+
+    /** Shows [key]'s loaded ad in [nativeView]; false when there is none. */
+    fun show(key: String, nativeView: NativeAdView): Boolean {
+        val ad = unitName(key)?.let { loadedAds.remove(it) } ?: return false
+        ad.show(nativeView)
+        nativeView.visibility = View.VISIBLE
+        return true
+    }
+
+    private fun track(fragment: Fragment, handler: Handler, unit: AdUnit) {
+        TrackingRegistry.start("${fragment.javaClass.simpleName}_${unit.unitId}")
+        val tracker = NativeAdViewTracker(handler, Ref.BooleanRef(), fragment, true, unit)
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) = tracker.stopTracking()
+        })
     }
 
     private fun unitName(key: String): String? = configProvider.unitFor(key)?.name

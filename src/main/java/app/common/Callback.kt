@@ -1,0 +1,4 @@
+package app.common
+
+/** The binders' name for a value callback. */
+typealias Callback = functions.Callback

@@ -1,0 +1,7 @@
+package app.metrics
+
+/** Impressions per ad network unit in this process. */
+object ImpressionCounts {
+    @JvmStatic
+    val counts = HashMap<String, Int>()
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Liftoff/Vungle SDK (com.vungle.ads): the ad config and the full-screen ad an
+// app-open adapter loads, under the names the adapter code gives them (d_2, M_2). It has no network:
+// every load ends, on the main thread, with a no-fill error.
+package com.vungle.ads
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+/** The base of an ad's config, that adapters add their options to. */
+open class d_2
+
+class AdConfig : d_2() {
+    var orientation = AUTO_ROTATE
+        private set
+
+    fun setAdOrientation(orientation: Int) {
+        this.orientation = orientation
+    }
+
+    companion object {
+        const val AUTO_ROTATE = 2
+    }
+}
+
+interface BaseAdListener {
+    fun onAdFailedToLoad(ad: M_2, message: String)
+}
+
+class M_2(context: Context, val placementId: String, val adConfig: AdConfig) {
+    private var listener: BaseAdListener? = null
+
+    fun setAdListener(listener: BaseAdListener?) {
+        this.listener = listener
+    }
+
+    fun load(adMarkup: String?) {
+        Handler(Looper.getMainLooper()).post { listener?.onAdFailedToLoad(this, "No fill") }
+    }
+}
