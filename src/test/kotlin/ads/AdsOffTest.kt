@@ -1,0 +1,77 @@
+package ads
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.braly.ads.NativeAdView
+import com.facebook.appevents.h_2
+import com.ixlefen.craze.challenge.funfest.filters.AppRule
+import config.AdConfig
+import helper.AppHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import settings.AdSettings
+
+@RunWith(RobolectricTestRunner::class)
+class AdsOffTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** A screen of the running app, with full_home configured as an enabled placement of two sources. */
+    private fun screen(): Fragment {
+        val activity = app.launch()
+        val store = AppHelper.getAdsConfigStore(activity)
+        store.put("ads_config_placement", """{"placements":{"full_home":{"unitKeys":["full_home"],"settings":{"enabled":true}}}}""")
+        store.put("ads_config_unit", """{"units":{"full_home":{"name":"full_home","enabled":true}}}""")
+        store.put("ads_config_item", """{"collections":{"full_home":[{"id":"a","enabled":true},{"id":"b","enabled":true}]}}""")
+        shadowOf(activity).clearNextStartedActivities()
+        return Fragment().also { activity.supportFragmentManager.beginTransaction().add(it, "screen").commitNow() }
+    }
+
+    @Test
+    fun interstitialPlacementGoesOnOnceWithoutLoadingScreen() {
+        val screen = screen()
+        var runs = 0
+        h_2.Z(screen, "full_home", Runnable { runs++ })
+        app.idle()
+        assertEquals(1, runs)
+        assertNull(shadowOf(screen.requireActivity()).nextStartedActivity)
+    }
+
+    @Test
+    fun nativeAndBannerSlotsEndHidden() {
+        val screen = screen()
+        val context = screen.requireContext()
+        val native = NativeAdView(context)
+        val banner = FrameLayout(context)
+        val bannerNative = NativeAdView(context)
+        h_2.a0(screen, native, "native_home_cl")
+        h_2.Y(screen, "banner_home", "native_home", banner, bannerNative, null)
+        app.idle()
+        for (view in listOf(native, banner, bannerNative)) assertEquals(View.GONE, view.visibility)
+    }
+
+    @Test
+    fun unfilledWaterfallEndsOnceAndTheShowGoesOnAtOnce() {
+        val screen = screen()
+        AdSettings.config = AdConfig()
+        val manager = AdManager2(screen.requireActivity())
+        var loads = 0
+        manager.preload(screen.requireActivity(), "full_home", Runnable { loads++ })
+        assertTrue("full_home" in manager.loadingKeys)
+        app.idle()
+        assertEquals(1, loads)
+        assertTrue(manager.loadingKeys.isEmpty() && manager.loadedAds.isEmpty())
+
+        var runs = 0
+        manager.show(screen.requireActivity(), "full_home") { runs++ }
+        assertEquals(1, runs)
+        assertNull(shadowOf(screen.requireActivity()).nextStartedActivity)
+    }
+}
