@@ -1,12 +1,10 @@
 package ads.core
 
-import adsapi.LoadedNativeAd
 import ads.NativeAdLoader
+import adsapi.LoadedNativeAd
 import android.content.Context
-import com.braly.ads.NativeAdView
 
-/** A native ad of one network: load fills it and tells the waterfall's loader, show binds it to a view. */
+/** A native ad of one ad network unit: load reports to the waterfall step, show binds it into its slot. */
 interface AdvancedAd : LoadedNativeAd {
-    fun show(adView: NativeAdView)
     fun load(context: Context, listener: NativeAdLoader?): AdvancedAd
 }
