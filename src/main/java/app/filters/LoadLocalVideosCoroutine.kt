@@ -9,7 +9,7 @@ import java.io.File
 
 suspend fun LocalVideoSource.loadLocalVideos() {
   // Throws if the application context has not been set.
-  val applicationContext: Context = MainApplication.appContext!!
+  val applicationContext: Context = MainApplication.instance
 
   val folderName = applicationContext.getString(R.string.folder_name)
 
@@ -23,10 +23,10 @@ suspend fun LocalVideoSource.loadLocalVideos() {
       .listFiles()
       ?.map { file ->
         VideoLocal(
-            videoUrl = file.path,
-            seed = file.lastModified()
+            path = file.path,
+            date = file.lastModified()
         )
       }
       ?: emptyList())
-      .sortedWith(compareByDescending<VideoLocal> { it.seed })
+      .sortedWith(compareByDescending<VideoLocal> { it.date })
 }

@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.filters.VideoViewModel
 import binding.BindingBase
 import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import prefs.PrefsService
 
 /**
@@ -51,4 +53,9 @@ abstract class BaseBindingFragment<B : BindingBase> : Fragment() {
     fun getService(): PrefsService = get()
 
     fun preferences(): PrefsService = getService()
+
+    private val mainViewModel: VideoViewModel by activityViewModel()
+
+    /** The feed view model the activity's screens share. */
+    fun getMainViewModel(): VideoViewModel = mainViewModel
 }

@@ -3,12 +3,19 @@ package com.ixlefen.craze.challenge.funfest.filters
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import prefs.PrefsService
+import app.filters.LocalVideoSource
+import app.filters.VideoViewModel
+import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 
 /** The app's services. */
 val appModule = module {
     single { PrefsService(androidContext()) }
+    single { CategoryRepository(androidContext()) }
 }
 
 /** The screens' view models. */
 val viewModel = module {
+    viewModelOf(::VideoViewModel)
+    viewModelOf(::LocalVideoSource)
 }
