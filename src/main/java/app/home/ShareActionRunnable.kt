@@ -1,6 +1,7 @@
 package app.home
 
-import app.filters.EmitFlagsCoroutine
+import app.filters.emitFlags
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.viewModel
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.facebook.appevents.h_2
@@ -16,7 +17,7 @@ class ShareActionRunnable(private val fragment: ShareFragment, private val step:
         when (step) {
             0 -> {
                 val viewModel = fragment.viewModel
-                h_2.D(viewModel, EmitFlagsCoroutine(viewModel, true, null))
+                h_2.D(viewModel) { viewModel.emitFlags(true) }
                 // requireActivity would throw IllegalStateException when detached, so the check
                 // skips navigation then.
                 if (fragment.activity != null) {
@@ -25,7 +26,7 @@ class ShareActionRunnable(private val fragment: ShareFragment, private val step:
                             b_2.k(fragment.requireActivity())
                         // Navigation errors are printed and not rethrown, so the runnable never
                         // propagates them.
-                        navController.popBackStack(R.id.action_share_to_exit, false)
+                        navController.navigate(R.id.action_share_to_exit)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

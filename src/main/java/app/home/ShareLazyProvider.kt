@@ -1,6 +1,6 @@
 package app.home
 
-import app.extensions.hide
+import extensions.hide
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import media.player.VideoPlayerController
 

@@ -8,7 +8,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.Category
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.TrendingFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.TrendingBinding
-import unnamed.TrendingAdapter
+import adapters.TrendingAdapter
 
 class TrendingListCollector(private val fragment: TrendingFragment) : suspend (List<Category>) -> Unit {
     override suspend fun invoke(categories: List<Category>) {

@@ -25,11 +25,11 @@ class PreviewClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                if (fragment.isMyVideo) {
+                if (fragment.isMyVideo()) {
                     fragment.c0("click_share_my_video", null)
                     val context = fragment.requireContext()
                     val requireContext = fragment.requireContext()
-                    val filePath = fragment.filePath
+                    val filePath = fragment.getFilePath()
                     // The authority must match a provider the app declares, or getUriForFile
                     // throws IllegalArgumentException.
                     val fileProvider =
@@ -46,7 +46,7 @@ class PreviewClickListener(
                     fragment.c0("click_save_preview_result", null)
                     // A failure while saving is only printed; nothing is shown to the user.
                     try {
-                        val file = File(fragment.filePath)
+                        val file = File(fragment.getFilePath())
                         com.bumptech.glide.c_2.W(
                             file,
                             DispatchLambda(fragment, 12),
@@ -62,8 +62,8 @@ class PreviewClickListener(
                 fragment.showDialog(
                     ContentDialog(
                         title = R.string.header_delete_dialog_preview,
-                        subTitle = R.string.description_delete_dialog_preview,
-                        btnRight = R.string.btn_right_delete_dialog_preview,
+                        description = R.string.description_delete_dialog_preview,
+                        positiveButton = R.string.btn_right_delete_dialog_preview,
                     ),
                     PreviewLambda(fragment, 5),
                     null,

@@ -1,7 +1,7 @@
 package app.preview
 
 import app.databinding.PreviewBinding
-import app.extensions.hide
+import extensions.hide
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
 import media.player.VideoPlayerController
@@ -69,13 +69,13 @@ class PreviewLambda(
             3 -> {
                 fragment.c0(
                     "click_discard_cancel_popup",
-                    qa.y_2.H(Pair("answer", "discard")),
+                    mapOf(Pair("answer", "discard")),
                 )
             }
             4 -> {
                 fragment.c0(
                     "click_discard_cancel_popup",
-                    qa.y_2.H(Pair("answer", "cancel")),
+                    mapOf(Pair("answer", "cancel")),
                 )
             }
             5 -> {

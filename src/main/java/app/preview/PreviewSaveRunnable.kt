@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 
 import app.databinding.PreviewBinding
-import app.extensions.hide
+import extensions.hide
 import app.home.ShareFragmentArgs
 
 import com.ixlefen.craze.challenge.funfest.filters.R

@@ -19,7 +19,7 @@ class TrendingClickFunction(
     name: String,
     signature: String,
     flags: Int,
-) : kotlin.jvm.internal.j_2(
+) : kotlin.jvm.internal.FunctionReferenceImpl(
         arity,
         receiver,
         owner,
@@ -27,12 +27,12 @@ class TrendingClickFunction(
         signature,
         flags,
     ),
-    (Video) -> Unit {
+    (Video) -> Any? {
     override fun invoke(video: Video) {
         val fragment = this.receiver as PreviewFragment
         fragment.c0(
             "click_choose_other_filter_preview_result",
-            qa.y_2.H(Pair("filter_types", video.videoIdName)),
+            mapOf(Pair("filter_types", video.videoIdName)),
         )
         // Opens the camera with the picked video and an empty second argument, after logging its
         // videoIdName.

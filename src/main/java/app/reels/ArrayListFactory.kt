@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 
 class ArrayListFactory(
     arity: Int,
-) : Lambda<Any>(arity), Ca.a_2 {
+) : Lambda<Any>(arity), () -> Any {
 
     companion object {
         @JvmField

@@ -17,7 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import app.databinding.NativeAdBinding
 import app.shimmer.NativeShimmerBinding
 import app.ui.fragment.BaseBindingFragment
-import y4.l_2 as ViewFinder
+import views.ViewFinder
 
 /**
  * Shows the native ad for the key passed in the arguments, with a shimmer placeholder until an ad

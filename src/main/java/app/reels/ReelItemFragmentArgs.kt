@@ -10,7 +10,7 @@ import java.io.Serializable
 data class ReelItemFragmentArgs(
     val video: Video,
     val tabName: String
-) : t1.g_2 {
+) : androidx.navigation.NavArgs {
 
     companion object {
 

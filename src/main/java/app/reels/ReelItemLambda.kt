@@ -6,17 +6,15 @@ import android.view.View
 import android.widget.ProgressBar
 
 import app.databinding.ReelItemBinding
-import app.ext.gone
+import extensions.hide as gone
 import media.player.VideoPlayerController
 
 import kotlin.jvm.internal.Lambda
 
-import pa.y_2
-
 class ReelItemLambda(
     @JvmField val fragment: ReelItemFragment,
     @JvmField val mode: Int,
-) : Lambda<Any>(0), Ca.a_2 {
+) : Lambda<Any>(0), () -> Any {
 
     /**
      * Mode selects the lazy value: 0 creates a player controller, 1 hides the progress bar and the
@@ -31,7 +29,7 @@ class ReelItemLambda(
                 progressBar.gone()
                 val viewBlack: View = (fragment.binding!! as ReelItemBinding).viewBlack
                 viewBlack.gone()
-                return y_2.a
+                return Unit
             }
             2 -> return (fragment.args.value as ReelItemFragmentArgs).tabName
             else -> return (fragment.args.value as ReelItemFragmentArgs).video

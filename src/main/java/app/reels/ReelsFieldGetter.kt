@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class ReelsFieldGetter(
     @JvmField val fragment: ReelsFragment,
     @JvmField val index: Int,
-) : Lambda<Any>(0), Ca.a_2 {
+) : Lambda<Any>(0), () -> Any {
 
     /**
      * Index 0 returns the tab name from the navigation arguments. Any other index returns the

@@ -10,7 +10,12 @@ import java.io.Serializable
 data class ReelsFragmentArgs(
     val video: Video,
     val tabName: String
-) : t1.g_2 {
+) : androidx.navigation.NavArgs {
+
+    fun toBundle(): Bundle = Bundle().apply {
+        putParcelable("video", video)
+        putString("tabName", tabName)
+    }
 
     companion object {
 

@@ -6,8 +6,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoAds
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelsFragment
 
-import app.ads.RunnableCallback
-import app.stats.StatsHolder
+import util.StatsHolder
 
 import java.util.ArrayList
 
@@ -25,11 +24,11 @@ class ReelsLoadCoroutine(@JvmField val fragment: ReelsFragment) {
         (videoAds.value as MutableList<Any?>).clear()
         (videoAds.value as MutableList<Any?>).addAll(if (list.isEmpty()) listOf() else {
                 val result = ArrayList<VideoAds>()
-                val config = StatsHolder.from(fragment.requireActivity())
-                val hasNativeValid = config.b()
+                val config = StatsHolder.getAdConfig(fragment.requireActivity())
+                val hasNativeValid = config.isEnabled()
                 // Ads are inserted only when both config checks pass. A missing native_trend entry
                 // counts as disabled.
-                val isValid = hasNativeValid && ((config.a()?.c?.get("native_trend") as O2.e_2?)?.c?.a ?: false)
+                val isValid = hasNativeValid && (config.getConfig()?.placements?.get("native_trend")?.settings?.enabled ?: false)
                 // If the current video is not among the trending videos, the result is empty and
                 // the whole list is cleared.
                 val nativePosition = list.indexOf(fragment.currentVideo.value as Video)
@@ -61,9 +60,9 @@ class ReelsLoadCoroutine(@JvmField val fragment: ReelsFragment) {
         // A copy is submitted, so a later clear of videoAds does not change the list held by the
         // adapter.
         val submitted = videos.toMutableList()
-        val callback = RunnableCallback(scrollToCurrent, 5)
+        val callback: Runnable = scrollToCurrent
         // The scroll runnable is passed along with the submitted list instead of running here.
-        reelsAdapter.differ.b(submitted, callback)
+        reelsAdapter.differ.submitList(submitted as List<VideoAds>, callback)
         reelsAdapter.tabName = fragment.tabName.value as String
     }
 }

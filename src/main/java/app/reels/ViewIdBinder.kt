@@ -1,14 +1,13 @@
 package app.reels
 
 import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelsFragment
 
 import app.databinding.ReelsBinding
 
 import kotlin.jvm.internal.FunctionReferenceImpl
-
-import pa.y_2
 
 class ViewIdBinder(
     arity: Int,
@@ -17,7 +16,7 @@ class ViewIdBinder(
     name: String?,
     signature: String?,
     flags: Int,
-) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), Ca.b_2 {
+) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * Stores the given view's id in the pager's layout params, then assigns the params back so the
@@ -30,9 +29,9 @@ class ViewIdBinder(
         val viewPager: View = (fragment.binding!! as ReelsBinding).viewPager
         val layoutParams = viewPager.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type androidx.constraintlayout.widget.ConstraintLayout.LayoutParams")
-        val params = layoutParams as D.d_2
-        params.k = view.id
+        val params = layoutParams as ConstraintLayout.LayoutParams
+        params.bottomToTop = view.id
         viewPager.layoutParams = params
-        return y_2.a
+        return Unit
     }
 }

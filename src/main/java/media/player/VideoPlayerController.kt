@@ -1,22 +1,28 @@
 package media.player
 
-import B6.k_2
-import B6.r_2
-import B6.t_2
-import B6.v_2
-import D6.F_2
-import E5.p_2
+import com.google.android.exoplayer2.upstream.DataSource.Factory as k_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as r_2
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory as t_2
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy as v_2
+import com.google.android.exoplayer2.util.Util as F_2
+import com.google.android.exoplayer2.drm.DrmSessionManager as p_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
-import b6.S_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory as S_2
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
 import com.ixlefen.craze.challenge.funfest.filters.R
 import java.util.Collections
-import z5.Q_2
-import z5.n_2
-import z5.o_2
-import z5.w_2
+import com.google.android.exoplayer2.MediaItem as Q_2
+import com.google.android.exoplayer2.ExoPlayer.Builder as n_2
+import com.google.android.exoplayer2.Player as o_2
+import com.google.android.exoplayer2.ExoPlayer as w_2
 
 class VideoPlayerController(val context: Context) {
 
@@ -32,9 +38,7 @@ class VideoPlayerController(val context: Context) {
         if (player == null) {
             val builder = n_2(context)
             // The builder may only be built once
-            com.facebook.appevents.h_2.n(!builder.t)
-            builder.t = true
-            player = w_2(builder)
+            player = builder.build()
             createNewDataSourceFactory()
         }
         return player
@@ -48,34 +52,31 @@ class VideoPlayerController(val context: Context) {
         dataSourceFactory = if (offline) {
             r_2(
                 context,
-                F_2.H(
+                F_2.getUserAgent(
                     context,
                     context.getString(R.string.app_name)
                 )
             )
         } else {
-            val cacheFactory = C6.e_2()
-            cacheFactory.a = MainApplication.simpleCache
+            val cacheFactory = CacheDataSource.Factory()
+            cacheFactory.setCache(MainApplication.simpleCache)
             val httpFactory = t_2()
-            httpFactory.b = F_2.H(context, context.getString(R.string.app_name))
+            httpFactory.setUserAgent(F_2.getUserAgent(context, context.getString(R.string.app_name)))
             // Replace all default request properties with the GitHub headers
-            val requestProperties = httpFactory.a
-            // The map is cleared and refilled under the lock of requestProperties. Other users of
-            // that lock then see either the old set or the full new set, never a partial one.
-            synchronized(requestProperties) {
-                requestProperties.d = null
-                (requestProperties.c as MutableMap<String, String>).clear()
-                (requestProperties.c as MutableMap<String, String>).putAll(headers)
-            }
-            cacheFactory.e = httpFactory
+            httpFactory.setDefaultRequestProperties(headers)
+            cacheFactory.setUpstreamDataSourceFactory(httpFactory)
             cacheFactory
         }
     }
 
     var started = false
-    var listener: Ca.a_2? = null
+    var listener: (() -> Any?)? = null
 
-    var stateListener: Ca.d_2? = null
+    var stateListener: ((Boolean, Long, Boolean) -> Unit)? = null
+
+    /** Run when the video has played to its end, and when its first frame shows. */
+    var onCompletion: (() -> Unit)? = null
+    var onCreated: (() -> Unit)? = null
 
     fun prepareMedia(url: String) {
         val uri = Uri.parse(url)
@@ -83,62 +84,64 @@ class VideoPlayerController(val context: Context) {
         // needs dataSourceFactory, and returns without touching the player if it is null.
         val mediaSource = if (offline) {
             val localFactory = r_2(context)
-            val extractorsFactory = F5.j_2()
-            val progressiveFactory = v5.g_2(extractorsFactory, 12)
+            val extractorsFactory = DefaultExtractorsFactory()
+            val progressiveFactory = S_2(localFactory, extractorsFactory)
             val lock = Any()
             val loadErrorPolicy = v_2()
-            val mediaItem = Q_2.b(uri)
-            val drmConfiguration = mediaItem.c.d
-            val drmSessionManager: p_2 = if (drmConfiguration != null && F_2.a >= 18) {
+            val mediaItem = Q_2.fromUri(uri)
+            val drmConfiguration = mediaItem.localConfiguration?.drmConfiguration
+            val drmSessionManager: p_2 = if (drmConfiguration != null && F_2.SDK_INT >= 18) {
                 synchronized(lock) {
-                    var drmManager: com.google.android.exoplayer2.drm.b_2? = null
-                    if (!F_2.a(drmConfiguration, null)) {
-                        drmManager = E5.g_2.a(drmConfiguration)
+                    var drmManager: p_2? = null
+                    if (!F_2.areEqual(drmConfiguration, null)) {
+                        drmManager = DefaultDrmSessionManagerProvider().get(mediaItem)
                     }
                     drmManager!!
                 }
             } else {
-                p_2.a
+                p_2.DRM_UNSUPPORTED
             }
             // 1048576 is 1024 * 1024.
-            S_2(mediaItem, localFactory, progressiveFactory, drmSessionManager, loadErrorPolicy, 1048576)
+            progressiveFactory.setDrmSessionManagerProvider { drmSessionManager }.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem)
         } else {
             val factory = dataSourceFactory ?: return
-            val extractorsFactory = F5.j_2()
-            val progressiveFactory = v5.g_2(extractorsFactory, 12)
+            val extractorsFactory = DefaultExtractorsFactory()
+            val progressiveFactory = S_2(factory, extractorsFactory)
             val lock = Any()
             val loadErrorPolicy = v_2()
-            val mediaItem = Q_2.b(uri)
-            val drmConfiguration = mediaItem.c.d
-            val drmSessionManager: p_2 = if (drmConfiguration != null && F_2.a >= 18) {
+            val mediaItem = Q_2.fromUri(uri)
+            val drmConfiguration = mediaItem.localConfiguration?.drmConfiguration
+            val drmSessionManager: p_2 = if (drmConfiguration != null && F_2.SDK_INT >= 18) {
                 synchronized(lock) {
-                    var drmManager: com.google.android.exoplayer2.drm.b_2? = null
-                    if (!F_2.a(drmConfiguration, null)) {
-                        drmManager = E5.g_2.a(drmConfiguration)
+                    var drmManager: p_2? = null
+                    if (!F_2.areEqual(drmConfiguration, null)) {
+                        drmManager = DefaultDrmSessionManagerProvider().get(mediaItem)
                     }
                     drmManager!!
                 }
             } else {
-                p_2.a
+                p_2.DRM_UNSUPPORTED
             }
-            S_2(mediaItem, factory, progressiveFactory, drmSessionManager, loadErrorPolicy, 1048576)
+            progressiveFactory.setDrmSessionManagerProvider { drmSessionManager }.setLoadErrorHandlingPolicy(loadErrorPolicy)
+                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem)
         }
-        player?.K(1)
+        player?.repeatMode = o_2.REPEAT_MODE_ONE
         player?.let {
-            it.T()
-            it.H(Collections.singletonList(mediaSource), true)
+            it.stop()
+            it.setMediaSources(Collections.singletonList<MediaSource>(mediaSource), true)
         }
-        player?.D()
+        player?.prepare()
         // Every call adds another PlayerEventListener. Preparing twice leaves two listeners
         // attached.
         player?.let {
-            it.l.c(PlayerEventListener(this, url))
+            it.addListener(PlayerEventListener(this, url))
         }
     }
 
 
     fun pause() {
-        player?.J(false)
+        player?.playWhenReady = false
     }
 
 
@@ -146,7 +149,7 @@ class VideoPlayerController(val context: Context) {
     fun release() {
         // Clearing player makes the next getOrCreatePlayer build a new player and a new data
         // source factory.
-        player?.E()
+        player?.release()
         player = null
     }
 
@@ -154,14 +157,20 @@ class VideoPlayerController(val context: Context) {
         started = false
         // -9223372036854775807L is Long.MIN_VALUE + 1. It is passed as the position for the
         // current p() index.
-        player?.e(player!!.p(), -9223372036854775807L, false)
-        player?.J(true)
+        player?.seekTo(player!!.currentMediaItemIndex, C.TIME_UNSET)
+        player?.playWhenReady = true
         if (player == null) {
             prepareMedia(videoUrl)
         } else {
-            player?.e(player!!.p(), -9223372036854775807L, false)
-            player?.J(true)
+            player?.seekTo(player!!.currentMediaItemIndex, C.TIME_UNSET)
+            player?.playWhenReady = true
         }
+    }
+
+    /** Sets the video, then plays it (a tap on the share screen's preview). */
+    fun play(videoUrl: String) {
+        prepareMedia(videoUrl)
+        player?.playWhenReady = true
     }
 
     companion object{
@@ -171,22 +180,9 @@ class VideoPlayerController(val context: Context) {
          * that, even if the remote values change later.
          */
         init {
-            val remoteConfig = (com.facebook.applinks.b_2.s(C2.f_2(6)).value as T2.b_2).a()
-            val parameterHandler = remoteConfig.g
-            val activatedConfigs = parameterHandler.c
-            // The token is read from activatedConfigs first, then from parameterHandler.d. If
-            // neither has it, the token is an empty string and the Authorization header is still
-            // added.
-            var token = g8.i_2.b(activatedConfigs, "github_token")
-            if (token != null) {
-                parameterHandler.a(activatedConfigs.c(), "github_token")
-            } else {
-                token = g8.i_2.b(parameterHandler.d, "github_token")
-                if (token == null) {
-                    g8.i_2.c("github_token", "String")
-                    token = ""
-                }
-            }
+            // The token is read from the activated remote config; without one it is an empty string
+            // and the Authorization header is still added.
+            val token = FirebaseRemoteConfig.getInstance().getString("github_token")
             headers = hashMapOf(
                 "Accept" to "application/vnd.github.v3.raw",
                 "Authorization" to "token $token"

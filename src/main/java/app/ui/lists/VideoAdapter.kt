@@ -14,9 +14,9 @@ import com.google.android.material.textview.MaterialTextView
 
 import databinding.ItemBinding
 
-import imaging.loadThumbnail
+import extensions.loadImage as loadThumbnail
 
-import y4.l_2
+import views.ViewFinder as l_2
 
 /**
  * Items are diffed with ItemDiffCallback(5) and submitted through submitList.

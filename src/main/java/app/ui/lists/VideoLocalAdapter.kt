@@ -12,20 +12,21 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 
-import imaging.loadImage
+import extensions.loadImage
 
-import layouts.FilterItemBinding
+import viewbindings.FilterItemBinding
+import functions.Callback
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import y4.l_2
+import views.ViewFinder as l_2
 
 /**
  * Items are diffed with ItemDiffCallback(2), so updates arrive through submitList and only changed
  * rows rebind.
  */
-class VideoLocalAdapter(val onItemClick: (VideoLocal) -> Unit) :
+class VideoLocalAdapter(val onItemClick: Callback) :
     ListAdapter<VideoLocal, VideoViewHolder>(ItemDiffCallback(2)) {
 
 
@@ -67,10 +68,10 @@ class VideoLocalAdapter(val onItemClick: (VideoLocal) -> Unit) :
             ""
         }
         holder.binding.tvDate.text = formattedDate
-        // Card and button report the same item, and both listeners are reset on every bind, so a
-        // recycled holder never reports its earlier item.
+        // The card reports the item and the button shares its file; both listeners are reset on
+        // every bind, so a recycled holder never reports its earlier item.
         holder.binding.cardView.setOnClickListener { onItemClick(videoLocal) }
-        holder.binding.button.setOnClickListener { onItemClick(videoLocal) }
+        holder.binding.button.setOnClickListener(VideoActionListener(holder, videoLocal, 1))
 
     }
 }

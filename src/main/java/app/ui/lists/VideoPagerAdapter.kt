@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import R1.f_2
+import androidx.viewpager2.adapter.FragmentStateAdapter as f_2
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -21,16 +21,16 @@ class VideoPagerAdapter(fragment: Fragment) : f_2(fragment) {
     /**
      * currentList of this differ is the only source for page count and page content.
      */
-    val differ = AsyncListDiffer<VideoAds>(AdapterUpdateCallback(this), AsyncDifferConfig.Builder(ItemDiffCallback(3)).build())
+    val differ = AsyncListDiffer<VideoAds>(AdapterUpdateCallback(this), AsyncDifferConfig.Builder(ItemDiffCallback<VideoAds>(3)).build())
     var tabName: String? = null
 
 
     /**
      * Shows a ReelItemFragment when the item carries a video, otherwise a NativeAdFragment.
      */
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val videoAds = differ.currentList[position]
-        return if (videoAds.isVideoNotNull){
+        return if (videoAds.isVideoNotNull()){
             // The !! throws if isVideoNotNull is true while video is null.
             val video = videoAds.video!!
             // A null tabName is passed as an empty string, so "tabName" is always set.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import listeners.TabHierarchyListener
-import tabs.BaseTabLayout
+import com.google.android.material.tabs.TabLayout as BaseTabLayout
 
 class CustomTabLayout (
     context: Context,

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.edit
 import androidx.fragment.app.FragmentContainerView
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
@@ -34,7 +34,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import databinding.FragmentHomeBinding
 
-import extensions.setupWithNavigation
+import androidx.navigation.ui.setupWithNavController as setupWithNavigation
+import app.camera.CameraFragmentArgs
 
 import flow.FlowUtils
 
@@ -109,7 +110,9 @@ class HomeFragment :
             true
         }
         binding.fab.setOnClickListener {
-            findNavController().navigate(R.id.cameraFragment)
+            // The camera needs a challenge video: the feed's first one, once loaded.
+            val video = viewModel.homeState.value ?: return@setOnClickListener
+            findNavController().navigate(R.id.cameraFragment, CameraFragmentArgs(video, "").toBundle())
         }
         binding.imageView.setOnClickListener {
             findNavController().navigate(R.id.settingFragment)
@@ -121,7 +124,7 @@ class HomeFragment :
         // throws if no fragment has R.id.container.
         val navHostFragment = childFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         binding.bottomNavigation.let { bottomNav ->
-            bottomNav.setupWithNavigation(navHostFragment.navController, null)
+            bottomNav.setupWithNavigation(navHostFragment.navController)
             // The toolbar title follows the label of each destination in the nested graph.
             navHostFragment.navController.addOnDestinationChangedListener { _, destination, _ ->
                 binding.toolbar.title = destination.label
@@ -187,7 +190,7 @@ class HomeFragment :
             if (AdManager.getAdType(act) == AdFormat.INTERSTITIAL) {
                 AdController.destroyAds(act)
                 // Throws if AppOpenObserver.instance has not been set.
-                T_2.k.h.b(AppOpenObserver.instance!!)
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(AppOpenObserver.instance!!)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
 
+import app.dispatch.DispatchLambda
 import app.ui.lists.VideoAdapter
 
 import android.view.LayoutInflater
@@ -35,32 +36,30 @@ class ItemTrendingFragment : BaseBindingFragment<FragmentItemTrendingBinding>() 
 
     private val args: ItemTrendingFragmentArgs by navArgs()
 
+    /** The name of this page's category. */
+    val tabName: String get() = args.category.name
+
     /**
      * getLong returns 0 for an absent key, so the current-time fallback applies only when there
      * are no arguments at all.
      */
     private val data by lazy {
         VideoLocal(
-            path = arguments?.getString("ARG_DATA") ?: Constants.BASE_PATH_V_1,
+            path = arguments?.getString("ARG_DATA") ?: "",
             arguments?.getLong("ARG_DATA_1") ?: System.currentTimeMillis()
         )
     }
 
     private val adapter by lazy {
-        // Opening a video passes its path, plus false under ARG_DATA_1, to the preview screen.
-        VideoAdapter(VideoAdapter.IS_TRENDING) { videoLocal ->
-            findNavController().navigate(
-                R.id.itemPreviewFragment,
-                bundleOf("ARG_DATA" to videoLocal.path, "ARG_DATA_1" to false)
-            )
-        }
+        // Opening a video shows it among the reels (DispatchLambda 7).
+        VideoAdapter { video -> DispatchLambda(this, 7).invoke(video) }
     }
 
     /**
      * Computed once per fragment instance, on first access.
      */
     private val items by lazy {
-        Constants.getWrapVideos(requireContext(), data)
+        args.category.videos
     }
 
 

@@ -10,10 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseBindingFragment
 import com.facebook.appevents.h_2
 import databinding.MyVideoBinding
-import flows.collectViews
+import util.collectWithLifecycle as collectViews
 import app.home.VideosObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.filters.LoadLocalVideosCoroutine
+import app.dispatch.DispatchLambda
+import app.filters.loadLocalVideos
 import app.filters.LocalVideoSource
 import views.ViewFinder
 
@@ -53,11 +54,11 @@ class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
     }
 
     override fun initListeners() {
-        h_2.C(viewModel, LoadLocalVideosCoroutine(viewModel, null))
+        h_2.C(viewModel) { viewModel.loadLocalVideos() }
 
         viewModel.videos.collectViews(
             viewLifecycleOwner,
-            VideosObserver(this, null)
+            VideosObserver(this)
         )
     }
 
@@ -67,7 +68,7 @@ class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
     }
 
     private fun listeners() = VideoLocalAdapter(
-        itemAdapterDetailClickListener = {}
+        DispatchLambda(this, 9)
     )
 
     companion object {

@@ -27,7 +27,7 @@ import app.home.PlaybackProgressCallback
 import app.home.ShareActionRunnable
 import app.home.ShareFragmentArgs
 import app.home.ShareLazyProvider
-import images.load
+import extensions.loadImage as load
 import media.player.VideoPlayerController
 import views.ViewFinder
 
@@ -136,12 +136,18 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
      */
     private val playerController: VideoPlayerController by lazy { VideoPlayerController(requireContext()) }
     private val args: ShareFragmentArgs by navArgs()
+
+    /** The arguments, for the helpers that read them. */
+    val viewModel4: ShareFragmentArgs get() = args
+
+    /** The player of the shared video. */
+    fun player(): VideoPlayerController = playerController
     /**
      * Read from the navigation arguments on first use. navArgs needs the arguments bundle to be
      * present at that point.
      */
-    private val videoUri: String by lazy { args.videoUri }
-    private val videoName: String by lazy { args.videoName }
+    val videoUri: Lazy<String> = lazy { args.videoPath }
+    private val videoName: String by lazy { Uri.parse(args.videoPath).lastPathSegment.orEmpty() }
     private val videoPath: String by lazy { args.videoPath }
 
     override fun initViews() {
@@ -159,13 +165,13 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
     }
 
     override fun initObservers() {
-        // Requested with isLooping = true so the shared video repeats. The source itself is set by
-        // playVideo in onResume, not here.
-        binding.playerView.player = playerController.getOrCreatePlayer(isLooping = true)
+        // Requested with isLooping = true so the shared video repeats. The source itself is set
+        // when the preview is tapped (player().play), not here.
+        binding.playerView.player = playerController.getOrCreatePlayer(true)
         playerController.attachClickListener(binding.materialCardView)
         binding.controlButton.animateVisibility(1L, false, true)
         // The preview image is loaded from the same URI the player and share intents use.
-        binding.ivPreview.load(videoUri)
+        binding.ivPreview.load(videoUri.value)
 
         h_2.c0(this, "osv_share_result", null)
         val nativeAdView = binding.nativeAdView
@@ -176,7 +182,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
     override fun onClick(v: View?) {
         // Parsed once before the branch, so every share target sends the same stream URI. Clicks
         // on views not listed below parse it and do nothing else.
-        val uri = Uri.parse(videoUri)
+        val uri = Uri.parse(videoUri.value)
         when (v?.id) {
             R.id.all_challenge_button -> {
                 h_2.c0(this, "click_all_challenge_video_result", null)
@@ -272,7 +278,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
     override fun onResume() {
         // Runs on every resume, including the first, so the video source is set each time the
         // screen returns, not only once.
-        playerController.playVideo(videoUri)
+        playerController.playVideo(videoUri.value)
         super.onResume()
         h_2.W(this, "DetailVideo_ShareVideo")
     }

@@ -11,7 +11,11 @@ import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.widget.CustomTabLayout
 import com.facebook.appevents.h_2
 import databinding.TrendingBinding
-import flowutils.collectFlow
+import flow.FlowUtils.collectWithLifecycle as collectFlow
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.ixlefen.craze.challenge.funfest.filters.R
 import app.home.TrendingListCollector
 import app.home.TrendingPageResetCollector
 import views.ViewFinder
@@ -68,8 +72,17 @@ class TrendingFragment : BaseBindingFragment<TrendingBinding>() {
     override fun initListeners() {
         // Both collectors use the view's lifecycle owner, which ends whenever the view is
         // destroyed, while the fragment can outlive its view.
-        collectFlow(viewModel.trendingCategories, viewLifecycleOwner, TrendingListCollector(this, null))
-        collectFlow(viewModel.onPageReset, viewLifecycleOwner, TrendingPageResetCollector(this, null))
+        collectFlow(viewModel.trendingCategories, viewLifecycleOwner, TrendingListCollector(this))
+        collectFlow(viewModel.onPageReset, viewLifecycleOwner, TrendingPageResetCollector(this))
+    }
+
+    /** A tab of one category: its icon on its coloured background, and its name. */
+    fun bindTab(tab: TabLayout.Tab, position: Int, titles: List<String>, icons: List<Int>, backgrounds: List<Int>) {
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.item_tab, null)
+        view.setBackgroundResource(backgrounds[position % backgrounds.size])
+        view.findViewById<ImageView>(R.id.iv_tab).setImageResource(icons[position % icons.size])
+        view.findViewById<TextView>(R.id.tv_tab).text = titles[position]
+        tab.customView = view
     }
 
     override fun onResume() {

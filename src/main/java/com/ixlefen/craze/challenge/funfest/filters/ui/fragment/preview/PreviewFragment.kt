@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
-import androidx.recyclerview.widget.B0_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -29,18 +28,28 @@ import dialog.ContentDialogFragment
 import options.LengthOption
 import media.player.VideoPlayerController
 import app.preview.PreviewAdapter
+import app.preview.PreviewClickListener
+import app.preview.PreviewLambda
+import app.preview.PreviewTrendingCollector
+import java.io.File
 import app.preview.PreviewFragmentArgs
 import util.collectWithLifecycle
 
 class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
 
     private val playerController by lazy {
-        VideoPlayerController()
+        VideoPlayerController(requireContext())
     }
 
     private val args by navArgs<PreviewFragmentArgs>()
     private val filePathLazy by lazy { args.filePath }
-    private val isMyVideoLazy by lazy { args.isMyVideo }
+    private val isMyVideoLazy by lazy { args.fromMyVideo }
+
+    /** The arguments, and the lazy values the helpers read (PreviewLambda). */
+    val previewViewModel = navArgs<PreviewFragmentArgs>()
+    val tabNameLazy = lazy(PreviewLambda(this, 7))
+    val videoLazy = lazy(PreviewLambda(this, 9))
+    val trendingAdapterLazy = lazy(PreviewLambda(this, 8))
 
     private val playerLazy by lazy {
         getPlayerController().getOrCreatePlayer(true)
@@ -50,12 +59,12 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         ContentDialog(
             2132017667,
             2132017360,
-            positiveText = 2132017666
+            positiveButton = 2132017666
         )
     }
 
     private val adapterLazy by lazy {
-        PreviewAdapter()
+        trendingAdapterLazy.value as PreviewAdapter
     }
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): PreviewBinding {
@@ -137,9 +146,9 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         h_2.w(this) {
             handleBackPress(this@PreviewFragment)
         }
-        h_2.I(this) {
+        h_2.I(this, Runnable {
             handleBackPress(this@PreviewFragment)
-        }
+        })
 
         binding!!.btnAction.setOnClickListener {
             h_2.c0(
@@ -147,10 +156,11 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
                 if (isMyVideo()) "osv_click_share_action_my_video" else "osv_preview_result_share_link",
                 null
             )
+            PreviewClickListener(this, 0).onClick(it)
         }
 
         binding!!.ivDelete.setOnClickListener {
-            showDialog(contentLazy, { h_2.P(this) }, {})
+            showDialog(contentLazy, { File(getFilePath()).delete(); h_2.P(this) }, {})
         }
 
         getPlayerController().onCompletion = {
@@ -160,8 +170,6 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         getPlayerController().onCreated = {
             binding?.progressBar?.visibility = View.GONE
         }
-
-        binding!!.recyclerView.l(B0_2(this))
     }
 
     override fun initObservers() {
@@ -229,12 +237,13 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
             .collectWithLifecycle(viewLifecycleOwner) { isLoading ->
                 binding?.progressBarSecondary?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
             }
+        getMainViewModel().trendingState.collectWithLifecycle(viewLifecycleOwner, PreviewTrendingCollector(this)::collect)
     }
 
-    fun showDialog(dialog: ContentDialog, onPositive: () -> Unit, onNegative: () -> Unit) {
+    fun showDialog(dialog: ContentDialog, onPositive: () -> Any?, onNegative: (() -> Any?)?) {
         val dialogFragment = ContentDialogFragment()
         dialogFragment.onPositiveClick = { onPositive() }
-        dialogFragment.onNegativeClick = { onNegative() }
+        dialogFragment.onNegativeClick = { onNegative?.invoke() }
         val bundle = Bundle()
         bundle.putParcelable("KEY_CONTENT_DIALOG", dialog)
         dialogFragment.arguments = bundle
@@ -263,9 +272,11 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         h_2.W(this, if (isMyVideo()) "MyVideo_DetailVideo" else "DetailVideo_PreviewResult")
     }
 
-    private fun getFilePath() = filePathLazy
-    private fun isMyVideo() = isMyVideoLazy
+    fun getFilePath() = filePathLazy
+    fun isMyVideo() = isMyVideoLazy
     private fun getPlayerController() = playerController
+
+    fun handleBackPress() = handleBackPress(this)
 
     companion object {
         private const val DEFAULT_STATE = 0
@@ -279,7 +290,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
             } else {
                 h_2.c0(fragment, "osv_popup_discard_change", null)
                 fragment.showDialog(
-                    ContentDialog(2132017667, 2132017360, positiveText = 2132017666),
+                    ContentDialog(2132017667, 2132017360, positiveButton = 2132017666),
                     {
                         h_2.c0(fragment, "osv_popup_delete_ok", null)
                         h_2.P(fragment)

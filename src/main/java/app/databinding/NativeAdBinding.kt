@@ -1,0 +1,16 @@
+package app.databinding
+
+import android.widget.FrameLayout
+import app.shimmer.NativeShimmerBinding
+import binding.BindingBase
+import com.braly.ads.NativeAdView
+
+/** A pager page holding one native ad, with a shimmer placeholder until it loads. */
+class NativeAdBinding(
+    private val rootView: FrameLayout,
+    val layoutNative: FrameLayout,
+    val nativeAdView: NativeAdView,
+    val placeholder: NativeShimmerBinding
+) : BindingBase {
+    override fun getRoot(): FrameLayout = rootView
+}

@@ -1,0 +1,3 @@
+package app.databinding
+
+typealias PreviewBinding = databinding.PreviewBinding

@@ -1,0 +1,20 @@
+package databinding
+
+import android.widget.ImageView
+import android.widget.TextView
+import binding.BindingBase
+import com.google.android.material.card.MaterialCardView
+
+/** A video card of a list: thumbnail, caption, credit and hearts. */
+class ItemBinding(
+    private val rootView: MaterialCardView,
+    val ivVideo: ImageView,
+    val tvCaption: TextView,
+    val tvCredit: TextView,
+    val tvHeart: TextView,
+    val kind: Int = 0
+) : BindingBase {
+    override fun getRoot(): MaterialCardView = rootView
+
+    val itemRoot: MaterialCardView get() = rootView
+}

@@ -1,0 +1,3 @@
+package databinding
+
+typealias ShareBinding = bindings.ShareBinding

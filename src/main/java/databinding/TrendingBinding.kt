@@ -1,0 +1,18 @@
+package databinding
+
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import binding.BindingBase
+import com.braly.ads.NativeAdView
+import com.ixlefen.craze.challenge.funfest.filters.widget.CustomTabLayout
+
+class TrendingBinding(
+    private val rootView: ConstraintLayout,
+    val nativeAdView: NativeAdView,
+    val progressBar: ProgressBar,
+    val tabLayout: CustomTabLayout,
+    val viewPager: ViewPager2
+) : BindingBase {
+    override fun getRoot(): ConstraintLayout = rootView
+}
