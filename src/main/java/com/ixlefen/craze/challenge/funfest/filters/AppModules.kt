@@ -6,14 +6,21 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import prefs.PrefsService
 import viewmodel.GuidelineViewModel
+import app.filters.LocalVideoSource
+import app.filters.VideoViewModel
+import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 
 /** The app's services. */
 val appModule = module {
     single { PrefsService(androidContext()) }
+    single { CategoryRepository(androidContext()) }
 }
 
 /** The screens' view models. */
 val viewModel = module {
     viewModel { OnBoardingViewModel() }
     viewModel { GuidelineViewModel() }
+    viewModelOf(::VideoViewModel)
+    viewModelOf(::LocalVideoSource)
 }
