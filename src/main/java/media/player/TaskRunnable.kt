@@ -1,8 +1,5 @@
 package media.player
 
-import A0.v0_2
-import A5.o_2
-import A5.s_2
 import android.app.Activity
 import android.os.HandlerThread
 import app.emoji.camera.CaptureCountdown
@@ -13,13 +10,16 @@ import com.facebook.internal.q_2
 import com.facebook.internal.t_2
 import com.facebook.internal.u_2
 import com.facebook.login.DeviceAuthDialog
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.drm.DrmSession
+import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.inmobi.ads.InMobiAudio
 import com.inmobi.media.A2_2
 import com.inmobi.media.C1_2
-import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.Ref.LongRef as B_2
 
 /**
  * type picks the branch, and target must be the class that branch casts to, or a
@@ -126,110 +126,37 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
                 (target as DeviceAuthDialog).i()
             }
 
-            9 -> {
-                val source = target as u5.h_2
-                val task = B7.a_2(source, 28)
-                (source.d as v5.m_2).e(task)
-            }
-
-            10 -> {
-                (target as v0_2).c()
-            }
-
+            // Kinds 9 to 26 were the libraries' own posted Runnables (ExoPlayer, Material). Those
+            // whose target is private to its library (9 unidentified, 10 StreamVolumeManager, 14
+            // AsynchronousMediaCodecCallback, 15 DownloadService's notification updater, 17
+            // ProgressiveMediaPeriod, 18 DefaultTimeBar.stopScrubbing, 19 SphericalGLSurfaceView's
+            // surface release, 22 SideSheetBehavior's settling tracker, 23/24 the clear-text and
+            // dropdown end-icon delegates, 26 unidentified) cannot be named here; the libraries
+            // run their own copies. The rest go through the public member doing the same work.
             11 -> {
-                val collector = target as s_2
-                val eventTime = collector.i()
-                collector.O(eventTime, 1028, o_2(eventTime, 3))
-                collector.h.o()
+                // release() posts the collector's releaseInternal on its own handler.
+                (target as DefaultAnalyticsCollector).release()
             }
 
             12 -> {
-                val reference = target as E5.f_2
-                // The d flag makes this run once. Later runs on the same reference do nothing.
-                if (!reference.d) {
-                    reference.c?.f(reference.b)
-                    reference.f.n.remove(reference)
-                    reference.d = true
-                }
+                // A pre-acquired session reference releases its session once.
+                (target as DrmSessionManager.DrmSessionReference).release()
             }
 
             13 -> {
-                (target as com.google.android.exoplayer2.drm.a_2).f(null)
-            }
-
-            14 -> {
-                (target as G0.g_2).j()
-            }
-
-            15 -> {
-                (target as O0.e_2).g()
+                (target as DrmSession).release(null)
             }
 
             16 -> {
                 (target as HandlerThread).quit()
             }
 
-            17 -> {
-                (target as m6.d_2).w()
-            }
-
-            18 -> {
-                (target as A6.f_2).d(false)
-            }
-
-            19 -> {
-                val view = target as F6.k_2
-                val surface = view.j
-                // Listeners get L(null) only while a surface exists. Both fields are nulled
-                // afterwards, so running again releases nothing twice.
-                if (surface != null) {
-                    for (listener in view.b) {
-                        listener.b.L(null)
-                    }
-                }
-                val texture = view.i
-                texture?.release()
-                surface?.release()
-                view.i = null
-                view.j = null
-            }
-
             20 -> {
-                (target as CarouselLayoutManager).u0()
-            }
-
-            22 -> {
-                val tracker = target as O6.c_2
-                // c is cleared before either call below. If the drag helper's f() is true, a(b) is
-                // called. Otherwise x(b) is called only when h is 2.
-                tracker.c = false
-                val behavior = tracker.e as SideSheetBehavior<*>
-                val dragHelper = behavior.i
-                if (dragHelper != null && dragHelper.f()) {
-                    tracker.a(tracker.b)
-                } else if (behavior.h == 2) {
-                    behavior.x(tracker.b)
-                }
-            }
-
-            23 -> {
-                (target as m7.d_2).t(true)
-            }
-
-            24 -> {
-                val endIcon = target as m7.j_2
-                val popupShowing = endIcon.h.isPopupShowing
-                endIcon.t(popupShowing)
-                // m records the popup state that was just passed to t.
-                endIcon.m = popupShowing
+                (target as CarouselLayoutManager).notifyItemSizeChanged()
             }
 
             25 -> {
-                (target as TextInputLayout).f.requestLayout()
-            }
-
-            26 -> {
-                (target as Z7.d_2).a(false)
+                (target as TextInputLayout).editText?.requestLayout()
             }
 
             27 -> {

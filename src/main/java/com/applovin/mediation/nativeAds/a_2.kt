@@ -17,8 +17,8 @@ import app.reels.ReelItemRunnable
 import media.player.SoundPlayerHolder
 import app.ui.lists.LanguageViewHolder
 
-import bindings.FeedbackBinding
-import bindings.ShareBinding
+import databinding.FeedbackBinding
+import databinding.ShareBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
@@ -28,18 +28,16 @@ import com.facebook.appevents.h_2
 import com.facebook.applinks.b_2
 import com.facebook.internal.S_2
 import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.datepicker.l_2
+import com.google.android.material.datepicker.MaterialDatePicker as l_2
 import com.inmobi.media.Y7_2
 import com.inmobi.media.b2_2
 import com.inmobi.media.z6_2
 import com.language_onboard.data.model.Language
 import com.language_onboard.ui.fragment.language.CommonLanguageFragment
 
-import config.RemoteConfigRepository
+import remote.RemoteConfigRepository
 
-import configstore.ParameterHandler
-
-import di.InstanceFactory
+import app.ads.ConfigRepositoryProvider as InstanceFactory
 
 import feedback.FeedbackSender
 
@@ -61,7 +59,7 @@ import ui.input.FadeTarget
 import ui.input.PasswordToggle
 import ui.input.SearchController
 
-import util.FlowUtils
+import flow.FlowUtils
 
 import java.util.Locale
 
@@ -95,8 +93,8 @@ class a_2(
                 val fragment = target as ShareFragment
                 // The !! throws if the fragment's view binding is already null.
                 val binding = fragment.binding!! as ShareBinding
-                FlowUtils.hide(binding.btnPauseVideo)
-                fragment.player().play(fragment.videoUri.value)
+                FlowUtils.hide(binding.controlButton)
+                fragment.player().playVideo(fragment.videoUri)
             }
 
             4 -> {
@@ -138,7 +136,7 @@ class a_2(
             8 -> {
                 val fragment = target as FeedbackFragment
                 val binding = fragment.binding!! as FeedbackBinding
-                val message = binding.input.text.toString().trim()
+                val message = binding.edtFeedBack.text.toString().trim()
                 // The text is trimmed first, so whitespace-only input counts as blank and nothing
                 // is sent.
                 if (message.isBlank()) {
@@ -204,22 +202,8 @@ class a_2(
                 mp.reset()
                 val url = "https://assets.example/data/v2/${sound.url}"
                 val configRepository = b_2.s(InstanceFactory(6)).value as RemoteConfigRepository
-                val handler = configRepository.remoteConfig().handler
-                val activatedCache = handler.activatedCache
                 // Active config value first, then the default value; empty when neither has it
-                var githubToken = ""
-                val activeToken = ParameterHandler.getString(activatedCache, "github_token")
-                if (activeToken != null) {
-                    handler.notifyListeners(activatedCache.getBlocking(), "github_token")
-                    githubToken = activeToken
-                } else {
-                    val defaultToken = ParameterHandler.getString(handler.defaultsCache, "github_token")
-                    if (defaultToken != null) {
-                        githubToken = defaultToken
-                    } else {
-                        ParameterHandler.logMissing("github_token", "String")
-                    }
-                }
+                val githubToken = configRepository.remoteConfig.getString("github_token")
                 // When neither cache holds the key, the header is "token " with nothing after it.
                 val auth = "token $githubToken"
                 mp.setDataSource(
@@ -254,7 +238,7 @@ class a_2(
             12 -> (target as DeviceAuthDialog).f()
 
             13 -> {
-                (target as l_2).c()
+                (target as l_2<*>).selection
                 throw NullPointerException()
             }
 
