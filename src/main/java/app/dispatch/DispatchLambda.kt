@@ -56,7 +56,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader as AnnotationLoader
 import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as KotlinBinaryClass
 import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants as MemberAnnotations
-import languages.LanguagePositions
+import enums.Language2.Companion as LanguagePositions
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations as LazyAnnotationsOwner
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.ClassDeclaredMemberIndex as ClassMemberIndex
@@ -119,7 +119,7 @@ class DispatchLambda(
             10 -> {
                 val fragment = captured as OnBoardingFragment
                 val state = fragment.onBoardingState.value as OnBoardingState
-                state.currentPage.update(position)
+                state.currentPage.value = position
                 // Position 2 has no event of its own.
                 val event = when (position) {
                     0 -> "osv_ob1"
@@ -134,7 +134,7 @@ class DispatchLambda(
             }
             else -> {
                 val fragment = captured as GuidelineFragment
-                fragment.guidelineState().currentPage.update(position)
+                fragment.guidelineState().currentPage.value = position
             }
         }
     }
@@ -217,8 +217,8 @@ class DispatchLambda(
             h_2.c0(fragment, "click_choose_language", null)
             val adapter = fragment.languageAdapter
             // indexOf returns -1 when the selector is not in the current list.
-            val index = (adapter.value as LanguageAdapter).differ.currentList.indexOf(selector)
-            (adapter.value as LanguageAdapter).c(LanguagePositions.positionOf(index))
+            val index = (adapter as LanguageAdapter).currentList.indexOf(selector)
+            (adapter as LanguageAdapter).submitList(LanguagePositions.getSelectors(index))
             // The flag is cleared before the ad is loaded, so the native ad is requested only on
             // the first choice; binding!! throws if the view is already gone.
             if (fragment.isFirstChoice) {

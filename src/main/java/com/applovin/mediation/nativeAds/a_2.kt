@@ -17,8 +17,8 @@ import app.reels.ReelItemRunnable
 import media.player.SoundPlayerHolder
 import app.ui.lists.LanguageViewHolder
 
-import databinding.FeedbackBinding
-import databinding.ShareBinding
+import bindings.FeedbackBinding
+import bindings.ShareBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
@@ -93,8 +93,8 @@ class a_2(
                 val fragment = target as ShareFragment
                 // The !! throws if the fragment's view binding is already null.
                 val binding = fragment.binding!! as ShareBinding
-                FlowUtils.hide(binding.controlButton)
-                fragment.player().playVideo(fragment.videoUri)
+                FlowUtils.hide(binding.btnPauseVideo)
+                fragment.player().play(fragment.videoUri.value)
             }
 
             4 -> {
@@ -136,7 +136,7 @@ class a_2(
             8 -> {
                 val fragment = target as FeedbackFragment
                 val binding = fragment.binding!! as FeedbackBinding
-                val message = binding.edtFeedBack.text.toString().trim()
+                val message = binding.input.text.toString().trim()
                 // The text is trimmed first, so whitespace-only input counts as blank and nothing
                 // is sent.
                 if (message.isBlank()) {
