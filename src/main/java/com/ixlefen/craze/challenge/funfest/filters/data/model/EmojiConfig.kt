@@ -1,6 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.data.model
 
-import J9.j_2
+import com.squareup.moshi.Json as j_2
 
 import android.os.Parcelable
 

@@ -7,3 +7,19 @@ import androidx.annotation.Keep
  */
 @Keep
 sealed interface VideoRecordState
+
+/** The camera is open and nothing is being recorded. */
+@Keep
+data object RecordIdle : VideoRecordState
+
+/** The camera has started writing the video. */
+@Keep
+data object RecordStarted : VideoRecordState
+
+/** The video is written to [path]. */
+@Keep
+data class RecordFinished(val path: String) : VideoRecordState
+
+/** The camera failed while recording. */
+@Keep
+data class RecordFailed(val error: Throwable) : VideoRecordState
