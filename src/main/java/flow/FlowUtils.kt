@@ -36,7 +36,8 @@ object FlowUtils {
     }
 
     @JvmStatic
+    /** Drops the group's pending view animation; its children stay, to be shown again. */
     fun clearViews(group: ViewGroup) {
-        group.removeAllViews()
+        group.clearAnimation()
     }
 }

@@ -18,7 +18,7 @@ abstract class EmojiConfigView : View, ProgressEffect {
   /**
    * After this, emojiConfig no longer throws. invalidate makes the next draw read the new config.
    */
-  open fun setEmojiConfig(emojiConfig: EmojiConfig) {
+  override fun setEmojiConfig(emojiConfig: EmojiConfig) {
     _emojiConfig = emojiConfig
     invalidate()
   }

@@ -9,7 +9,7 @@ abstract class EmojiPickerBase : FrameLayout, ProgressEffect {
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-  abstract fun setEmojiConfig(emojiConfig: EmojiConfig)
+  abstract override fun setEmojiConfig(emojiConfig: EmojiConfig)
 
   /**
    * Each entry is one item between ", " separators and can span several UTF-16 code units. Take
@@ -30,4 +30,7 @@ abstract class EmojiPickerBase : FrameLayout, ProgressEffect {
    * The default does nothing; subclasses override it to restore their own state.
    */
   open fun onReset() = Unit
+
+  /** Starts the prediction effect from its first step, when the recording starts. */
+  fun startPrediction() = onReset()
 }

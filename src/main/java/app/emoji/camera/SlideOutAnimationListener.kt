@@ -3,7 +3,7 @@ package app.emoji.camera
 import android.animation.Animator
 import android.graphics.Bitmap
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
-import views.FlowUtils
+import flow.FlowUtils
 
 class SlideOutAnimationListener(
   val view: EmojiTakePictureView,

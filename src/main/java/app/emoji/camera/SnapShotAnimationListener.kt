@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.widget.FrameLayout
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
-import views.FlowUtils
+import flow.FlowUtils
 
 class SnapShotAnimationListener(
   val view: EmojiTakePictureView,

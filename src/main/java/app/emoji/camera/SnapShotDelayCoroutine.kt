@@ -1,12 +1,12 @@
 package app.emoji.camera
 
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
-import coroutine.StringHelper
-import views.FlowUtils
+import flow.FlowUtils
+import kotlinx.coroutines.delay
 
 suspend fun EmojiTakePictureView.snapShotDelay() {
   // The index is reset and the snapshot layer hidden only after a 400 ms wait.
-  StringHelper.delay(400L)
+  delay(400L)
   currentIndex = 0
   FlowUtils.hide(bindings.flSnapShot)
   stop()

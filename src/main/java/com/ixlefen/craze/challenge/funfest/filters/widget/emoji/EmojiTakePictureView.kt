@@ -36,15 +36,29 @@ class EmojiTakePictureView(
         .map { it.trim() }
     companion object {
         const val START_INDEX = 0
+
+        /** Fills the view's slot at its currentIndex with a snapshot. */
+        fun applyCapture(view: EmojiTakePictureView, bitmap: Bitmap) = view.setIndexCapture(bitmap)
     }
     var onTakePicture: (() -> Unit)? = null
     private val handler = Handler(Looper.getMainLooper())
+    /** The handler of the filter's steps; stop() drops what is posted to it. */
+    val uiHandler: Handler
+        get() = handler
+    val pictureHandler: Handler
+        get() = handler
+
+    /** What takes the camera's snapshot when a label has popped. */
+    @JvmName("setOnTakePictureAction")
+    fun setOnTakePicture(action: () -> Any?) {
+        onTakePicture = { action() }
+    }
     /**
      * Indexes all four parallel view lists at once, so those lists must stay the same length.
      */
-    private var currentIndex = START_INDEX
-    private val bindings = EmojiTakePictureBinding.inflate(LayoutInflater.from(context), this)
-    private var running = false
+    var currentIndex = START_INDEX
+    val bindings = EmojiTakePictureBinding.inflate(LayoutInflater.from(context), this)
+    var running = false
     /**
      * Coroutines launched here run on the main thread; stop() cancels their children.
      */
@@ -66,7 +80,7 @@ class EmojiTakePictureView(
         bindings.tvResult4
     )
 
-    private val imageViews = listOf(
+    val imageViews = listOf(
         bindings.ivResult1,
         bindings.ivResult2,
         bindings.ivResult3,
@@ -154,7 +168,7 @@ class EmojiTakePictureView(
         }
     }
 
-    private fun animateLabel() {
+    fun animateLabel() {
         // Past the last label the index wraps to START_INDEX and the cycle restarts through
         // advance().
         if (currentIndex >= labelViews.size) {
@@ -189,7 +203,7 @@ class EmojiTakePictureView(
      * The overlay is shown fully opaque and faded out over the given duration. onFinished runs
      * only after the fade ends and the overlay is hidden.
      */
-    private fun fadeOutSnapshot(duration: Long, onFinished: () -> Unit) {
+    fun fadeOutSnapshot(duration: Long, onFinished: (() -> Unit)?) {
         val container = bindings.viewFlash
         container.show()
         container.alpha = 1f
@@ -198,7 +212,7 @@ class EmojiTakePictureView(
             .setDuration(duration)
             .withEndAction {
                 container.hide()
-                onFinished()
+                onFinished?.invoke()
             }
             .start()
 

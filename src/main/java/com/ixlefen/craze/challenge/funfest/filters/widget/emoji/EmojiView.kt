@@ -1,6 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.widget.emoji
 
-import alignment.TextAlign
+import enums.TextAlign
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -33,7 +33,7 @@ class EmojiView(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Nothing is drawn without a config or with an empty emoji list.
-        val config = emojiConfig ?: return
+        val config = _emojiConfig ?: return
         setMaxEmojiPerLine(emojiConfig!!.emojiPerLine)
         setTextAlign(emojiConfig!!.toTextAlign())
         val emojis = config.emojis.takeIf { it.isNotEmpty() } ?: return
@@ -79,9 +79,9 @@ class EmojiView(
             // 80 + 30 + 90 = 200.
             var totalRowWidth = row.fold(0f) { acc, pair -> acc + pair.second + emojiSpacing } - emojiSpacing
             val rowStartX = when (textAlign) {
-                // START offsets the row by one ninth of the leftover width, and CENTER by half.
-                // With width 1080 and row 200, START gives about 97.8 and CENTER gives 440.
-                TextAlign.START -> (width - totalRowWidth) / 9f
+                // LEFT offsets the row by one ninth of the leftover width, and CENTER by half.
+                // With width 1080 and row 200, LEFT gives about 97.8 and CENTER gives 440.
+                TextAlign.LEFT -> (width - totalRowWidth) / 9f
                 TextAlign.CENTER -> (width - totalRowWidth) / 2f
             }
 

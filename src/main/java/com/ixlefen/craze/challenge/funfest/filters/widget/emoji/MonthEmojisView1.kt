@@ -13,8 +13,8 @@ import com.google.android.material.textview.MaterialTextView
 import databinding.MonthEmojisBinding
 import app.emoji.camera.EmojiAnimatorListener
 import app.emoji.camera.EmojiPickerBase
-import viewext.show
-import viewlookup.ViewLookup
+import extensions.show
+import views.ViewFinder as ViewLookup
 
 /**
  * Flies a random emoji from inputView onto each of the twelve slots in turn, restarting from the
@@ -31,7 +31,7 @@ class MonthEmojisView1(context: Context, attrs: AttributeSet?) : EmojiPickerBase
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById<T>(id, root)
+            ViewLookup.findChildViewById(id, root) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         requireView<LinearLayout>(2131361951)

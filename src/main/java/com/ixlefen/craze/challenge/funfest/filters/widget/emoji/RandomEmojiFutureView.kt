@@ -16,7 +16,7 @@ class RandomEmojiFutureView(
         attrs: AttributeSet?
 ) : EmojiPickerBase(context, attrs, 0) {
 
-    private val binding: RandomEmojiFutureBinding
+    val binding: RandomEmojiFutureBinding
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -26,17 +26,17 @@ class RandomEmojiFutureView(
         binding = RandomEmojiFutureBinding.bind(root)
     }
 
-    private val delayMillis = 3_000L
-    private val intervalMillis = 50L
+    val delayMillis = 3_000L
+    val intervalMillis = 50L
 
-    private var running = false
+    var running = false
 
     /**
      * Created on first use. The main looper makes every tick run on the UI thread.
      */
     private val handlerLazy = lazy { Handler(Looper.getMainLooper()) }
 
-    private val handlerRandom: Handler get() = handlerLazy.value
+    val handlerRandom: Handler get() = handlerLazy.value
 
 
     override fun onReset() {

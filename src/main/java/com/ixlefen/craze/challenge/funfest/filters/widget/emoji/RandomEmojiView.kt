@@ -22,7 +22,19 @@ class RandomEmojiView(context: Context, attrs: AttributeSet?) : EmojiConfigView(
     var animating = false
     private val handler = Handler(Looper.getMainLooper())
 
-    private val emojiList = listOf(
+    /** The handler that runs the roll (EmojiViewTask). */
+    val emojiHandler: Handler
+        get() = handler
+    val animationHandler: Handler
+        get() = handler
+    var isAnimating: Boolean
+        get() = animating
+        @JvmName("setIsAnimating")
+        set(value) {
+            animating = value
+        }
+
+    val emojiList = listOf(
             EmojiRandom("\uD83E\uDD2A \uD83E\uDD7A \uD83E\uDD9F \uD83C\uDF85 \uD83D\uDE29", "Chrissy wake up!"),
             EmojiRandom("\uD83D\uDE0C \uD83E\uDD76 \uD83E\uDD9F \uD83D\uDC85\uD83C\uDFFB \uD83D\uDE0F", "Stop!"),
             EmojiRandom("\uD83D\uDE0E \uD83E\uDD2C \uD83D\uDC38 \uD83D\uDC83 \uD83D\uDE0B", "We\'re releated"),
@@ -32,10 +44,10 @@ class RandomEmojiView(context: Context, attrs: AttributeSet?) : EmojiConfigView(
             EmojiRandom("\uD83D\uDE0E \uD83D\uDE2A \uD83D\uDC36 \uD83C\uDF85 \uD83E\uDD24", "6 inches"),
     )
 
-    private val delayMillis = 3_000L
-    private val intervalMillis = 50L
+    val delayMillis = 3_000L
+    val intervalMillis = 50L
 
-    private var currentEmoji: EmojiRandom? = null
+    var currentEmoji: EmojiRandom? = null
 
     init {
         emojiPaint.apply {
