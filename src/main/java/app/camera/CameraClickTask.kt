@@ -3,9 +3,6 @@ package app.camera
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import com.facebook.appevents.h_2
-import d9.g_2
-import d9.n_2
-import n9.d_2
 import java.io.File
 
 /**
@@ -27,7 +24,7 @@ class CameraClickTask(
                     val camera = binding.cameraView
                     // Nothing happens, not even the click event, when binding is null or this
                     // check fails.
-                    if (camera.c()) {
+                    if (camera.isOpened) {
                         // Create file in cache directory
                         val context = MainApplication.appContext!!
                         val cacheDir = context.cacheDir
@@ -44,15 +41,7 @@ class CameraClickTask(
                         // below is still sent.
                         try {
                             // Start a video snapshot into the file
-                            val parameters = n_2()
-
-                            val cameraEngine = camera.q
-                            cameraEngine.d.e(
-                                "take video snapshot",
-                                d_2.BIND,
-                                P.a_2(cameraEngine, parameters, videoFile, 14)
-                            )
-                            camera.l.post(g_2(camera, 0))
+                            camera.takeVideoSnapshot(videoFile)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

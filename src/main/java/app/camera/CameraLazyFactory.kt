@@ -3,9 +3,8 @@ package app.camera
 import app.ui.lists.CountdownAdapter
 import app.ui.lists.TimeLimitAdapter
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
-import d9.l_2
-import f9.t_2
-import n9.d_2
+import org.koin.core.parameter.ParametersHolder
+import app.camera.FilterAdapter as FilterSwipeAdapter
 import util.SoundPlayer
 
 /**
@@ -35,27 +34,21 @@ class CameraLazyFactory(
                 if (binding != null) {
                     val camera = binding.cameraView
                     if (camera != null) {
-                        val result = l_2()
-                        val cameraEngine = camera.q
-                        cameraEngine.d.e(
-                            "take picture snapshot",
-                            d_2.BIND,
-                            t_2(cameraEngine, result, cameraEngine.z, 1)
-                        )
+                        camera.takePictureSnapshot()
                     }
                 }
                 return Unit
             }
 
             // Types 4 and 6 return args.second and args.first respectively.
-            4 -> return f.args.second
+            4 -> return f.args.value.tabName
 
             5 -> return TimeLimitAdapter(CameraSelectionHandler(f, 3))
 
-            6 -> return f.args.first
+            6 -> return f.args.value.video
 
             else ->
-                return Lc.a_2(
+                return ParametersHolder(
                     arrayListOf(f.video)
                 )
         }

@@ -1,7 +1,8 @@
 package app.camera
 
-import Rb.f0_2
-import Rb.g0_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.Job as g0_2
+import kotlin.coroutines.CoroutineContext
 import Vb.A_2
 import android.os.Bundle
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
@@ -28,13 +29,13 @@ class CameraResultListener(
             }
             else -> {
                 val count = (p1 as Number).toInt()
-                val contextElement = p2 as ta.j_2
+                val contextElement = p2 as CoroutineContext.Element
                 val key = contextElement.key
                 val inner = (callbackOuter as A_2).g[key]
-                // For the f0_2.b key, the element is walked up its parent chain while it is a
+                // For the Job key, the element is walked up its parent chain while it is a
                 // Wb.y_2, stopping at null or at the stored element; stopping anywhere else
                 // throws.
-                if (key == f0_2.b) {
+                if (key == Job) {
                     val element = inner as g0_2?
                     var value = contextElement as g0_2?
                     while (true) {
@@ -70,7 +71,7 @@ class CameraResultListener(
                 // A missing "filter" entry defaults to 0, so index 0 is looked up.
                 val index = p2.getInt("filter", 0)
                 val f = callbackOuter as CameraFragment
-                val listFilters = f.emojiViewModel.filtersState.value.third
+                val listFilters = f.emojiViewModel.filterState.value.third
                 val configApply = listFilters.getOrNull(index)
 
                 if (configApply != null) {
@@ -79,7 +80,7 @@ class CameraResultListener(
                         val apply = emojiConfig.randomOrNull()
 
                         if (apply != null) {
-                            f.emojiViewModel.selectedFilter.j(configApply)
+                            f.emojiViewModel.selectedFilterState.value = configApply
 
 
                             val emojiViewModel = f.emojiViewModel

@@ -12,9 +12,9 @@ import app.filters.SelectConfigCoroutine
  * Number position, 1 a CountdownSelector, anything else a TimeLimitSelector. A value of another
  * type throws ClassCastException.
  */
-class CameraSelectionHandler(private val fragment: CameraFragment, private val index: Int) : (Any?) -> Any? {
+class CameraSelectionHandler(private val fragment: CameraFragment, private val index: Int) : (Any?) -> Unit {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: Any?) {
         val f = fragment
         when (index) {
             0 -> {
@@ -90,7 +90,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                         return
                     }
                 } else {
-                    val listFilters = f.emojiViewModel.filtersState.value.third
+                    val listFilters = f.emojiViewModel.filterState.value.third
                     // An out-of-range position gives null, and the selection is ignored.
                     val configApply = listFilters.getOrNull(position)
                     if (configApply != null) {
@@ -100,7 +100,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                             // stays unchanged.
                             val apply = emojiConfig.randomOrNull()
                             if (apply != null) {
-                                f.emojiViewModel.selectedFilter.j(configApply)
+                                f.emojiViewModel.selectedFilterState.value = configApply
                                 // selectedFilter is already updated before this check, so a
                                 // skipped PREDICT selection still becomes the selected filter;
                                 // only the coroutine launch is skipped, once.

@@ -8,6 +8,6 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFrag
 class CameraStopAction(private val receiver: CameraFragment) : Function0<Unit> {
 
     override fun invoke() {
-        receiver.binding?.cameraView?.f()
+        receiver.binding?.cameraView?.stopVideo()
     }
 }

@@ -3,7 +3,9 @@ package app.camera
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownItem
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import kotlinx.coroutines.delay
-import lists.collapse
+import extensions.hide as collapse
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun runCountdownImage(
     fragment: CameraFragment,
@@ -13,4 +15,13 @@ suspend fun runCountdownImage(
     delay(200L)
     fragment.binding?.layoutCountdown?.ivCountdown?.setImageResource(item.imageCountdown)
     fragment.binding?.layoutCountdown?.rcvCountdown?.collapse()
+}
+
+/** runCountdownImage as a block to launch. */
+class CountdownImageCoroutine(
+    private val fragment: CameraFragment,
+    private val item: CountdownItem,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = runCountdownImage(fragment, item)
 }

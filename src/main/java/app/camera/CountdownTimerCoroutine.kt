@@ -3,7 +3,9 @@ package app.camera
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownItem
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import kotlinx.coroutines.delay
-import views.hide
+import extensions.hide
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Display Countdown sequence
 suspend fun runCountdownTimer(
@@ -26,4 +28,14 @@ suspend fun runCountdownTimer(
 
     // onFinish runs even if binding was null.
     onFinish?.run()
+}
+
+/** runCountdownTimer as a block to launch. */
+class CountdownTimerCoroutine(
+    private val item: CountdownItem,
+    private val fragment: CameraFragment,
+    private val onFinish: Runnable?,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = runCountdownTimer(item, fragment, onFinish)
 }

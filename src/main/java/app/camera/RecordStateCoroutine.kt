@@ -9,15 +9,15 @@ import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.GoodOrBadFilter
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.InsideOutView
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.RandomEmojiView
 import com.facebook.appevents.h_2
-import emojiview.BasePredictionView
+import app.emoji.camera.EmojiPickerBase as BasePredictionView
 import emojiview.EmojiViewTask
-import state.RecordFailed
-import state.RecordFinished
-import state.RecordIdle
-import state.RecordStarted
+import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFailed
+import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFinished
+import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordIdle
+import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordStarted
 import util.RecordCountDownTimer
 import util.RecordTimer
-import util.ViewTask
+import media.player.TaskRunnable as ViewTask
 
 /**
  * Applies a VideoRecordState to the fragment's views; RecordIdle and RecordStarted dereference

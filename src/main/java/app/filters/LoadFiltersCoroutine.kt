@@ -26,7 +26,8 @@ suspend fun FilterViewModel.loadFilters() {
   selectedFilterState.value =
       filters.firstOrNull { it.toType() == currentVideo.toType() }
 
-  val emojiConfig = currentVideo.emojiConfig
+  // The video's own config with the video's sound, as the filters' configs carry theirs.
+  val emojiConfig = currentVideo.emojiConfig.copy(soundUrl = currentVideo.soundUrl)
   h_2.D(this) { updateEmojiConfig(emojiConfig) }
 }
 

@@ -19,7 +19,7 @@ else {
   val filters = filters.mapIndexed { index, filter ->
     if (filter.toType() == selectedFilter.toType()) {
       selected = index
-      filter.copy(isSelected = true)
+      filter.copy(selected = true)
     } else {
       filter
     }

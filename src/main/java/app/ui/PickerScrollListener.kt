@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutManager as i0_2
 import app.analytics.EventLogger
 import app.camera.CameraSelectionHandler
 import com.ixlefen.craze.challenge.funfest.filters.widget.ZoomCenterLinearLayoutManager
@@ -48,23 +48,24 @@ class PickerScrollListener : RecyclerView.OnScrollListener {
                     val swiped = state as Ref.BooleanRef
                     // The first settled scroll is not logged
                     if (swiped.element) {
-                        EventLogger.logEvent(recyclerView.getContext(), "swipe_other_filter", null, 8)
+                        EventLogger.logEvent(recyclerView.getContext(), "swipe_other_filter")
                     }
                     // From here on, every settled scroll is logged.
                     if (!swiped.element) {
                         swiped.element = true
                     }
-                    val layoutRegistry: i0_2 = target as ZoomCenterLinearLayoutManager
-                    // Half of n; for n = 1080 the centre is 540.0.
-                    val centerScreen = layoutRegistry.n / 2.0f
-                    val childCount = layoutRegistry.w()
+                    // The list's manager now: the screen may have replaced the one given at first.
+                    val layoutRegistry: i0_2 = recyclerView.layoutManager as ZoomCenterLinearLayoutManager
+                    // Half of the width; for 1080 the centre is 540.0.
+                    val centerScreen = layoutRegistry.width / 2.0f
+                    val childCount = layoutRegistry.childCount
                     var closestChild: View? = null
                     var minDist = Float.MAX_VALUE
                     for (i in 0 until childCount) {
-                        val child = layoutRegistry.v(i)
+                        val child = layoutRegistry.getChildAt(i)
                         if (child != null) {
-                            val starts = i0_2.B(child)
-                            val ends = i0_2.E(child)
+                            val starts = layoutRegistry.getDecoratedLeft(child)
+                            val ends = layoutRegistry.getDecoratedRight(child)
                             // Centre of the child's two edges; edges 400 and 700 give 550.0, which
                             // is 10 from 540.0.
                             val center = (starts + ends) / 2.0f
@@ -78,7 +79,7 @@ class PickerScrollListener : RecyclerView.OnScrollListener {
                         }
                     }
                     val position = if (closestChild != null) {
-                        i0_2.M(closestChild)
+                        layoutRegistry.getPosition(closestChild)
                     } else -1
                     // With no laid-out children, position stays -1 and the callback is skipped.
                     if (position != -1) {
@@ -101,12 +102,12 @@ class PickerScrollListener : RecyclerView.OnScrollListener {
                 val picker = callback as k_2
                 val cache = state as r_2
                 val mostVisibleItem: Int
-                // A leftward scroll takes the index from U0, any other from W0; that same index
+                // A leftward scroll takes the first visible index, any other the last; that index
                 // then feeds both f and the label.
                 if (dx < 0) {
-                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).U0()
+                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 } else {
-                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).W0()
+                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 }
                 picker.f = cache.b(mostVisibleItem)
                 (target as MaterialButton).setText(cache.c(mostVisibleItem))

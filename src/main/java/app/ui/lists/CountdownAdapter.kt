@@ -1,12 +1,12 @@
 package app.ui.lists
 
-import I.h_2
+import androidx.core.content.ContextCompat as h_2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.N_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.ListAdapter as N_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
 
 import bindings.ItemSelectorBinding
 
@@ -15,11 +15,11 @@ import com.google.android.material.textview.MaterialTextView
 
 import functions.Callback
 
-import views.ViewUtil
+import viewutil.ViewUtil
 
 class CountdownAdapter(
     val onItemClick: Callback,
-) : N_2(ItemDiffCallback(0)) {
+) : N_2<CountdownSelector, y0_2>(ItemDiffCallback(0)) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): y0_2 {
         // attachToRoot is false because RecyclerView attaches holder views itself.
@@ -35,7 +35,7 @@ class CountdownAdapter(
 
     override fun onBindViewHolder(holder: y0_2, position: Int) {
         val selector = holder as CountdownViewHolder
-        val item = b(position) as CountdownSelector
+        val item = getItem(position)
         val binding = selector.binding
         val textView = binding.textView as MaterialTextView
         // Set on every bind so a click reports the item now at this position.

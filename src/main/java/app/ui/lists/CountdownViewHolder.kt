@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
 
 import bindings.ItemSelectorBinding
 

@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import I.h_2
+import androidx.core.content.ContextCompat as h_2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -11,9 +11,9 @@ import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TimeLimitSelector
 import com.google.android.material.textview.MaterialTextView
 
-import databinding.ItemSelectorBinding
+import bindings.ItemSelectorBinding
 
-import styling.ViewUtil
+import viewutil.ViewUtil
 
 class TimeLimitAdapter(
     val onItemClick: (TimeLimitSelector) -> Unit
@@ -41,7 +41,7 @@ class TimeLimitAdapter(
             onItemClick(timeLimit)
         }
 
-        holder.binding.tvTime.text = timeLimit.timeLimit.getDisplayText()
+        holder.binding.tvTime.text = timeLimit.timeLimit.displayText
         // Both branches set the background and text colour, so a recycled view keeps no highlight
         // from its earlier item.
         if (timeLimit.selected)

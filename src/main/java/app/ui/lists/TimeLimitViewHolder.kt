@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TimeLimitSelector
 
-import databinding.ItemSelectorBinding
+import bindings.ItemSelectorBinding
 
 class TimeLimitViewHolder(
     val binding: ItemSelectorBinding,

@@ -21,15 +21,17 @@ import base.FragmentProducer
 import base.ViewModelProducer
 import app.ui.lists.CountdownAdapter
 import app.ui.lists.TimeLimitAdapter
-import camerascreen.CameraAction
+import app.camera.CameraClickTask as CameraAction
 import app.camera.CameraFragmentArgs
 import app.camera.CameraLazyFactory
+import app.camera.CameraStopAction
+import app.camera.CountdownTextUpdater
 import app.camera.CameraResultListener
 import app.camera.CountdownImageCoroutine
 import app.camera.CountdownTimerCoroutine
 import camerascreen.EmojiConfigCollector
 import app.camera.FilterAdapter
-import camerascreen.FilterSnapCallback
+import app.camera.CameraSelectionHandler as FilterSnapCallback
 import camerascreen.FilterStateCollector
 import camerascreen.RecordCameraListener
 import com.braly.ads.NativeAdView
@@ -58,21 +60,24 @@ import com.otaliastudios.cameraview.controls.AudioCodec
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import databinding.CameraBinding
-import emojiview.EmojiFilter
-import emojiview.PredictEmojiView
+import app.emoji.camera.ProgressEffect as EmojiFilter
+import app.emoji.camera.EmojiPickerBase as PredictEmojiView
 import event.ResetEvent
-import flows.FlowUtils
+import flow.FlowUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import layoutbinding.CameraControlsBinding
 import layoutbinding.SoundBarBinding
 import layoutbinding.TimeLimitBinding
-import media.RecordTimer
-import media.SoundPlayer
-import snap.SnapScrollListener
-import viewmodel.FilterViewModel
+import util.RecordTimer
+import util.SoundPlayer
+import app.ui.PickerScrollListener as SnapScrollListener
+import app.filters.FilterViewModel
 import app.filters.SelectSoundCoroutine
-import viewutils.ViewUtils
+import views.ViewFinder as ViewUtils
+import viewutils.setResultListener
+import camerascreen.RecordStateCollector
+import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 
 class CameraFragment: BaseBindingFragment<CameraBinding>(),
     View.OnClickListener
@@ -267,12 +272,15 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         binding!!.cameraView.addCameraListener(RecordCameraListener(this))
         val rcvFilter = binding!!.rcvFilter
         val onFilterSnapped = FilterSnapCallback(this, 2)
-        // Shared mutable holder that the scroll listener keeps across scroll events to track the
-        // snapped position.
-        val snapPosition = Ref.IntRef()
+        // Shared mutable flag that the scroll listener keeps across scroll events: whether the
+        // strip has settled once already (the first settle is not logged as a swipe).
+        val snapPosition = Ref.BooleanRef()
         // The snap listener is attached only when the layout manager is a
         // ZoomCenterLinearLayoutManager at this moment. Otherwise no snap callback is ever
         // registered.
+        // Set here, before the check below; initObservers sets the list's manager again, and the
+        // listener reads the list's manager of the moment.
+        rcvFilter.layoutManager = ZoomCenterLinearLayoutManager(false, 0)
         val manager = rcvFilter.layoutManager as? ZoomCenterLinearLayoutManager
         if (manager != null) {
             rcvFilter.addOnScrollListener(SnapScrollListener(snapPosition, manager, onFilterSnapped))
@@ -295,9 +303,9 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         // Bit rate is in bits per second, so 320000 means 320 kbps AAC.
         cameraView.setAudioBitRate(320000)
         cameraView.setAudioCodec(AudioCodec.AAC)
-        // The progress bar's max follows RecordTimer.maxDuration, truncated to Int, as it stands
-        // at this point.
-        binding!!.progressIndicator.max = RecordTimer.maxDuration.toInt()
+        // The progress bar shows the share of the time limit recorded, in percent
+        // (RecordingProgress.percent).
+        binding!!.progressIndicator.max = 100
         val snapHelper: SnapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding!!.rcvFilter)
         with(binding!!.rcvFilter)
@@ -338,6 +346,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     override fun initListeners() {
         FlowUtils.launchCollect(viewModel.emojiConfig, viewLifecycleOwner, EmojiConfigCollector(this, null))
         FlowUtils.launchCollect(viewModel.filterState, viewLifecycleOwner, FilterStateCollector(this, null))
+        FlowUtils.launchCollect(viewModel.recordState, viewLifecycleOwner, RecordStateCollector(this, null))
     }
 
     val soundPlayer: SoundPlayer
@@ -345,6 +354,37 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
 
     val viewModel: FilterViewModel
         get() = viewModelLazy.value as FilterViewModel
+
+    /** The same view model, under the name the camera's helpers use. */
+    val emojiViewModel: FilterViewModel
+        get() = viewModel
+
+    /** The player, in the call form some helpers use. */
+    @JvmName("soundPlayerOf")
+    fun getSoundPlayer(): SoundPlayer = soundPlayer
+
+    /** The video whose challenge is recorded, and the tab it was opened from. */
+    val video: Video
+        get() = helperLazy.value as Video
+    val tabName: String
+        get() = dialogLazy.value as String
+
+    /** Whether the finished recording has been handed on (set once per recording). */
+    var recordingActive: Boolean
+        get() = isRecording
+        set(value) {
+            isRecording = value
+        }
+
+    /** A recording second has passed: time left and time recorded, in milliseconds. */
+    fun onTickTimer(millisUntilFinished: Long, elapsedMillis: Long) {
+        CountdownTextUpdater(this).invoke(millisUntilFinished, elapsedMillis)
+    }
+
+    /** The time limit is reached: the recording stops. */
+    fun onFinishTimer() {
+        CameraStopAction(this).invoke()
+    }
 
     override fun onPause() {
         super.onPause()

@@ -1,0 +1,7 @@
+// Stands for kotlinx-coroutines' internal ScopeCoroutine: the Job of a coroutineScope block,
+// whose parent is the Job it was started in.
+package Wb
+
+import kotlinx.coroutines.Job
+
+open class y_2(job: Job) : Job by job
