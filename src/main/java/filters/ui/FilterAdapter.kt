@@ -1,6 +1,6 @@
 package filters.ui
 
-import I.h_2
+import androidx.core.content.ContextCompat as h_2
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -15,9 +15,10 @@ import com.facebook.appevents.B
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import app.ui.lists.ItemDiffCallback
-import imageloading.loadImage
+import extensions.loadImage
 import viewutil.setTextColorRes
-import y4.l_2
+import views.ViewFinder as l_2
+import filters.ui.FilterItemViewHolder as FilterViewHolder
 
 /**
  * Click handling receives a position, not a Filter, so the handler looks the item up again in its

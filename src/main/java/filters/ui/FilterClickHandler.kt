@@ -10,7 +10,7 @@ class FilterClickHandler(private val context: FilterFragment) : (Int) -> Unit {
         val viewModel = context.filterViewModel.value
         // An out-of-range position throws here, before anything is logged.
         val currentTypes =
-            (viewModel.filters.b.value as List<Filter>)[position].toType()?.displayName ?: ""
+            viewModel.state.filters.value[position].toType()?.displayName ?: ""
         // Logged before the reload starts, with an empty type name when the filter has no type.
         context.c0(
             "click_choose_other_filter",

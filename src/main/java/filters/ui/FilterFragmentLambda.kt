@@ -1,6 +1,6 @@
 package filters.ui
 
-import Lc.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
 
 /**

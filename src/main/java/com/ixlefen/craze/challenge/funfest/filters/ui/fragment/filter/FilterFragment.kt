@@ -15,10 +15,12 @@ import com.google.android.material.appbar.MaterialToolbar
 import databinding.FilterListBinding
 import filters.ui.FilterFragmentAction
 import filters.ui.FilterFragmentArgs
-import filters.ui.FilterFragmentFactory
+import filters.ui.FilterAdapter
+import filters.ui.FilterFragmentLambda as FilterFragmentFactory
 import filters.ui.FilterListObserver
 import filters.ui.FilterViewModel
-import flowutils.collectFlow
+import flow.FlowUtils.collectWithLifecycle as collectFlow
+import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import views.ViewFinder
 
@@ -34,17 +36,17 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
     /**
      * Built on first access, which happens in initObservers once the binding exists.
      */
-    private val adapter by lazy(FilterFragmentFactory(this, 1))
+    val adapter = lazy { FilterFragmentFactory(this, 1)() as FilterAdapter }
 
-    private val args: FilterFragmentArgs by navArgs()
+    val args = navArgs<FilterFragmentArgs>()
 
-    private val defaultFilters by lazy(FilterFragmentFactory(this, 0))
+    val defaultFilters = lazy { FilterFragmentFactory(this, 0)() as Int }
 
     /**
      * Scoped to the activity, so other fragments of the same activity share it and it outlives
      * this fragment.
      */
-    private val filterViewModel by activityViewModel<FilterViewModel>(parameters = FilterFragmentFactory(this, 2))
+    val filterViewModel = activityViewModel<FilterViewModel>(parameters = { FilterFragmentFactory(this, 2)() as ParametersHolder })
 
     /**
      * The toolbar must be present for the binding to build, but it is not kept in it.
@@ -86,7 +88,7 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
         with(binding!!) {
             // Runs on each view creation, so a recreated view gets the same lazily built adapter
             // again.
-            recyclerViewFilter.adapter = adapter
+            recyclerViewFilter.adapter = adapter.value
             recyclerViewFilter.itemAnimator = DefaultItemAnimator()
         }
         h_2.c0(this, "osv_add_other_filter", null)
@@ -97,7 +99,7 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
     override fun initListeners() {
         // Selection events are collected only while the view exists, because the collector is
         // bound to the view's lifecycle owner.
-        collectFlow(filterViewModel.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
+        collectFlow(filterViewModel.value.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
     }
 
     override fun onResume() {

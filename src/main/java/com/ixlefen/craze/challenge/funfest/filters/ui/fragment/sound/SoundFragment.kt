@@ -1,7 +1,7 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.sound
 
 import flow.FlowUtils
-import app.nav.ViewModelDelegate
+import androidx.navigation.NavArgsLazy as ViewModelDelegate
 import app.sounds.SoundAdapter
 import sounds.SoundArgs
 import app.sounds.SoundContentObserver
@@ -9,10 +9,10 @@ import app.sounds.SoundListLoader
 import app.sounds.SoundLazyInitializer
 import app.sounds.SoundListViewModel
 import app.sounds.SoundViewModelObserver
-import player.SoundPlayer
+import util.SoundPlayer
 import app.ui.fragment.BaseBindingFragment
-import app.ui.fragment.FragmentValueProvider
-import app.ui.fragment.ViewModelLazyFactory
+import base.FragmentProducer as FragmentValueProvider
+import base.ViewModelProducer as ViewModelLazyFactory
 import views.ViewFinder
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationModel
@@ -45,6 +45,9 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
         LazyThreadSafetyMode.NONE,
         ViewModelLazyFactory(this, null, FragmentValueProvider(this, 16), null, SoundLazyInitializer(this, 3), 6)
     )
+    /** The same view model, under the name the row clicks (DispatchLambda 13) use. */
+    val soundViewModel
+        get() = soundListViewModel
     val soundViewModelDelegate = ViewModelDelegate(SoundArgs::class, FragmentValueProvider(this, 15))
     /**
      * title, playerHolder and adapter are created on first read of value, not at construction.
