@@ -1,6 +1,8 @@
 package com.ixlefen.craze.challenge.funfest.filters
 
 import app.filters.OnBoardingViewModel
+import app.sounds.SoundListViewModel
+import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,4 +25,7 @@ val viewModel = module {
     viewModel { GuidelineViewModel() }
     viewModelOf(::VideoViewModel)
     viewModelOf(::LocalVideoSource)
+    viewModel { params -> app.filters.FilterViewModel(params.get(), get<CategoryRepository>()::getCategories) }
+    viewModel { params -> filters.ui.FilterViewModel(params.get(), get()) }
+    viewModel { SoundListViewModel() }
 }
