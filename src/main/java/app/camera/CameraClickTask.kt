@@ -26,7 +26,7 @@ class CameraClickTask(
                     // check fails.
                     if (camera.isOpened) {
                         // Create file in cache directory
-                        val context = MainApplication.appContext!!
+                        val context = MainApplication.instance
                         val cacheDir = context.cacheDir
                         // Every recording uses the same fixed name in cacheDir, so each snapshot
                         // targets the path the previous one used.

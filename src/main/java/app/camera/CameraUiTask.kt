@@ -52,13 +52,13 @@ class CameraUiTask(
 
                 // Only the view that belongs to the filter's type stays visible
                 val selectedView = when (filter.toType()) {
-                    TypeTrending.RANDOM_EMOJI -> binding.randomEmojiView
+                    TypeTrending.FACE -> binding.randomEmojiView
                     TypeTrending.INSIDE_OUT -> binding.insideOutView
                     TypeTrending.GOOD_OR_BAD -> binding.goodOrBadFilter
                     TypeTrending.PREDICT -> fragment.showOnlyPredictView(emojiConfig)
                     // The take-picture callback is set again each time this filter type is
                     // selected.
-                    TypeTrending.TAKE_PICTURE -> binding.emojiTakePictureView.apply {
+                    TypeTrending.MIMIC -> binding.emojiTakePictureView.apply {
                         setOnTakePicture(CameraLazyFactory(fragment, 3))
                     }
                     else -> binding.danceEmojiView

@@ -54,8 +54,8 @@ abstract class BaseBindingFragment<B : BindingBase> : Fragment() {
 
     fun preferences(): PrefsService = getService()
 
-    private val mainViewModel: VideoViewModel by activityViewModel()
+    private val sharedViewModel: VideoViewModel by activityViewModel()
 
     /** The feed view model the activity's screens share. */
-    fun getMainViewModel(): VideoViewModel = mainViewModel
+    fun getMainViewModel(): VideoViewModel = sharedViewModel
 }

@@ -10,7 +10,6 @@ import prefs.PrefsService
 import viewmodel.GuidelineViewModel
 import app.filters.LocalVideoSource
 import app.filters.VideoViewModel
-import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 
 /** The app's services. */

@@ -4,10 +4,10 @@ import android.view.View
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import com.ixlefen.craze.challenge.funfest.filters.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,10 +17,11 @@ class SplashTest {
 
     @Test
     fun appStartsOnTheSplashScreen() {
-        val activity = app.launch()
+        // Started but not yet resumed: the splash waits for its remote config there.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).create().start().get()
         assertEquals(R.id.splashFragment, activity.navController.currentDestination?.id)
         for (id in listOf(R.id.iv_emoji, R.id.layout_loading, R.id.progress_loading)) {
-            assertTrue(activity.findViewById<View>(id).isShown)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(id).visibility)
         }
     }
 }

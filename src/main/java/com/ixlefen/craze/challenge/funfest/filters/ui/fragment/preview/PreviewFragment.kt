@@ -37,6 +37,8 @@ import util.collectWithLifecycle
 
 class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
 
+    // Its getter is renamed on the JVM: getPlayerController below is the screen's own accessor.
+    @get:JvmName("playerControllerLazy")
     private val playerController by lazy {
         VideoPlayerController(requireContext())
     }
