@@ -11,8 +11,10 @@ import app.reels.ReelItemLambda
 import app.reels.ReelItemRunnable
 import app.ui.fragment.BaseBindingFragment
 import com.applovin.mediation.nativeAds.a_2
+import com.facebook.appevents.h_2
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
+import guideline.GuidelineFragmentArgs
 import media.player.VideoPlayerController
 
 /** One reel: the challenge video playing in a loop, and "Try now" to record it. */
@@ -69,8 +71,14 @@ class ReelItemFragment : BaseBindingFragment<ReelItemBinding>() {
     /** The video of this reel. */
     fun currentItem(): Video = video
 
-    /** Takes this challenge: opens the camera with its video. */
-    fun play() = ReelItemRunnable(this, 1).run()
+    /** Takes this challenge: the guideline first while it has not been seen, else the camera with its video. */
+    fun play() {
+        if (getService().sharedPreferences.getBoolean("pref_show_guideline", true)) {
+            h_2.F(this, R.id.guidelineFragment, GuidelineFragmentArgs(video).toBundle())
+        } else {
+            ReelItemRunnable(this, 1).run()
+        }
+    }
 
     /** Runs once the camera and microphone may be used. */
     fun onPostedAction() = play()
