@@ -1,0 +1,95 @@
+package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.camera.CameraFragmentArgs
+import com.google.android.exoplayer2.ui.PlayerView
+import com.ixlefen.craze.challenge.funfest.filters.AppRule
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.ui.MainActivity
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.idleUntil
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.launchHome
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.trendingPage
+import guideline.GuidelineFragmentArgs
+import media.player.VideoPlayerController
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ReelsTest {
+    @get:Rule
+    val app = AppRule()
+
+    /** From home, the Dance tab's first video: the reels open on it, 5th of the trending videos. */
+    private fun openReel(activity: MainActivity): ReelItemFragment {
+        app.trendingPage(activity, 1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.idle()
+        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+        val pages = pager.getChildAt(0) as RecyclerView
+        app.idleUntil { pager.currentItem == 4 && pages.findViewHolderForAdapterPosition(4) != null }
+        val page = pages.findViewHolderForAdapterPosition(4)!!.itemView as android.view.ViewGroup
+        return FragmentManager.findFragment(page.getChildAt(0))
+    }
+
+    @Test
+    fun reelsOpenOnTheTappedVideoAndPlayIt() {
+        val activity = app.launchHome()
+        val reel = openReel(activity)
+        assertEquals(11, activity.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        assertEquals("Follow the emoji moves", reel.binding.tvCaption.text)
+        val player = reel.binding.playerView.player!!
+        assertEquals("https://raw.example/emoji-data/v2/dance/dance_01.mp4",
+            player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertTrue(player.playWhenReady)
+        // Its requests carry the raw-file headers, with the remote config's (here empty) token.
+        assertEquals(mapOf("Accept" to "application/vnd.github.v3.raw", "Authorization" to "token "), VideoPlayerController.headers)
+        // No frame is decoded here: the spinner stays until the first one.
+        assertEquals(View.VISIBLE, reel.binding.progressBar.visibility)
+        activity.findViewById<View>(R.id.iv_back).performClick()
+        app.idle()
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun tryNowAsksForTheCameraThenShowsTheGuideline() {
+        val activity = app.launchHome()
+        val reel = openReel(activity)
+        reel.binding.btnTryNow.performClick()
+        app.idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        app.idle()
+        val navController = activity.navController
+        assertEquals(R.id.guidelineFragment, navController.currentDestination?.id)
+        val args = GuidelineFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!)
+        assertEquals("dance_01", args.video.id)
+    }
+
+    @Test
+    fun tryNowOpensTheCameraOnceTheGuidelineWasSeen() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+            .putBoolean("pref_show_guideline", false).commit()
+        val activity = app.launchHome()
+        openReel(activity).binding.btnTryNow.performClick()
+        app.idle()
+        val navController = activity.navController
+        assertEquals(R.id.cameraFragment, navController.currentDestination?.id)
+        val args = CameraFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!)
+        assertEquals("dance_01" to "Dance", args.video.id to args.tabName)
+    }
+}
