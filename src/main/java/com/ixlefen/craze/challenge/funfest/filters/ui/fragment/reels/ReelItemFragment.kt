@@ -71,10 +71,14 @@ class ReelItemFragment : BaseBindingFragment<ReelItemBinding>() {
     /** The video of this reel. */
     fun currentItem(): Video = video
 
-    /** Takes this challenge: the guideline first until it has been shown, else the camera with its video. */
-    fun play() = if (getService().sharedPreferences.getBoolean("pref_show_guideline", true)) {
-        h_2.F(this, R.id.guidelineFragment, GuidelineFragmentArgs(video).toBundle())
-    } else ReelItemRunnable(this, 1).run()
+    /** Takes this challenge: the guideline first while it has not been seen, else the camera with its video. */
+    fun play() {
+        if (getService().sharedPreferences.getBoolean("pref_show_guideline", true)) {
+            h_2.F(this, R.id.guidelineFragment, GuidelineFragmentArgs(video).toBundle())
+        } else {
+            ReelItemRunnable(this, 1).run()
+        }
+    }
 
     /** Runs once the camera and microphone may be used. */
     fun onPostedAction() = play()
