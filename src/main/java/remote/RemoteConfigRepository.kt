@@ -8,7 +8,7 @@ class RemoteConfigRepository {
     val remoteConfig: FirebaseRemoteConfig
         get() = FirebaseRemoteConfig.getInstance()
 
-    /** Told once each fetch has completed, whatever its outcome. */
+    /** Told once the next fetch has completed, whatever its outcome. */
     var listener: RemoteConfigListener? = null
 
     /** Whether the last fetch succeeded; null until one completes. */
@@ -25,8 +25,14 @@ class RemoteConfigRepository {
         Log.w(TAG, "remote config fetch failed", error)
     }
 
+    /**
+     * Hands the completed fetch to the one waiting, who is then let go: a fetch started by a
+     * splash that has since gone (its activity recreated) must not end the new splash twice.
+     */
     fun onFetchCompleted() {
-        listener?.onRemoteConfigReady(this)
+        val waiting = listener ?: return
+        listener = null
+        waiting.onRemoteConfigReady(this)
     }
 
     companion object {
