@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import app.filters.VideoViewModel
 import binding.BindingBase
 import org.koin.android.ext.android.get
@@ -15,20 +14,13 @@ import prefs.PrefsService
  * A screen whose views come from a binding made in createBinding; its hooks run in order once the
  * view exists: initViews, initObservers, initListeners.
  */
-abstract class BaseBindingFragment<B : BindingBase> : Fragment() {
-    private var bindingRef: B? = null
-
-    /** The view's binding; null outside the view's life, so callers may test it with ?. */
-    @Suppress("UNCHECKED_CAST")
-    val binding: B
-        get() = bindingRef as B
-
+abstract class BaseBindingFragment<B : BindingBase> : BindingFragment<B>() {
     abstract fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): BindingBase
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val created = createBinding(inflater, container) as B
-        bindingRef = created
+        setBinding(created)
         return created.root
     }
 
@@ -41,7 +33,7 @@ abstract class BaseBindingFragment<B : BindingBase> : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        bindingRef = null
+        setBinding(null)
     }
 
     open fun initViews() {}
