@@ -58,7 +58,7 @@ class PreviewClickListener(
             }
             else -> {
                 fragment.c0("click_delete_my_video", null)
-                // Confirming runs PreviewLambda index 5, which only logs the delete event.
+                // Confirming runs PreviewLambda index 5, which deletes the video and goes back.
                 fragment.showDialog(
                     ContentDialog(
                         title = R.string.header_delete_dialog_preview,

@@ -5,7 +5,12 @@ import extensions.hide
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
 import media.player.VideoPlayerController
+import com.facebook.appevents.P
 import com.facebook.appevents.c0
+
+import android.content.ContentUris
+import android.provider.MediaStore
+import java.io.File
 
 /**
  * One class serves as many no-argument lambdas. index picks the behaviour and must match the value
@@ -26,8 +31,8 @@ class PreviewLambda(
             2 -> {
                 (fragment.previewViewModel.value as PreviewFragmentArgs).fromMyVideo
             }
-            // Indices 3 to 6 share hideViews, which branches on index again: 3, 4 and 5 only log,
-            // and 6 hides progressBar and viewBlack.
+            // Indices 3 to 6 share hideViews, which branches on index again: 3 and 4 only log, 5
+            // deletes the video, and 6 hides progressBar and viewBlack.
             3 -> {
                 hideViews()
             }
@@ -83,6 +88,16 @@ class PreviewLambda(
                     "click_delete_button_popup",
                     null,
                 )
+                // The saved video leaves the gallery and the folder; the list shown again reloads.
+                val path = fragment.getFilePath()
+                val resolver = fragment.requireContext().contentResolver
+                val gallery = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                val selection = MediaStore.MediaColumns.DATA + "=?"
+                resolver.query(gallery, arrayOf(MediaStore.MediaColumns._ID), selection, arrayOf(path), null)?.use {
+                    while (it.moveToNext()) resolver.delete(ContentUris.withAppendedId(gallery, it.getLong(0)), null, null)
+                }
+                File(path).delete()
+                fragment.P()
             }
             else -> {
                 (fragment.binding!! as PreviewBinding).progressBar.hide()

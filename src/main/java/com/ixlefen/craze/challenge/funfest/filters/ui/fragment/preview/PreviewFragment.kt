@@ -31,7 +31,6 @@ import app.preview.PreviewAdapter
 import app.preview.PreviewClickListener
 import app.preview.PreviewLambda
 import app.preview.PreviewTrendingCollector
-import java.io.File
 import app.preview.PreviewFragmentArgs
 import util.collectWithLifecycle
 
@@ -162,7 +161,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         }
 
         binding!!.ivDelete.setOnClickListener {
-            showDialog(contentLazy, { File(getFilePath()).delete(); h_2.P(this) }, {})
+            PreviewClickListener(this, 1).onClick(it)
         }
 
         getPlayerController().onCompletion = {
