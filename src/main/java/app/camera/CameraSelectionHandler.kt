@@ -93,6 +93,9 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                     val listFilters = f.emojiViewModel.filterState.value.third
                     // An out-of-range position gives null, and the selection is ignored.
                     val configApply = listFilters.getOrNull(position)
+                    // The strip settling on the filter already applied (the screen scrolls it there
+                    // after each change) is no new choice: its config and sound stay.
+                    if (configApply?.selected == true) return
                     if (configApply != null) {
                         val emojiConfig = configApply.emojiConfig
                         if (emojiConfig != null) {

@@ -30,5 +30,11 @@ class SoundAdapter(
 
         override fun areContentsTheSame(oldItem: SoundPresentationModel, newItem: SoundPresentationModel) =
             oldItem == newItem
+
+        /**
+         * A changed row is bound again in its own holder (no change animation with a second
+         * holder), so the holder whose preview is polled stays the one on screen.
+         */
+        override fun getChangePayload(oldItem: SoundPresentationModel, newItem: SoundPresentationModel): Any = newItem
     }
 }

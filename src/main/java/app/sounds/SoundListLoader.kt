@@ -16,11 +16,11 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationM
 
 class SoundListLoader(
     val viewModel: SoundListViewModel,
-    val title: String
+    val title: String?
 ) : suspend (D_2) -> Unit {
 
-    /** A null title, as for "no sound", is the empty one. */
-    constructor(viewModel: SoundListViewModel, title: String?, completion: Continuation<*>?) : this(viewModel, title ?: "")
+    /** The screens' call form. A null title (a tap on "no sound") selects the entry without a sound. */
+    constructor(viewModel: SoundListViewModel, title: String?, completion: Continuation<*>?) : this(viewModel, title)
 
     /**
      * The list is built from remote config only once; later calls keep the stored entries and just

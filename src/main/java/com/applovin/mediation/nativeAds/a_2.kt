@@ -217,7 +217,7 @@ class a_2(
                 mp.setLooping(true)
                 mp.setOnPreparedListener(player)
                 // This runs 200 ms later on player.handler.
-                player.handler.postDelayed(TaskRunnable(player, 0), 200L)
+                player.handler.postDelayed(TaskRunnable(item, 0), 200L)
             }
 
             10 -> {

@@ -19,6 +19,8 @@ import filters.ui.FilterAdapter
 import filters.ui.FilterFragmentLambda as FilterFragmentFactory
 import filters.ui.FilterListObserver
 import filters.ui.FilterViewModel
+import filters.ui.filterLoader
+import com.facebook.appevents.C
 import flow.FlowUtils.collectWithLifecycle as collectFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -97,6 +99,8 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
     }
 
     override fun initListeners() {
+        // The view model outlives this screen, so each opening starts again on the camera's filter.
+        filterViewModel.value.C { filterViewModel.value.filterLoader(defaultFilters.value) }
         // Selection events are collected only while the view exists, because the collector is
         // bound to the view's lifecycle owner.
         collectFlow(filterViewModel.value.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
