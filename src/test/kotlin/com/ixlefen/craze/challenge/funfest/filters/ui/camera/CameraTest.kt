@@ -1,0 +1,318 @@
+package com.ixlefen.craze.challenge.funfest.filters.ui.camera
+
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
+import android.hardware.Camera
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.camera.CameraFragmentArgs
+import app.camera.handleRecordState
+import app.filters.*
+import app.ui.lists.CountdownAdapter
+import com.facebook.appevents.h_2
+import com.ixlefen.craze.challenge.funfest.filters.AppRule
+import com.ixlefen.craze.challenge.funfest.filters.R
+import com.ixlefen.craze.challenge.funfest.filters.data.model.*
+import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
+import com.ixlefen.craze.challenge.funfest.filters.widget.ProgressView
+import com.otaliastudios.cameraview.CameraLogger
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.video.TestRecorder
+import kotlinx.coroutines.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.*
+import util.RecordTimer
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+/** Starts the app on home, with Robolectric's back and front cameras, camera and microphone granted. */
+fun AppRule.startOnHome() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO)
+    val profile = ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 1000000, 30, 1280, 720, 3, 128000, 44100, 1)
+    for (id in 0..1) {
+        ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { facing = id })
+        for (quality in 0..8) ShadowCamcorderProfile.addProfile(id, quality, profile)
+    }
+    CameraLogger.setLogLevel(CameraLogger.LEVEL_INFO)
+    app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("pref_first_time_using", false).commit()
+    launch()
+    waitUntil { nav.currentDestination?.id == R.id.homeFragment }
+}
+
+/** Runs the main looper, the background threads working, until [done] (10 s at most). */
+fun AppRule.waitUntil(done: () -> Boolean) {
+    repeat(500) { idle(); if (done()) return; Thread.sleep(20) }
+    throw AssertionError("timed out")
+}
+
+val AppRule.nav get() = activity.navController
+
+fun AppRule.advance(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+
+fun AppRule.back() = activity.onBackPressedDispatcher.onBackPressed().also { idle() }
+
+val AppRule.screen get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+/** The camera screen, once its camera is open and its filter applied. */
+fun AppRule.camera(): CameraFragment {
+    waitUntil { (screen as? CameraFragment)?.run { binding!!.cameraView.isOpened && currentEmojiView != null } == true }
+    advance(300)
+    return screen as CameraFragment
+}
+
+/** The shipped video [id], read off the main thread (the feed may hold the repository until the looper runs). */
+fun AppRule.video(id: String) = CoroutineScope(Dispatchers.IO).async { GlobalContext.get().get<CategoryRepository>().getCategories() }
+    .also { waitUntil { it.isCompleted } }.let { runBlocking { it.await() } }.flatMap { it.videos }.first { it.id == id }
+
+/** Opens the camera on the shipped video [id] as the reels' "try now" does. */
+fun AppRule.openCamera(id: String): CameraFragment {
+    nav.navigate(R.id.cameraFragment, CameraFragmentArgs(video(id), "").toBundle())
+    return camera()
+}
+
+val CameraFragment.countdown get() = (countdownAdapter.value as CountdownAdapter).currentList.single { it.isSelected }.countDownItem
+
+/** The effect overlays shown on the camera. */
+val CameraFragment.shownEffects get() = (binding!!.cameraView.getChildAt(3) as ViewGroup).children.filter { it.isVisible }.toList()
+
+/** The camera's recording, made by the test where the app asks the camera to write it. */
+fun recording() = File(RuntimeEnvironment.getApplication().cacheDir, "temp_video.mp4").apply { writeText("mp4") }
+
+fun logged(text: String) = ShadowLog.getLogs().any { it.msg.contains(text) }
+
+fun View.tree(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() } ?: emptySequence())
+
+fun View.find(text: String) = tree().first { it is TextView && it.text == text }
+
+@RunWith(RobolectricTestRunner::class)
+class CameraTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun homeReelsAndGuidelineOpenTheCameraOnTheVideosFilter() {
+        app.startOnHome()
+        app.waitUntil { app.activity.findViewById<View>(R.id.fab)?.performClick(); app.screen is CameraFragment }
+        var camera = app.camera()
+        val (index, config, filters) = camera.viewModel.filterState.value
+        assertEquals(listOf("dance", "face", "good_or_bad", "imitation", "inside_out", "mimic", "predict"),
+            filters.map { it.thumb.substringAfterLast('/').removeSuffix(".png") })
+        assertEquals(filters.size, camera.binding!!.rcvFilter.adapter!!.itemCount)
+        assertEquals(camera.video.toType(), filters[index].toType())
+        assertEquals(camera.video.emojiConfig, config)
+        app.back()
+        app.nav.navigate(R.id.reelsFragment, bundleOf("video" to app.video("face_02"), "tabName" to "Face"))
+        app.waitUntil { app.activity.findViewById<View>(R.id.btn_try_now)?.performClick(); app.screen is CameraFragment }
+        assertEquals("face_02", app.camera().video.id)
+        app.nav.navigate(R.id.guidelineFragment, bundleOf("video" to app.video("predict_03")))
+        app.waitUntil { app.activity.findViewById<View>(R.id.mIvNext)?.performClick(); app.screen is CameraFragment }
+        camera = app.camera()
+        assertEquals("predict_03", camera.video.id)
+        assertEquals(listOf(camera.binding!!.randomEmojiFutureView), camera.shownEffects)
+    }
+
+    @Test
+    fun snappingOrTappingAFilterShowsOnlyItsOverlay() {
+        app.startOnHome()
+        val camera = app.openCamera("face_01")
+        val b = camera.binding!!
+        b.rcvFilter.smoothScrollToPosition(4)
+        app.waitUntil { app.advance(100); camera.currentEmojiView == b.insideOutView }
+        assertEquals(listOf(b.insideOutView), camera.shownEffects)
+        b.rcvFilter.children.first { b.rcvFilter.getChildAdapterPosition(it) == 3 }.performClick()
+        app.waitUntil { app.advance(100); camera.viewModel.filterState.value.first == 3 }
+        assertEquals(listOf(b.danceEmojiView), camera.shownEffects)
+        assertEquals(camera.viewModel.filterState.value.second, b.danceEmojiView.emojiConfig)
+    }
+
+    @Test
+    fun eachEffectStartsWithTheRecording() {
+        app.startOnHome()
+        for (id in listOf("dance_02", "face_01", "mimic_01", "inside_out_01", "good_or_bad_01", "predict_01", "predict_02", "predict_03", "predict_04")) {
+            val camera = app.openCamera(id)
+            val b = camera.binding!!
+            val effect = camera.currentEmojiView as View
+            assertEquals(listOf(effect), camera.shownEffects)
+            TestRecorder.start(b.cameraView, recording())
+            app.waitUntil { camera.viewModel.recordState.value == RecordStarted }
+            when (effect) {
+                b.danceEmojiView -> assertEquals(camera.video.emojiConfig, b.danceEmojiView.emojiConfig)
+                b.randomEmojiView -> assertTrue(b.randomEmojiView.animating).also { app.advance(3100) }.also { assertFalse(b.randomEmojiView.animating) }
+                b.emojiTakePictureView -> app.advance(2900).also { assertTrue(logged("TAKE PICTURE SNAPSHOT - Scheduling")) }
+                b.insideOutView, b.goodOrBadFilter -> app.advance(5500).also { assertTrue(effect.tree().filterIsInstance<ProgressView>().all { animator.get(it) != null }) }
+                b.monthEmojisView1, b.monthEmojisView2 -> app.advance(1500).also { assertTrue(b.monthEmojisView1.currentIndex + b.monthEmojisView2.currentIndex > 0) }
+                b.tapTapEmojiFilter -> effect.tree().filterIsInstance<TextView>().first { it.hasOnClickListeners() }.let { it.performClick(); assertTrue(it.text in b.tapTapEmojiFilter.emojis) }
+                else -> app.advance(3100).also { assertTrue(b.randomEmojiFutureView.binding.tvFutureEmoji.text in b.randomEmojiFutureView.emojis) }
+            }
+            app.nav.popBackStack()
+        }
+    }
+
+    private val animator = ProgressView::class.java.getDeclaredField("animator").apply { isAccessible = true }
+
+    @Test
+    fun switchCountdownTimeLimitSoundBarAndOtherFilter() {
+        app.startOnHome()
+        val camera = app.openCamera("face_01")
+        var b = camera.binding!!
+        b.includeControls.ivSwitchCamera.performClick()
+        assertEquals(Facing.FRONT, b.cameraView.facing)
+        b.includeControls.ivSwitchCamera.performClick()
+        assertEquals(Facing.BACK, b.cameraView.facing)
+        b.includeControls.ivCountdown.performClick()
+        app.advance(20)
+        b.includeControls.rcvCountdownTime.find("10s").performClick()
+        app.waitUntil { camera.countdown == CountdownItem._10S }
+        app.advance(300)
+        assertFalse(b.includeControls.rcvCountdownTime.isVisible)
+        assertEquals(120_000L, RecordTimer.maxDuration)
+        b.includeTimeLimit.rcvTimeLimit.find("3m").performClick()
+        assertEquals(180_000L, RecordTimer.maxDuration)
+
+        assertEquals("No sound", b.includeSound.tvSoundName.text)
+        b.includeSound.layoutSound.performClick()
+        app.waitUntil { app.screen !is CameraFragment }
+        assertEquals("", app.screen.requireArguments().getString("soundId"))
+        h_2.Q(app.screen, "sound_chosen", bundleOf("sound" to "sounds/happy_beat.m4a"))
+        app.waitUntil { camera.binding?.includeSound?.tvSoundName?.text == "happy beat" }
+        b = camera.binding!!
+        assertTrue(b.includeSound.ivCloseSound.isVisible)
+        b.includeSound.ivCloseSound.performClick()
+        app.waitUntil { b.includeSound.tvSoundName.text == "No sound" }
+        assertFalse(b.includeSound.ivCloseSound.isVisible)
+
+        b.includeControls.ivOtherFilter.performClick()
+        app.waitUntil { app.screen !is CameraFragment }
+        assertEquals(1, app.screen.requireArguments().getInt("currentIndex"))
+        h_2.Q(app.screen, "filter_chosen", bundleOf("filter" to 5))
+        app.waitUntil { camera.currentEmojiView == camera.binding?.emojiTakePictureView }
+        assertEquals(listOf(camera.binding!!.emojiTakePictureView), camera.shownEffects)
+    }
+
+    @Test
+    fun recordCountsDownPlaysTheSoundAndATapEndsInThePreview() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
+        app.startOnHome()
+        val camera = app.openCamera("dance_01")
+        val b = camera.binding!!
+        camera.parentFragmentManager.setFragmentResult("sound_chosen", bundleOf("sound" to "sounds/drum_roll.m4a"))
+        b.btnRecord.performClick()
+        assertTrue(b.disabledView.isVisible)
+        assertEquals("3", b.tvCountdown.text)
+        app.advance(1000)
+        assertEquals("2", b.tvCountdown.text)
+        app.advance(2100)
+        assertFalse(b.tvCountdown.isVisible)
+        app.waitUntil { logged("TAKE VIDEO SNAPSHOT - Scheduling") }
+        val file = recording()
+        TestRecorder.start(b.cameraView, file)
+        app.waitUntil { camera.soundPlayer.mediaPlayer.isPlaying }
+        app.advance(6000)
+        assertEquals("00:06", b.includeTimeLimit.tvTimeLimit.text)
+        assertEquals(5, b.progressIndicator.progress)
+        b.btnRecord.performClick()
+        app.waitUntil { app.nav.currentDestination?.id == R.id.itemPreviewFragment }
+        assertEquals(file.path, app.screen.requireArguments().getString("filePath"))
+    }
+
+    @Test
+    fun theTimeLimitStopsAFailingRecordingWithTheErrorThenBackPops() {
+        app.startOnHome()
+        val camera = app.openCamera("face_02")
+        val b = camera.binding!!
+        b.includeTimeLimit.rcvTimeLimit.find("1m").performClick()
+        TestRecorder.start(b.cameraView, recording(), IOException("no space"))
+        app.waitUntil { camera.viewModel.recordState.value == RecordStarted }
+        app.advance(60_000)
+        app.waitUntil { ShadowToast.getTextOfLatestToast() == "Recording failed, please try again." }
+        app.back()
+        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CameraRulesTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun video(type: String, thumb: String, n: Int, sound: String = "") =
+        Video("$type$n", "$type/v.mp4", soundUrl = sound, emojiConfig = EmojiConfig(emojiPerLine = n, thumb = thumb))
+
+    @Test
+    fun filtersAreTheConfigsByThumbWithSoundsAndTheVideosIsSelected() {
+        val dance = video("dance", "t/dance.png", 2, "s/a.m4a")
+        val videos = listOf(video("face", "t/face.png", 1), dance, video("dance", "t/dance.png", 3), video("mimic", "", 4))
+        val model = FilterViewModel(dance) { listOf(Category(videos = videos.take(2)), Category(videos = videos.drop(2))) }
+        runBlocking { model.loadFilters() }
+        assertEquals(listOf("t/dance.png" to listOf(2, 3), "t/face.png" to listOf(1)), model.filters.map { it.thumb to it.emojiConfig.map { c -> c.emojiPerLine } })
+        assertEquals("s/a.m4a", model.filters[0].emojiConfig[0].soundUrl)
+        assertEquals(model.filters[0], model.selectedFilterState.value)
+    }
+
+    @Test
+    fun theSelectedFilterIsMarkedAtItsIndexElseMinusOne() {
+        val filters = listOf(Filter("t/face.png"), Filter("t/mimic.png"))
+        val config = EmojiConfig(emojiPerLine = 5)
+        runBlocking {
+            assertEquals(Quadruple(1, config, listOf(filters[0], filters[1].copy(selected = true)), "s"), selectFilter(Filter("x/mimic.png"), config, filters, "s"))
+            assertEquals(-1, selectFilter(Filter("t/dance.png"), config, filters, "s").first)
+            assertEquals(Quadruple(-1, null, emptyList<Filter>(), null), selectFilter(null, config, filters, "s"))
+        }
+    }
+
+    @Test
+    fun theCountdownChoiceIsTheWaitBeforeTheRecordingCall() {
+        app.startOnHome()
+        val camera = app.openCamera("face_01")
+        for (item in listOf(CountdownItem._15S, CountdownItem._0S)) {
+            ShadowLog.clear()
+            camera.setCountdownItem(item)
+            app.waitUntil { camera.countdown == item }
+            camera.binding!!.btnRecord.performClick()
+            repeat(item.duration) {
+                assertEquals("${item.duration - it}", camera.binding!!.tvCountdown.text)
+                assertFalse(logged("TAKE VIDEO SNAPSHOT"))
+                app.advance(1000)
+            }
+            app.advance(100)
+            app.waitUntil { logged("TAKE VIDEO SNAPSHOT") }
+        }
+    }
+
+    @Test
+    fun eachRecordStateSetsTheScreenAndFinishingOpensOnePreview() {
+        app.startOnHome()
+        val camera = app.openCamera("dance_01")
+        val b = camera.binding!!
+        camera.viewModel.recordState.value = RecordStarted
+        app.idle()
+        assertEquals(R.drawable.icon_voice, shadowOf(b.btnRecord.drawable).createdFromResId)
+        assertFalse(b.includeControls.root.isVisible || b.rcvFilter.isVisible || b.includeSound.root.isVisible)
+        assertTrue(b.progressIndicator.isVisible && b.includeTimeLimit.tvTimeLimit.isVisible)
+        camera.viewModel.recordState.value = RecordIdle
+        app.idle()
+        assertEquals(R.drawable.ic_reverse, shadowOf(b.btnRecord.drawable).createdFromResId)
+        assertTrue(b.includeControls.root.isVisible && !b.includeTimeLimit.tvTimeLimit.isVisible)
+        runBlocking { handleRecordState(RecordFinished("a.mp4"), camera); handleRecordState(RecordFinished("b.mp4"), camera) }
+        app.waitUntil { app.nav.currentDestination?.id == R.id.itemPreviewFragment }
+        assertEquals("a.mp4", app.screen.requireArguments().getString("filePath"))
+        app.nav.popBackStack()
+        assertEquals(R.id.cameraFragment, app.nav.currentDestination?.id)
+    }
+}
