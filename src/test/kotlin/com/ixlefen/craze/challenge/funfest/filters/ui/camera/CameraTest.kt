@@ -2,6 +2,7 @@ package com.ixlefen.craze.challenge.funfest.filters.ui.camera
 
 import android.Manifest.permission.CAMERA
 import android.Manifest.permission.RECORD_AUDIO
+import android.graphics.Bitmap
 import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import util.RecordTimer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -154,7 +156,14 @@ class CameraTest {
             when (effect) {
                 b.danceEmojiView -> assertEquals(camera.video.emojiConfig, b.danceEmojiView.emojiConfig)
                 b.randomEmojiView -> assertTrue(b.randomEmojiView.animating).also { app.advance(3100) }.also { assertFalse(b.randomEmojiView.animating) }
-                b.emojiTakePictureView -> app.advance(2900).also { assertTrue(logged("TAKE PICTURE SNAPSHOT - Scheduling")) }
+                b.emojiTakePictureView -> {
+                    app.advance(2900)
+                    assertTrue(logged("TAKE PICTURE SNAPSHOT - Scheduling"))
+                    val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                    TestRecorder.takePicture(b.cameraView, jpeg.toByteArray())
+                    app.waitUntil { app.advance(100); b.emojiTakePictureView.currentIndex == 1 }
+                    assertTrue(b.emojiTakePictureView.imageViews[0].drawable != null)
+                }
                 b.insideOutView, b.goodOrBadFilter -> app.advance(5500).also { assertTrue(effect.tree().filterIsInstance<ProgressView>().all { animator.get(it) != null }) }
                 b.monthEmojisView1, b.monthEmojisView2 -> app.advance(1500).also { assertTrue(b.monthEmojisView1.currentIndex + b.monthEmojisView2.currentIndex > 0) }
                 b.tapTapEmojiFilter -> effect.tree().filterIsInstance<TextView>().first { it.hasOnClickListeners() }.let { it.performClick(); assertTrue(it.text in b.tapTapEmojiFilter.emojis) }
