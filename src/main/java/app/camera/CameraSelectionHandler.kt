@@ -90,9 +90,6 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                         return
                     }
                 } else {
-                    // The strip settling on the filter already applied (its answer to the screen
-                    // centring it) changes nothing, so its config is not drawn again.
-                    if (position == f.emojiViewModel.filterState.value.first) return
                     val listFilters = f.emojiViewModel.filterState.value.third
                     // An out-of-range position gives null, and the selection is ignored.
                     val configApply = listFilters.getOrNull(position)

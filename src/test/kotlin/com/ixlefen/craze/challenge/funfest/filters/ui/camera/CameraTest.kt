@@ -119,6 +119,10 @@ class CameraTest {
         assertEquals(camera.video.toType(), filters[index].toType())
         assertEquals(camera.video.emojiConfig, config)
         app.back()
+        // The guideline was seen: "try now" opens the camera straight away.
+        RuntimeEnvironment.getApplication().run {
+            getSharedPreferences(packageName + "_preferences", 0).edit().putBoolean("pref_show_guideline", false).commit()
+        }
         app.nav.navigate(R.id.reelsFragment, bundleOf("video" to app.video("face_02"), "tabName" to "Face"))
         app.waitUntil { app.activity.findViewById<View>(R.id.btn_try_now)?.performClick(); app.screen is CameraFragment }
         assertEquals("face_02", app.camera().video.id)

@@ -89,7 +89,7 @@ class TrendingTest {
         app.idleUntil { viewModel.categoriesState.value.isNotEmpty() }
         val categories = viewModel.categoriesState.value
         // The other videos first, then each category's first video, in category order.
-        assertEquals(listOf("dance_02", "face_02", "predict_02", "predict_03", "dance_01", "face_01", "mimic_01",
+        assertEquals(listOf("dance_02", "face_02", "predict_02", "predict_03", "predict_04", "dance_01", "face_01", "mimic_01",
             "predict_01", "imitation_01", "inside_out_01", "good_or_bad_01"), categories[0].videos.map { it.id })
         assertEquals(listOf("dance_01", "dance_02"), categories[1].videos.map { it.id })
         // A video's type, which picks its filter on the camera, comes from its path.

@@ -30,14 +30,14 @@ class ReelsTest {
     @get:Rule
     val app = AppRule()
 
-    /** From home, the Dance tab's first video: the reels open on it, 5th of the trending videos. */
+    /** From home, the Dance tab's first video: the reels open on it, 6th of the trending videos. */
     private fun openReel(activity: MainActivity): ReelItemFragment {
         app.trendingPage(activity, 1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         app.idle()
         val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
         val pages = pager.getChildAt(0) as RecyclerView
-        app.idleUntil { pager.currentItem == 4 && pages.findViewHolderForAdapterPosition(4) != null }
-        val page = pages.findViewHolderForAdapterPosition(4)!!.itemView as android.view.ViewGroup
+        app.idleUntil { pager.currentItem == 5 && pages.findViewHolderForAdapterPosition(5) != null }
+        val page = pages.findViewHolderForAdapterPosition(5)!!.itemView as android.view.ViewGroup
         return FragmentManager.findFragment(page.getChildAt(0))
     }
 
@@ -45,7 +45,7 @@ class ReelsTest {
     fun reelsOpenOnTheTappedVideoAndPlayIt() {
         val activity = app.launchHome()
         val reel = openReel(activity)
-        assertEquals(11, activity.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
+        assertEquals(12, activity.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
         assertEquals("Follow the emoji moves", reel.binding.tvCaption.text)
         val player = reel.binding.playerView.player!!
         assertEquals("https://raw.example/emoji-data/v2/dance/dance_01.mp4",
