@@ -1,15 +1,25 @@
 package com.ixlefen.craze.challenge.funfest.filters
 
+import android.app.Application
+import android.content.SharedPreferences
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.ixlefen.craze.challenge.funfest.filters.ui.MainActivity
+import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Each test's app is a new MainApplication, which starts Koin: the rule stops it after the test.
- * launch() starts MainActivity as the launcher does and lets the main looper run.
+ * launch() starts MainActivity as the launcher does and lets the main looper run; the rest drives it.
  */
 class AppRule : ExternalResource() {
     lateinit var controller: ActivityController<MainActivity>
@@ -17,14 +27,80 @@ class AppRule : ExternalResource() {
     val activity: MainActivity
         get() = controller.get()
 
-    fun launch(): MainActivity {
+    val context: Application
+        get() = RuntimeEnvironment.getApplication()
+
+    /** The app's default preferences, which hold the first-run flags. */
+    val prefs: SharedPreferences
+        get() = context.getSharedPreferences(context.packageName + "_preferences", 0)
+
+    val nav get() = activity.navController
+
+    val destination get() = nav.currentDestination?.id
+
+    /** The screen shown by the activity's navigation host. */
+    val screen: Fragment
+        get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Starts the app with these first-run flags set. */
+    fun launch(vararg flags: Pair<String, Boolean>): MainActivity {
+        prefs.edit().apply { for ((key, value) in flags) putBoolean(key, value) }.commit()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return activity
     }
 
-    fun idle() {
-        ShadowLooper.idleMainLooper()
+    /** Starts the app as a returning user: the splash opens home. */
+    fun launchHome(): MainActivity {
+        launch("pref_first_time_using" to false)
+        waitUntil { destination == R.id.homeFragment }
+        return activity
+    }
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    fun advance(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+
+    /** Runs the main looper, the background threads working (the feed is read off the main thread), until [done]: 10 s at most. */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(500) { idle(); if (done()) return; Thread.sleep(20) }
+        throw AssertionError("timed out")
+    }
+
+    /** Lets background threads post back to the main looper for 0.2 s, then moves its clock [millis] on. */
+    fun settle(millis: Long = 0) {
+        repeat(20) { idle(); Thread.sleep(10) }
+        advance(millis)
+    }
+
+    /** Clicks [view] and runs the main looper; [settle] given, what the click starts (a strip's scroll) runs that long. */
+    fun tap(view: View, settle: Long = 0) {
+        view.performClick()
+        if (settle > 0) settle(settle) else idle()
+    }
+
+    fun tap(id: Int, settle: Long = 0) = tap(activity.findViewById<View>(id), settle)
+
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    /** Starts on home and taps its button until it opens the camera: on the feed's first video, once the feed has it. */
+    fun launchCamera(settle: Long = 0): CameraFragment {
+        launchHome()
+        waitUntil { screen is CameraFragment || false.also { activity.findViewById<View>(R.id.fab)?.let { tap(it, settle) } } }
+        return screen as CameraFragment
+    }
+
+    /** The grid of the trending pager's page at this position, once the feed has loaded. */
+    fun trendingPage(position: Int): RecyclerView {
+        val tabs = activity.findViewById<TabLayout>(R.id.tab_layout)
+        waitUntil { tabs.tabCount > position }
+        tabs.getTabAt(position)!!.view.performClick()
+        val pages = activity.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView
+        waitUntil { pages.findViewHolderForAdapterPosition(position) != null }
+        return pages.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.rv_trending)
     }
 
     override fun after() {

@@ -28,6 +28,7 @@ import kotlinx.coroutines.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +41,9 @@ import util.RecordTimer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
-import java.util.concurrent.TimeUnit
 
-/** Starts the app on home, with Robolectric's back and front cameras, camera and microphone granted. */
-fun AppRule.startOnHome() {
+/** Robolectric's back and front cameras, camera and microphone granted: set before the app starts. */
+fun addCameras() {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO)
     val profile = ShadowCamcorderProfile.createProfile(0, 1, 2, 2, 1000000, 30, 1280, 720, 3, 128000, 44100, 1)
@@ -52,24 +52,7 @@ fun AppRule.startOnHome() {
         for (quality in 0..8) ShadowCamcorderProfile.addProfile(id, quality, profile)
     }
     CameraLogger.setLogLevel(CameraLogger.LEVEL_INFO)
-    app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("pref_first_time_using", false).commit()
-    launch()
-    waitUntil { nav.currentDestination?.id == R.id.homeFragment }
 }
-
-/** Runs the main looper, the background threads working, until [done] (10 s at most). */
-fun AppRule.waitUntil(done: () -> Boolean) {
-    repeat(500) { idle(); if (done()) return; Thread.sleep(20) }
-    throw AssertionError("timed out")
-}
-
-val AppRule.nav get() = activity.navController
-
-fun AppRule.advance(millis: Long) = ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
-
-fun AppRule.back() = activity.onBackPressedDispatcher.onBackPressed().also { idle() }
-
-val AppRule.screen get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
 /** The camera screen, once its camera is open and its filter applied. */
 fun AppRule.camera(): CameraFragment {
@@ -107,10 +90,12 @@ class CameraTest {
     @get:Rule
     val app = AppRule()
 
+    @Before
+    fun cameras() = addCameras()
+
     @Test
     fun homeReelsAndGuidelineOpenTheCameraOnTheVideosFilter() {
-        app.startOnHome()
-        app.waitUntil { app.activity.findViewById<View>(R.id.fab)?.performClick(); app.screen is CameraFragment }
+        app.launchCamera()
         var camera = app.camera()
         val (index, config, filters) = camera.viewModel.filterState.value
         assertEquals(listOf("dance", "face", "good_or_bad", "imitation", "inside_out", "mimic", "predict"),
@@ -120,9 +105,7 @@ class CameraTest {
         assertEquals(camera.video.emojiConfig, config)
         app.back()
         // The guideline was seen: "try now" opens the camera straight away.
-        RuntimeEnvironment.getApplication().run {
-            getSharedPreferences(packageName + "_preferences", 0).edit().putBoolean("pref_show_guideline", false).commit()
-        }
+        app.prefs.edit().putBoolean("pref_show_guideline", false).commit()
         app.nav.navigate(R.id.reelsFragment, bundleOf("video" to app.video("face_02"), "tabName" to "Face"))
         app.waitUntil { app.activity.findViewById<View>(R.id.btn_try_now)?.performClick(); app.screen is CameraFragment }
         assertEquals("face_02", app.camera().video.id)
@@ -135,7 +118,7 @@ class CameraTest {
 
     @Test
     fun snappingOrTappingAFilterShowsOnlyItsOverlay() {
-        app.startOnHome()
+        app.launchHome()
         val camera = app.openCamera("face_01")
         val b = camera.binding!!
         b.rcvFilter.smoothScrollToPosition(4)
@@ -149,7 +132,7 @@ class CameraTest {
 
     @Test
     fun eachEffectStartsWithTheRecording() {
-        app.startOnHome()
+        app.launchHome()
         for (id in listOf("dance_02", "face_01", "mimic_01", "inside_out_01", "good_or_bad_01", "predict_01", "predict_02", "predict_03", "predict_04")) {
             val camera = app.openCamera(id)
             val b = camera.binding!!
@@ -181,7 +164,7 @@ class CameraTest {
 
     @Test
     fun switchCountdownTimeLimitSoundBarAndOtherFilter() {
-        app.startOnHome()
+        app.launchHome()
         val camera = app.openCamera("face_01")
         var b = camera.binding!!
         b.includeControls.ivSwitchCamera.performClick()
@@ -221,7 +204,7 @@ class CameraTest {
     @Test
     fun recordCountsDownPlaysTheSoundAndATapEndsInThePreview() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(30_000, 0) }
-        app.startOnHome()
+        app.launchHome()
         val camera = app.openCamera("dance_01")
         val b = camera.binding!!
         camera.parentFragmentManager.setFragmentResult("sound_chosen", bundleOf("sound" to "sounds/drum_roll.m4a"))
@@ -240,13 +223,13 @@ class CameraTest {
         assertEquals("00:06", b.includeTimeLimit.tvTimeLimit.text)
         assertEquals(5, b.progressIndicator.progress)
         b.btnRecord.performClick()
-        app.waitUntil { app.nav.currentDestination?.id == R.id.itemPreviewFragment }
+        app.waitUntil { app.destination == R.id.itemPreviewFragment }
         assertEquals(file.path, app.screen.requireArguments().getString("filePath"))
     }
 
     @Test
     fun theTimeLimitStopsAFailingRecordingWithTheErrorThenBackPops() {
-        app.startOnHome()
+        app.launchHome()
         val camera = app.openCamera("face_02")
         val b = camera.binding!!
         b.includeTimeLimit.rcvTimeLimit.find("1m").performClick()
@@ -255,7 +238,7 @@ class CameraTest {
         app.advance(60_000)
         app.waitUntil { ShadowToast.getTextOfLatestToast() == "Recording failed, please try again." }
         app.back()
-        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+        assertEquals(R.id.homeFragment, app.destination)
     }
 }
 
@@ -291,7 +274,8 @@ class CameraRulesTest {
 
     @Test
     fun theCountdownChoiceIsTheWaitBeforeTheRecordingCall() {
-        app.startOnHome()
+        addCameras()
+        app.launchHome()
         val camera = app.openCamera("face_01")
         for (item in listOf(CountdownItem._15S, CountdownItem._0S)) {
             ShadowLog.clear()
@@ -310,7 +294,8 @@ class CameraRulesTest {
 
     @Test
     fun eachRecordStateSetsTheScreenAndFinishingOpensOnePreview() {
-        app.startOnHome()
+        addCameras()
+        app.launchHome()
         val camera = app.openCamera("dance_01")
         val b = camera.binding!!
         camera.viewModel.recordState.value = RecordStarted
@@ -323,9 +308,9 @@ class CameraRulesTest {
         assertEquals(R.drawable.ic_reverse, shadowOf(b.btnRecord.drawable).createdFromResId)
         assertTrue(b.includeControls.root.isVisible && !b.includeTimeLimit.tvTimeLimit.isVisible)
         runBlocking { handleRecordState(RecordFinished("a.mp4"), camera); handleRecordState(RecordFinished("b.mp4"), camera) }
-        app.waitUntil { app.nav.currentDestination?.id == R.id.itemPreviewFragment }
+        app.waitUntil { app.destination == R.id.itemPreviewFragment }
         assertEquals("a.mp4", app.screen.requireArguments().getString("filePath"))
         app.nav.popBackStack()
-        assertEquals(R.id.cameraFragment, app.nav.currentDestination?.id)
+        assertEquals(R.id.cameraFragment, app.destination)
     }
 }

@@ -1,6 +1,5 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
 
-import android.content.SharedPreferences
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -22,7 +21,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** The first run from the app's start: splash, language, onboarding, home; settings' language. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,36 +28,7 @@ class FirstRunTest {
     @get:Rule
     val app = AppRule()
 
-    private val prefs: SharedPreferences
-        get() = RuntimeEnvironment.getApplication().let { it.getSharedPreferences(it.packageName + "_preferences", 0) }
-
-    private fun launch(vararg flags: Pair<String, Boolean>) {
-        prefs.edit().apply { for ((key, value) in flags) putBoolean(key, value) }.commit()
-        app.launch()
-    }
-
-    private fun screen() = app.activity.navController.currentDestination?.id
-
     private fun <T : View> view(id: Int): T = app.activity.findViewById(id)
-
-    private fun back() {
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.idle()
-    }
-
-    private fun tap(view: View) {
-        view.performClick()
-        app.idle()
-    }
-
-    /** List diffs and the feed run off the main thread: idles until their result has been posted back. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            if (done()) return
-            Thread.sleep(20)
-            app.idle()
-        }
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun languages() =
@@ -71,29 +40,29 @@ class FirstRunTest {
 
     @Test
     fun chosenLanguageIsSavedAppliedAndOnboardingFollows() {
-        launch()
-        assertEquals(R.id.languageFragment, screen())
+        app.launch()
+        assertEquals(R.id.languageFragment, app.destination)
         assertEquals(listOf(true, false, false, false, false, false), languages().map { it.isCheck })
         assertNull(upButton())
-        back()
-        assertEquals(R.id.languageFragment, screen())
-        tap(view<RecyclerView>(R.id.rcv_language).findViewHolderForAdapterPosition(2)!!.itemView)
-        idleUntil { languages()[2].isCheck }
+        app.back()
+        assertEquals(R.id.languageFragment, app.destination)
+        app.tap(view<RecyclerView>(R.id.rcv_language).findViewHolderForAdapterPosition(2)!!.itemView)
+        app.waitUntil { languages()[2].isCheck }
         assertEquals("fr", languages().single { it.isCheck }.language.code)
         val first = app.activity
-        tap(view(R.id.iv_done))
-        assertEquals("fr", prefs.getString("pref_language_code", null))
+        app.tap(R.id.iv_done)
+        assertEquals("fr", app.prefs.getString("pref_language_code", null))
         assertTrue(first !== app.activity && first.isDestroyed)
         assertEquals("fr", app.activity.resources.configuration.locales[0].language)
-        assertEquals(R.id.onBoardingFragment, screen())
+        assertEquals(R.id.onBoardingFragment, app.destination)
         val stack = app.activity.navController.currentBackStack.value.map { it.destination.id }
         assertEquals(listOf(R.id.nav_main, R.id.splashFragment, R.id.onBoardingFragment), stack)
     }
 
     @Test
     fun onboardingPlaysItsClipThenStartNowOpensHome() {
-        launch("pref_show_language" to true)
-        assertEquals(R.id.onBoardingFragment, screen())
+        app.launch("pref_show_language" to true)
+        assertEquals(R.id.onBoardingFragment, app.destination)
         val player = view<PlayerView>(R.id.player_view).player!!
         val uri = player.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertEquals("android.resource://${app.activity.packageName}/${R.raw.onboard1}", uri)
@@ -102,47 +71,47 @@ class FirstRunTest {
         val next = view<TextView>(R.id.btn_next)
         val pager = view<ViewPager2>(R.id.view_pager)
         assertEquals("Next", next.text)
-        tap(next)
-        tap(next)
+        app.tap(next)
+        app.tap(next)
         assertEquals(2, pager.currentItem)
         assertEquals(View.GONE, next.visibility)
         // The ad page hides the button (with ads off it stays empty): the user swipes on.
         pager.currentItem = 3
         app.idle()
         assertEquals("Start now", next.text)
-        tap(next)
-        assertEquals(R.id.homeFragment, screen())
-        assertTrue(prefs.getBoolean("pref_on_boarding", false))
+        app.tap(next)
+        assertEquals(R.id.homeFragment, app.destination)
+        assertTrue(app.prefs.getBoolean("pref_on_boarding", false))
     }
 
     @Test
     fun homeTabsFollowTheToolbarAndTheFabOpensTheCamera() {
-        launch("pref_first_time_using" to false)
-        assertEquals(R.id.homeFragment, screen())
+        app.launch("pref_first_time_using" to false)
+        assertEquals(R.id.homeFragment, app.destination)
         val toolbar = view<Toolbar>(R.id.toolbar)
         assertEquals("Trending", toolbar.title)
-        idleUntil { view<TabLayout>(R.id.tab_layout).tabCount > 0 }
-        tap(view(R.id.myVideoFragment))
+        app.waitUntil { view<TabLayout>(R.id.tab_layout).tabCount > 0 }
+        app.tap(R.id.myVideoFragment)
         assertEquals("My videos", toolbar.title)
-        tap(view(R.id.trendingFragment))
+        app.tap(R.id.trendingFragment)
         assertEquals("Trending", toolbar.title)
-        tap(view(R.id.fab))
-        assertEquals(R.id.cameraFragment, screen())
+        app.tap(R.id.fab)
+        assertEquals(R.id.cameraFragment, app.destination)
         assertNotNull(app.activity.navController.currentBackStackEntry!!.arguments!!.getParcelable<Video>("video"))
     }
 
     @Test
     fun languageFromSettingsGoesBackThenHomeBackLeaves() {
-        launch("pref_first_time_using" to false)
-        tap(view(R.id.iv_setting))
-        assertEquals(R.id.settingFragment, screen())
-        tap(view(R.id.layout_language))
-        assertEquals(R.id.languageFragment, screen())
-        tap(upButton()!!)
-        assertEquals(R.id.settingFragment, screen())
-        back()
-        assertEquals(R.id.homeFragment, screen())
-        back()
+        app.launchHome()
+        app.tap(R.id.iv_setting)
+        assertEquals(R.id.settingFragment, app.destination)
+        app.tap(R.id.layout_language)
+        assertEquals(R.id.languageFragment, app.destination)
+        app.tap(upButton()!!)
+        assertEquals(R.id.settingFragment, app.destination)
+        app.back()
+        assertEquals(R.id.homeFragment, app.destination)
+        app.back()
         assertTrue(app.activity.isFinishing)
     }
 
@@ -155,9 +124,9 @@ class FirstRunTest {
             mapOf("pref_first_time_using" to false) to R.id.homeFragment,
         )
         for ((flags, expected) in cases) {
-            prefs.edit().clear().commit()
-            launch(*flags.toList().toTypedArray())
-            assertEquals(flags.toString(), expected, screen())
+            app.prefs.edit().clear().commit()
+            app.launch(*flags.toList().toTypedArray())
+            assertEquals(flags.toString(), expected, app.destination)
             app.controller.pause().stop().destroy()
         }
     }
@@ -165,8 +134,8 @@ class FirstRunTest {
     @Test
     fun savedLanguageIsAppliedAtStartAndCheckedAnUnknownOneChecksEnglish() {
         for ((code, checked) in listOf("de" to "de", "xx" to "en")) {
-            prefs.edit().clear().putString("pref_language_code", code).commit()
-            launch()
+            app.prefs.edit().clear().putString("pref_language_code", code).commit()
+            app.launch()
             assertEquals(code, app.activity.resources.configuration.locales[0].language)
             assertEquals(checked, languages().single { it.isCheck }.language.code)
             app.controller.pause().stop().destroy()

@@ -13,11 +13,11 @@ import com.ixlefen.craze.challenge.funfest.filters.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -27,8 +27,8 @@ class MyVideoTest {
     @get:Rule
     val app = AppRule()
 
-    private val context get() = RuntimeEnvironment.getApplication()
-    private val nav get() = app.activity.navController
+    @Before
+    fun storage() = oneStorageFolder()
 
     /** Two saved videos in the gallery: one of March 5, 2024, one of June 10, 2024 (noon UTC). */
     private fun saveTwo(): List<File> = listOf("a.mp4" to 1709640000000L, "b.mp4" to 1718020800000L).map { (name, date) ->
@@ -36,8 +36,7 @@ class MyVideoTest {
     }
 
     private fun openMyVideos(): RecyclerView {
-        app.activity.findViewById<View>(R.id.myVideoFragment).performClick()
-        app.idle()
+        app.tap(R.id.myVideoFragment)
         return app.activity.findViewById(R.id.rv_my_video)
     }
 
@@ -46,15 +45,14 @@ class MyVideoTest {
 
     @Test
     fun listsSavedVideosNewestFirstAndOpensOneInPreview() {
-        app.startAtHome()
+        app.launchHome()
         val (_, newer) = saveTwo()
         val list = openMyVideos()
         assertEquals(View.GONE, app.activity.findViewById<View>(R.id.layout_empty).visibility)
         assertEquals(listOf("Jun 10, 2024", "Mar 05, 2024"), dates(list))
-        list.getChildAt(0).performClick()
-        app.idle()
-        assertEquals(R.id.itemPreviewFragment, nav.currentDestination?.id)
-        val args = nav.currentBackStackEntry!!.arguments!!
+        app.tap(list.getChildAt(0))
+        assertEquals(R.id.itemPreviewFragment, app.destination)
+        val args = app.nav.currentBackStackEntry!!.arguments!!
         assertEquals(newer.path, args.getString("filePath"))
         assertTrue(args.getBoolean("fromMyVideo"))
         assertEquals("Share", app.activity.findViewById<TextView>(R.id.btn_action).text)
@@ -63,7 +61,7 @@ class MyVideoTest {
 
     @Test
     fun showsTheEmptyStateWithoutSavedVideos() {
-        app.startAtHome()
+        app.launchHome()
         val list = openMyVideos()
         assertEquals(View.VISIBLE, app.activity.findViewById<View>(R.id.layout_empty).visibility)
         assertEquals(0, list.childCount)
@@ -71,26 +69,23 @@ class MyVideoTest {
 
     @Test
     fun myVideoPreviewSharesItsFileAndDeletesOnlyIt() {
-        app.startAtHome()
+        app.launchHome()
         val (older, newer) = saveTwo()
-        openMyVideos().getChildAt(0).performClick()
-        app.idle()
+        app.tap(openMyVideos().getChildAt(0))
 
         app.activity.findViewById<View>(R.id.btn_action).performClick()
-        val send = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val send = shadowOf(app.context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals(context.getString(R.string.string_key_provider), uri.authority)
+        assertEquals(app.context.getString(R.string.string_key_provider), uri.authority)
         // The manifest's provider answers for that file.
-        context.contentResolver.query(uri, null, null, null, null)!!.use {
+        app.context.contentResolver.query(uri, null, null, null, null)!!.use {
             assertTrue(it.moveToFirst())
             assertEquals(newer.name, it.getString(it.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)))
         }
 
-        app.activity.findViewById<View>(R.id.iv_delete).performClick()
-        app.idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        app.idle()
-        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        app.tap(R.id.iv_delete)
+        app.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        assertEquals(R.id.homeFragment, app.destination)
         assertFalse(newer.exists())
         assertTrue(older.exists())
         assertEquals(listOf("Mar 05, 2024"), dates(app.activity.findViewById(R.id.rv_my_video)))

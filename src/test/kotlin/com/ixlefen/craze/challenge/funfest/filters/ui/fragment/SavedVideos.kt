@@ -7,9 +7,6 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import androidx.fragment.app.Fragment
-import com.ixlefen.craze.challenge.funfest.filters.AppRule
-import com.ixlefen.craze.challenge.funfest.filters.ui.MainActivity
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -50,30 +47,9 @@ fun gallery(): Map<Uri, String> {
 /** The gallery folder the app saves into: DCIM/<folder_name>. */
 fun savedFolder() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "EmojiChallenge")
 
-/**
- * Starts the app past its first run, on the home screen. Robolectric puts DCIM outside the
- * external storage root; both are set to one folder, as on a device, for the app's FileProvider.
- */
-fun AppRule.startAtHome(): MainActivity {
-    val context = RuntimeEnvironment.getApplication()
-    context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
-        .putBoolean("pref_first_time_using", false).commit()
-    val storage = File(context.filesDir, "storage").toPath()
+/** Robolectric puts DCIM outside the external storage root: both are one folder, as on a device, for the app's FileProvider. */
+fun oneStorageFolder() {
+    val storage = File(RuntimeEnvironment.getApplication().filesDir, "storage").toPath()
     ShadowEnvironment.setExternalStorageDirectory(storage)
     ShadowEnvironment.setExternalStoragePublicDirectory(storage)
-    return launch()
 }
-
-/** Lets the main looper run until the condition holds (the feed loads off the main thread). */
-fun AppRule.waitFor(condition: () -> Boolean) {
-    repeat(250) {
-        idle()
-        if (condition()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out")
-}
-
-/** The screen shown by the activity's navigation host. */
-fun AppRule.screen(): Fragment =
-    activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]

@@ -7,99 +7,69 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import com.ixlefen.craze.challenge.funfest.filters.R
-import com.ixlefen.craze.challenge.funfest.filters.ui.MainActivity
-import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
+/** Each tap here lets what it starts, the strip's scroll included, run 1 s. */
 @RunWith(RobolectricTestRunner::class)
 class FilterPickerTest {
     @get:Rule
     val app = AppRule()
 
-    private lateinit var activity: MainActivity
-
-    /** Lets the main looper and the repository's reading thread run. */
-    private fun settle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
-
-    /** A tap, then what it starts, the strip's scrolling included, runs its course. */
-    private fun tap(view: View) {
-        view.performClick()
-        settle()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    private fun openCamera(): CameraFragment {
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
-            .putBoolean("pref_first_time_using", false).commit()
-        activity = app.launch()
-        // The fab opens the camera on the feed's first video, once the feed has it.
-        for (i in 0 until 100) {
-            if (activity.navController.currentDestination?.id == R.id.cameraFragment) break
-            tap(activity.findViewById(R.id.fab))
-        }
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as CameraFragment
-    }
-
-    private fun rows() = activity.findViewById<RecyclerView>(R.id.recycler_view_filter).children.toList()
+    private fun rows() = app.activity.findViewById<RecyclerView>(R.id.recycler_view_filter).children.toList()
 
     private fun marked() = rows().indices.filter { rows()[it].findViewById<MaterialCardView>(R.id.cardView).strokeWidth > 0 }
 
     @Test
     fun aFilterChosenInThePickerIsAppliedOnTheCamera() {
-        val camera = openCamera()
+        val camera = app.launchCamera(1000)
         val current = camera.viewModel.filterState.value.first
-        tap(activity.findViewById(R.id.iv_other_filter))
-        assertEquals(R.id.filterFragment, activity.navController.currentDestination?.id)
+        app.tap(R.id.iv_other_filter, 1000)
+        assertEquals(R.id.filterFragment, app.destination)
         // One entry a thumb (eleven videos, seven thumbs), sorted by thumb.
         assertEquals(
             listOf("Dance", "Face", "Good or Bad", "Imitation", "Inside Out", "Mimic", "Prediction"),
             rows().map { it.findViewById<TextView>(R.id.tvFilter).text.toString() })
         assertEquals(listOf(current), marked())
         val stroke = rows()[current].findViewById<MaterialCardView>(R.id.cardView).strokeWidth
-        assertEquals(activity.resources.getDimensionPixelSize(R.dimen._2sdp), stroke)
+        assertEquals(app.activity.resources.getDimensionPixelSize(R.dimen._2sdp), stroke)
 
-        tap(rows()[4])
+        app.tap(rows()[4], 1000)
         assertEquals(listOf(4), marked())
-        tap(activity.findViewById(R.id.iv_done))
+        app.tap(R.id.iv_done, 1000)
 
-        assertEquals(R.id.cameraFragment, activity.navController.currentDestination?.id)
+        assertEquals(R.id.cameraFragment, app.destination)
         val (index, config, filters) = camera.viewModel.filterState.value
         assertEquals(4, index)
         assertTrue(config in filters[4].emojiConfig)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.inside_out_view).visibility)
+        assertEquals(View.VISIBLE, app.activity.findViewById<View>(R.id.inside_out_view).visibility)
     }
 
     @Test
     fun reopeningThePickerMarksTheCamerasFilterNotAnUnconfirmedTap() {
-        val camera = openCamera()
+        val camera = app.launchCamera(1000)
         val current = camera.viewModel.filterState.value.first
-        tap(activity.findViewById(R.id.iv_other_filter))
-        tap(rows()[(current + 1) % 7])
-        activity.onBackPressedDispatcher.onBackPressed()
-        settle()
+        app.tap(R.id.iv_other_filter, 1000)
+        app.tap(rows()[(current + 1) % 7], 1000)
+        app.back()
+        app.settle()
         assertEquals(current, camera.viewModel.filterState.value.first)
 
-        tap(activity.findViewById(R.id.iv_other_filter))
+        app.tap(R.id.iv_other_filter, 1000)
         assertEquals(listOf(current), marked())
     }
 
     @Test
     @Config(qualifiers = "sw600dp")
     fun aTabletMarksTheFilterWithAWiderStroke() {
-        val current = openCamera().viewModel.filterState.value.first
-        tap(activity.findViewById(R.id.iv_other_filter))
+        val current = app.launchCamera(1000).viewModel.filterState.value.first
+        app.tap(R.id.iv_other_filter, 1000)
         val stroke = rows()[current].findViewById<MaterialCardView>(R.id.cardView).strokeWidth
-        assertEquals(activity.resources.getDimensionPixelSize(R.dimen._7sdp), stroke)
+        assertEquals(app.activity.resources.getDimensionPixelSize(R.dimen._7sdp), stroke)
     }
 }

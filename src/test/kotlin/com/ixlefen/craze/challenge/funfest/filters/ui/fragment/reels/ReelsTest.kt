@@ -7,13 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.camera.CameraFragmentArgs
-import com.google.android.exoplayer2.ui.PlayerView
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import com.ixlefen.craze.challenge.funfest.filters.R
-import com.ixlefen.craze.challenge.funfest.filters.ui.MainActivity
-import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.idleUntil
-import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.launchHome
-import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.trendingPage
 import guideline.GuidelineFragmentArgs
 import media.player.VideoPlayerController
 import org.junit.Assert.assertEquals
@@ -22,7 +17,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +25,11 @@ class ReelsTest {
     val app = AppRule()
 
     /** From home, the Dance tab's first video: the reels open on it, 6th of the trending videos. */
-    private fun openReel(activity: MainActivity): ReelItemFragment {
-        app.trendingPage(activity, 1).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        app.idle()
-        val pager = activity.findViewById<ViewPager2>(R.id.view_pager)
+    private fun openReel(): ReelItemFragment {
+        app.tap(app.trendingPage(1).findViewHolderForAdapterPosition(0)!!.itemView)
+        val pager = app.activity.findViewById<ViewPager2>(R.id.view_pager)
         val pages = pager.getChildAt(0) as RecyclerView
-        app.idleUntil { pager.currentItem == 5 && pages.findViewHolderForAdapterPosition(5) != null }
+        app.waitUntil { pager.currentItem == 5 && pages.findViewHolderForAdapterPosition(5) != null }
         val page = pages.findViewHolderForAdapterPosition(5)!!.itemView as android.view.ViewGroup
         return FragmentManager.findFragment(page.getChildAt(0))
     }
@@ -44,7 +37,7 @@ class ReelsTest {
     @Test
     fun reelsOpenOnTheTappedVideoAndPlayIt() {
         val activity = app.launchHome()
-        val reel = openReel(activity)
+        val reel = openReel()
         assertEquals(12, activity.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount)
         assertEquals("Follow the emoji moves", reel.binding.tvCaption.text)
         val player = reel.binding.playerView.player!!
@@ -55,41 +48,33 @@ class ReelsTest {
         assertEquals(mapOf("Accept" to "application/vnd.github.v3.raw", "Authorization" to "token "), VideoPlayerController.headers)
         // No frame is decoded here: the spinner stays until the first one.
         assertEquals(View.VISIBLE, reel.binding.progressBar.visibility)
-        activity.findViewById<View>(R.id.iv_back).performClick()
-        app.idle()
-        assertEquals(R.id.homeFragment, activity.navController.currentDestination?.id)
+        app.tap(R.id.iv_back)
+        assertEquals(R.id.homeFragment, app.destination)
     }
 
     @Test
     fun tryNowAsksForTheCameraThenShowsTheGuideline() {
         val activity = app.launchHome()
-        val reel = openReel(activity)
-        reel.binding.btnTryNow.performClick()
-        app.idle()
+        app.tap(openReel().binding.btnTryNow)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        shadowOf(app.context).grantPermissions(*request.requestedPermissions)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(2) { PackageManager.PERMISSION_GRANTED })
         app.idle()
-        val navController = activity.navController
-        assertEquals(R.id.guidelineFragment, navController.currentDestination?.id)
-        val args = GuidelineFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!)
+        assertEquals(R.id.guidelineFragment, app.destination)
+        val args = GuidelineFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         assertEquals("dance_01", args.video.id)
     }
 
     @Test
     fun tryNowOpensTheCameraOnceTheGuidelineWasSeen() {
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
-            .putBoolean("pref_show_guideline", false).commit()
-        val activity = app.launchHome()
-        openReel(activity).binding.btnTryNow.performClick()
-        app.idle()
-        val navController = activity.navController
-        assertEquals(R.id.cameraFragment, navController.currentDestination?.id)
-        val args = CameraFragmentArgs.fromBundle(navController.currentBackStackEntry!!.arguments!!)
+        shadowOf(app.context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        app.prefs.edit().putBoolean("pref_show_guideline", false).commit()
+        app.launchHome()
+        app.tap(openReel().binding.btnTryNow)
+        assertEquals(R.id.cameraFragment, app.destination)
+        val args = CameraFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         assertEquals("dance_01" to "Dance", args.video.id to args.tabName)
     }
 }

@@ -22,12 +22,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import rate.RateAppBottomSheet
-import java.util.concurrent.TimeUnit
 
 /** Settings from home's settings icon: each row opens what its label says; feedback from its row. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,30 +33,12 @@ class SettingsTest {
     val app = AppRule()
 
     private fun openSettings(consentStatus: Int = 0): SettingFragment {
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
-            .putBoolean("pref_first_time_using", false).commit()
-        context.getSharedPreferences("ump_consent", Context.MODE_PRIVATE).edit()
+        app.context.getSharedPreferences("ump_consent", Context.MODE_PRIVATE).edit()
             .putInt("consent_status", consentStatus).commit()
-        app.launch()
-        tap(R.id.iv_setting)
-        assertEquals(R.id.settingFragment, destination())
-        return current() as SettingFragment
-    }
-
-    private fun tap(id: Int) {
-        app.activity.findViewById<View>(id).performClick()
-        app.idle()
-    }
-
-    private fun destination() = app.activity.navController.currentDestination?.id
-
-    private fun current(): Fragment =
-        app.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
-
-    private fun back() {
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.idle()
+        app.launchHome()
+        app.tap(R.id.iv_setting)
+        assertEquals(R.id.settingFragment, app.destination)
+        return app.screen as SettingFragment
     }
 
     @Test
@@ -67,36 +46,35 @@ class SettingsTest {
         val settings = openSettings()
         assertEquals(View.GONE, app.activity.findViewById<View>(R.id.layout_cmp).visibility)
 
-        tap(R.id.layout_feedback)
-        assertEquals(R.id.feedbackFragment, destination())
-        back()
-        tap(R.id.layout_language)
-        assertEquals(R.id.languageFragment, destination())
-        assertNotNull(current().requireView().findViewById<Toolbar>(R.id.toolbar).navigationIcon)
-        back()
-        assertEquals(R.id.settingFragment, destination())
+        app.tap(R.id.layout_feedback)
+        assertEquals(R.id.feedbackFragment, app.destination)
+        app.back()
+        app.tap(R.id.layout_language)
+        assertEquals(R.id.languageFragment, app.destination)
+        assertNotNull(app.screen.requireView().findViewById<Toolbar>(R.id.toolbar).navigationIcon)
+        app.back()
+        assertEquals(R.id.settingFragment, app.destination)
 
-        val started = shadowOf(RuntimeEnvironment.getApplication())
-        tap(R.id.layout_policy)
+        val started = shadowOf(app.context)
+        app.tap(R.id.layout_policy)
         started.nextStartedActivity.let {
             assertEquals(Intent.ACTION_VIEW, it.action)
             assertEquals("https://privacy.example/policy", it.dataString)
         }
-        tap(R.id.layout_share)
+        app.tap(R.id.layout_share)
         val share = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(
             "https://play.google.com/store/apps/details?id=com.ixlefen.craze.challenge.funfest.filters"))
 
-        tap(R.id.layout_rate)
+        app.tap(R.id.layout_rate)
         val sheet = settings.childFragmentManager.findFragmentByTag("RateAppBottomSheetFragment") as RateAppBottomSheet
         assertEquals("feedback@company.example", sheet.requireArguments().getString("email"))
         assertEquals(app.activity.getString(R.string.app_name), sheet.requireArguments().getString("appName"))
         sheet.dismissNow()
 
         val toolbar = settings.requireView().findViewById<Toolbar>(R.id.toolbar)
-        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
-        app.idle()
-        assertEquals(R.id.homeFragment, destination())
+        app.tap((0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton })
+        assertEquals(R.id.homeFragment, app.destination)
     }
 
     @Test
@@ -112,7 +90,7 @@ class SettingsTest {
                         if (f is DialogLoadingFragment) dialogs += f
                     }
                 }, false)
-            tap(R.id.layout_cmp)
+            app.tap(R.id.layout_cmp)
             assertEquals(1, dialogs.size)
             assertFalse(dialogs[0].isAdded)
         }
@@ -120,22 +98,22 @@ class SettingsTest {
 
     private fun openFeedback(): FeedbackFragment {
         openSettings()
-        tap(R.id.layout_feedback)
-        return current() as FeedbackFragment
+        app.tap(R.id.layout_feedback)
+        return app.screen as FeedbackFragment
     }
 
     @Test
     fun feedbackOpensTheKeyboardSendsTheTextPopsAndThanks() {
         openFeedback()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        app.advance(100)
         val imm = app.activity.getSystemService(InputMethodManager::class.java)
         assertTrue(shadowOf(imm).isSoftInputVisible)
 
         app.activity.findViewById<EditText>(R.id.edt_feedback).setText("Love the filters")
-        tap(R.id.btn_send)
+        app.tap(R.id.btn_send)
 
-        assertEquals(R.id.settingFragment, destination())
-        val mail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(R.id.settingFragment, app.destination)
+        val mail = shadowOf(app.context).nextStartedActivity
         assertEquals("mailto:feedback@company.example", mail.dataString)
         assertEquals("Love the filters", mail.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(app.activity.getString(R.string.feedback_thanks), ShadowToast.getTextOfLatestToast())
@@ -153,10 +131,10 @@ class SettingsTest {
         field.setText("   ")
         assertTrue(send.isEnabled)
         assertEquals(feedback.requireContext().getColor(R.color.button_enabled), tint())
-        tap(R.id.btn_send)
-        assertEquals(R.id.feedbackFragment, destination())
+        app.tap(R.id.btn_send)
+        assertEquals(R.id.feedbackFragment, app.destination)
         assertEquals(app.activity.getString(R.string.feedback_empty), ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertNull(shadowOf(app.context).nextStartedActivity)
 
         field.setText("")
         assertFalse(send.isEnabled)
