@@ -7,8 +7,8 @@ import remote.RemoteConfigRepository
 
 /**
  * Callbacks of the splash, by kind: 18 reports a failed remote config fetch to the repository
- * (target); 19 takes the notification permission's answer for the splash (target) and schedules
- * the notifications when it is granted.
+ * (target); 19 takes the notification permission's answer for the splash (target): it schedules
+ * the notifications when it is granted, then the splash goes on to its next screen either way.
  */
 class CallbackDispatcher(
     private val target: Any,
@@ -19,6 +19,9 @@ class CallbackDispatcher(
     }
 
     override fun onActivityResult(granted: Boolean) {
-        if (kind == 19 && granted) (target as SplashFragment).scheduleNotifications()
+        if (kind == 19) (target as SplashFragment).run {
+            if (granted) scheduleNotifications()
+            openNextScreen()
+        }
     }
 }

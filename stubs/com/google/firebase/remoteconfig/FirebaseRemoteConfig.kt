@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which the registry
 // does not serve. The "server" is the local file remote_config.json beside this class: a JSON
-// object of key -> string value. fetchAndActivate reads the file, activates its values and
-// completes its Task (success, or failure if the file can't be read).
+// object of key -> value (an array or object value is handed on as its JSON text).
+// fetchAndActivate reads the file, activates its values and completes its Task (success, or
+// failure if the file can't be read).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task

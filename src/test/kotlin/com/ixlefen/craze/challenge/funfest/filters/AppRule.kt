@@ -2,6 +2,7 @@ package com.ixlefen.craze.challenge.funfest.filters
 
 import android.app.Application
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -42,11 +44,22 @@ class AppRule : ExternalResource() {
     val screen: Fragment
         get() = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
 
+    /** How launch() answers the splash's notification permission request, as a user would. */
+    var allowNotifications = true
+
     /** Starts the app with these first-run flags set. */
     fun launch(vararg flags: Pair<String, Boolean>): MainActivity {
         prefs.edit().apply { for ((key, value) in flags) putBoolean(key, value) }.commit()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
+        shadowOf(activity).lastRequestedPermission?.let { request ->
+            shadowOf(activity).nextStartedActivity // the permission dialog, answered here
+            val permissions = request.requestedPermissions
+            if (allowNotifications) shadowOf(context).grantPermissions(*permissions)
+            val answer = if (allowNotifications) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { answer })
+            idle()
+        }
         return activity
     }
 

@@ -1,6 +1,8 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
 
 import actions.RepositoryAction
+import android.Manifest
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -135,11 +137,25 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
     }
 
     /**
+     * The remote config is in: asks for the notification permission (Android 13 and later), whose
+     * answer schedules the notifications on "Allow" and then opens the next screen. Below 13 no
+     * permission is needed, so the notifications are scheduled at once.
+     */
+    fun onSplashFinished() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            resultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        } else {
+            scheduleNotifications()
+            openNextScreen()
+        }
+    }
+
+    /**
      * Leaves the splash for the first screen the saved flags call for: home once home has been
      * used, else the language until one is chosen, then the onboarding until it has been seen.
      * The splash stays below it: the language screen pops back to it once a language is chosen.
      */
-    fun onSplashFinished() {
+    fun openNextScreen() {
         val preferences = getService().getPreferences()
         val destination = when {
             !preferences.getBoolean("pref_first_time_using", true) -> R.id.homeFragment
