@@ -52,15 +52,19 @@ class AppRule : ExternalResource() {
         prefs.edit().apply { for ((key, value) in flags) putBoolean(key, value) }.commit()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        shadowOf(activity).lastRequestedPermission?.let { request ->
-            shadowOf(activity).nextStartedActivity // the permission dialog, answered here
-            val permissions = request.requestedPermissions
-            if (allowNotifications) shadowOf(context).grantPermissions(*permissions)
-            val answer = if (allowNotifications) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { answer })
-            idle()
-        }
+        if (shadowOf(activity).lastRequestedPermission != null) answerPermissions(allowNotifications)
         return activity
+    }
+
+    /** Answers the last permission request as a user would: Allow grants all that it names, else all are denied. */
+    fun answerPermissions(allow: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity).nextStartedActivity // the permission dialog, answered here
+        val permissions = request.requestedPermissions
+        if (allow) shadowOf(context).grantPermissions(*permissions)
+        val answer = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { answer })
+        idle()
     }
 
     /** Starts the app as a returning user: the splash opens home. */

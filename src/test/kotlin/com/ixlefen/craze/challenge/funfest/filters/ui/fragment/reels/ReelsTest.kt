@@ -1,7 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -58,10 +57,7 @@ class ReelsTest {
         app.tap(openReel().binding.btnTryNow)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-        shadowOf(app.context).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(2) { PackageManager.PERMISSION_GRANTED })
-        app.idle()
+        app.answerPermissions(true)
         assertEquals(R.id.guidelineFragment, app.destination)
         val args = GuidelineFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         assertEquals("dance_01", args.video.id)
