@@ -1,8 +1,11 @@
 package com.ixlefen.craze.challenge.funfest.filters
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.content.pm.PermissionGroupInfo
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -47,23 +50,44 @@ class AppRule : ExternalResource() {
     /** How launch() answers the splash's notification permission request, as a user would. */
     var allowNotifications = true
 
+    /** How often each permission was refused. */
+    private val refusals = mutableMapOf<String, Int>()
+
     /** Starts the app with these first-run flags set. */
     fun launch(vararg flags: Pair<String, Boolean>): MainActivity {
         prefs.edit().apply { for ((key, value) in flags) putBoolean(key, value) }.commit()
+        // The framework's permission groups, as on a device: the explanation dialog lists them.
+        for (group in listOf("camera", "microphone")) {
+            shadowOf(context.packageManager).addPermissionGroupInfo(PermissionGroupInfo().apply {
+                name = "android.permission-group.${group.uppercase()}"
+                labelRes = context.resources.getIdentifier("permgrouplab_$group", "string", "android")
+                icon = context.resources.getIdentifier("perm_group_$group", "drawable", "android")
+            })
+        }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         if (shadowOf(activity).lastRequestedPermission != null) answerPermissions(allowNotifications)
         return activity
     }
 
-    /** Answers the last permission request as a user would: Allow grants all that it names, else all are denied. */
+    /**
+     * Answers the last permission request as a user would: Allow grants all that it names, else all are denied.
+     * The answer comes back as the permission screen's result, through the activity's result dispatch, which
+     * also ends the request so that the activity may ask again. As on a device, after a first refusal the app
+     * should explain why it asks; after a second the system asks no more.
+     */
     fun answerPermissions(allow: Boolean) {
-        val request = shadowOf(activity).lastRequestedPermission
-        shadowOf(activity).nextStartedActivity // the permission dialog, answered here
-        val permissions = request.requestedPermissions
+        val permissions = shadowOf(activity).lastRequestedPermission.requestedPermissions
+        val dialog = shadowOf(activity).nextStartedActivity // the permission screen
         if (allow) shadowOf(context).grantPermissions(*permissions)
+        else for (permission in permissions) {
+            val times = refusals.merge(permission, 1, Int::plus)
+            shadowOf(context.packageManager).setShouldShowRequestPermissionRationale(permission, times == 1)
+        }
         val answer = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { answer })
+        val result = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(permissions.size) { answer })
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, result)
         idle()
     }
 

@@ -2,12 +2,14 @@ package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.camera.CameraFragmentArgs
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import com.ixlefen.craze.challenge.funfest.filters.R
+import com.permissionx.guolindev.dialog.RationaleDialog
 import guideline.GuidelineFragmentArgs
 import media.player.VideoPlayerController
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ReelsTest {
@@ -54,9 +57,20 @@ class ReelsTest {
     @Test
     fun tryNowAsksForTheCameraThenShowsTheGuideline() {
         val activity = app.launchHome()
-        app.tap(openReel().binding.btnTryNow)
+        val tryNow = openReel().binding.btnTryNow
+        app.tap(tryNow)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        // Until the permission screen answers, the reels stay; "Don't allow" explains why, and its cancel keeps them.
+        assertEquals(R.id.reelsFragment, app.destination)
+        app.answerPermissions(false)
+        val explanation = ShadowDialog.getLatestDialog() as RationaleDialog
+        assertTrue(explanation.isShowing)
+        assertEquals(activity.getString(R.string.permission_message),
+            explanation.findViewById<TextView>(com.permissionx.guolindev.R.id.messageText).text)
+        app.tap(explanation.negativeButton!!)
+        assertEquals(R.id.reelsFragment, app.destination)
+        app.tap(tryNow)
         app.answerPermissions(true)
         assertEquals(R.id.guidelineFragment, app.destination)
         val args = GuidelineFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
