@@ -66,11 +66,7 @@ class ActivityAdCallback : AdListener {
             else -> {
                 manager.lastShownTime = System.currentTimeMillis()
                 val runnable = callback as Runnable?
-                if (runnable == null) {
-                    onDismiss()
-                } else {
-                    runnable.run()
-                }
+                runnable?.run()
                 onDismiss()
                 if (ActivityState.shouldFinish) {
                     // The shared flag is cleared first, so only one callback acts on it. Request

@@ -24,7 +24,7 @@ class ChainedInterstitialCallback(
 ) : AdLoadCallback {
 
     override fun onFailed(error: String) {
-        val owner = activity as m_2?
+        val owner = activity as? m_2
         val settings = loader.settingsProvider.getSettings()
         val retryDelay = settings?.general?.retryDelayMs ?: 0
 

@@ -27,7 +27,7 @@ class NativeAdLoader(
 ) {
 
     fun loadNext() {
-        val activity = context as m_2?
+        val activity = context as? m_2
         val settings = (loader.settingsProvider as AdSettingsProvider).getSettings()
         val retryDelay = settings?.general?.retryDelayMs ?: 0
 

@@ -1,13 +1,18 @@
 package ads
 
+import ads.nativead.FacebookNativeAd
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import app.ads.AdLoadCallback
+import app.ads.BlockList
 import com.braly.ads.NativeAdView
 import com.facebook.appevents.h_2
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import config.AdConfig
 import helper.AppHelper
+import model.AdInfo
+import nativead.NativeAdManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -73,5 +78,28 @@ class AdsOffTest {
         manager.show(screen.requireActivity(), "full_home") { runs++ }
         assertEquals(1, runs)
         assertNull(shadowOf(screen.requireActivity()).nextStartedActivity)
+    }
+
+    @Test
+    fun aNativeWaterfallFromTheAppContextEndsAndABlockedUnitWithoutListenerFailsQuietly() {
+        screen()
+        AdSettings.config = AdConfig()
+        val manager = NativeAdManager(app.context)
+        var ends = 0
+        manager.load(app.context, "full_home", null, AdLoadCallback { ends++ })
+        app.idle()
+        assertEquals(1, ends)
+        assertTrue(manager.loadingKeys.isEmpty() && manager.loadedAds.isEmpty())
+
+        BlockList.instance.block("blocked_unit")
+        FacebookNativeAd("blocked_unit").load(app.context, null)
+    }
+
+    @Test
+    fun aDismissedAdWithoutRunnableRunsItsDismissActionOnce() {
+        val activity = app.launch()
+        var dismissed = 0
+        ActivityAdCallback(activity, AdManager2(activity), null, { dismissed++ }).onAdDismissed(AdInfo("full_home"))
+        assertEquals(1, dismissed)
     }
 }

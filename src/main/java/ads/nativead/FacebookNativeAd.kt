@@ -131,17 +131,17 @@ class FacebookNativeAd(val unitId: String?) : AdvancedAd {
     override fun load(context: Context, listener: NativeAdLoader?): AdvancedAd {
         // A null unitId is checked as the empty string.
         if (BlockList.instance?.isBlocked(unitId ?: "") == true) {
-            // A blocked unit fails at once, and listener must be non-null here or this throws.
-            listener!!.notifyLoadFailure()
+            // A blocked unit fails at once; without a listener nobody hears it.
+            listener?.notifyLoadFailure()
             Log.d(TAG, "FacebookNativeAdvertisement Unit $unitId has blocked")
         } else {
             Log.d(TAG, "FacebookNativeAdvertisement load: $unitId")
-            // A context that is not an Activity gives null, which is passed to NativeAd as it is.
+            // An Activity is passed to NativeAd as it is; any other context is passed in its place.
             val act: Activity? = context as? Activity
 
             // With a null unitId nothing loads and the listener is never called.
             unitId?.let {
-                nativeAd = NativeAd(act, it)
+                nativeAd = NativeAd(act ?: context, it)
                 AdSettings.setMixedAudience(true)
                 // Data processing options are set only when the default locale's country is US, in
                 // any letter case.

@@ -521,8 +521,9 @@ class AdManager(context: Context) {
     }
 
     /**
-     * configKey is a unit key, and a missing unit name looks up "". A false result is not
-     * side-effect free: it also recycles any cached view tree stored under configKey.
+     * configKey is a unit key, or a placement key standing for its first enabled unit, and a
+     * missing unit name looks up "". A false result is not side-effect free: it also recycles any
+     * cached view tree stored under configKey.
      */
     fun isAdLoaded(configKey: String): Boolean {
         val data = getInterstitial()
@@ -530,7 +531,7 @@ class AdManager(context: Context) {
         provider.getConfig()
         val units = provider.getConfig()?.units
         val loadedAds = data.loadedAds
-        val name = units?.get(configKey)?.name
+        val name = (units?.get(configKey) ?: provider.unitFor(configKey))?.name
         if (!loadedAds.containsKey(name ?: "")) {
             val views = viewCache.value.views
             if (views.containsKey(configKey)) {

@@ -1,6 +1,8 @@
 package app.ads
 
 import adconfig.AdType
+import adsapi.AdListener
+import adsapi.LoadedAd
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -9,6 +11,7 @@ import helper.AppHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +58,17 @@ class AdManagerTest {
         AdSettings.config = AdConfig()
 
         assertEquals(AdType.OPEN, AdManager.getAdType(activity))
+    }
+
+    @Test
+    fun aCachedSplashInterstitialCountsAsLoadedUnderItsPlacement() {
+        AdSettings.config = AdConfig()
+        AppHelper.getAdsConfigStore(activity).put("ads_config_unit", """{"units":{"full_splash":{"name":"full_splash","enabled":true}}}""")
+        val adManager = AdManager(activity)
+        adManager.getInterstitial().loadedAds["full_splash"] = object : LoadedAd {
+            override fun show(activity: Activity, listener: AdListener) = Unit
+        }
+
+        assertTrue(adManager.isAdLoaded("splash"))
     }
 }
