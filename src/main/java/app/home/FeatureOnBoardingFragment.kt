@@ -141,9 +141,11 @@ class FeatureOnBoardingFragment :
     }
 
     override fun onResume() {
-        // Every resume requests the onboard1 URI, whatever feature this page holds.
-        val videoRes = "android.resource://${context?.packageName}/${R.raw.onboard1}"
-        player.playVideo(videoRes)
+        // Only the video page plays onboard1 again; the other pages show no video.
+        if (arguments?.getParcelable<FeatureOnBoarding>("feature") == FeatureOnBoarding.OB1) {
+            val videoRes = "android.resource://${context?.packageName}/${R.raw.onboard1}"
+            player.playVideo(videoRes)
+        }
         super.onResume()
     }
 

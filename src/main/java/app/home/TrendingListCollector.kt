@@ -11,6 +11,10 @@ import databinding.TrendingBinding
 import adapters.TrendingAdapter
 
 class TrendingListCollector(private val fragment: TrendingFragment) : suspend (List<Category>) -> Unit {
+    /** What the last emission attached to the tabs; the next one takes them off first. */
+    private var tabListener: TabSelectionListener? = null
+    private var mediator: TabLayoutMediator? = null
+
     override suspend fun invoke(categories: List<Category>) {
         val binding = fragment.binding as TrendingBinding
         // An empty list counts as still loading. The progress bar shows and the pager and tabs
@@ -38,7 +42,9 @@ class TrendingListCollector(private val fragment: TrendingFragment) : suspend (L
                 // Set up the TabLayout
                 val titles = categories.map { it.name }
                 val tabLayoutTextView = TrendingTabTitles(fragment, titles)
-                binding.tabLayout.addOnTabSelectedListener(TabSelectionListener(tabLayoutTextView, null, null))
+                tabListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
+                tabListener = TabSelectionListener(tabLayoutTextView, null, null)
+                binding.tabLayout.addOnTabSelectedListener(tabListener!!)
 
                 val roundIconResIds = arrayOf(
                     R.drawable.icon_flim_detail_1,
@@ -65,9 +71,11 @@ class TrendingListCollector(private val fragment: TrendingFragment) : suspend (L
                 val iconList3 = arrayListOf(*roundIconResIds2)
                 // This runs after the pager has an adapter, because attach() throws if ViewPager2
                 // has none. The tabs are rebuilt from the adapter's item count.
-                TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+                mediator?.detach()
+                mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                     fragment.bindTab(tab, position, titles, iconList, iconList3)
-                }.attach()
+                }
+                mediator!!.attach()
             }
         }
     }

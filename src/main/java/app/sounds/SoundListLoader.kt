@@ -24,7 +24,8 @@ class SoundListLoader(
 
     /**
      * The list is built from remote config only once; later calls keep the stored entries and just
-     * move the selection to the entry whose url equals title.
+     * move the selection to the entry whose url equals title, or to the no-sound entry when title
+     * is empty.
      */
     override suspend fun invoke(scope: D_2) {
         val viewModel = viewModel
@@ -54,7 +55,7 @@ class SoundListLoader(
             viewModel.soundList = list
         } else {
             viewModel.soundList = viewModel.soundList.map {
-                it.copy(selected = it.sound?.url == title)
+                it.copy(selected = it.sound?.url == title || (it.sound == null && title == ""))
             }
         }
         // Posted on both paths, so observers get the list after a reload and after a selection

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListUpdateCallback
  */
 class AdapterUpdateCallback(val adapter: VideoPagerAdapter) : ListUpdateCallback {
     override fun onInserted(position: Int, count: Int) {
-        adapter.notifyItemRangeChanged(position, count)
+        adapter.notifyItemRangeInserted(position, count)
     }
 
     override fun onRemoved(position: Int, count: Int) {

@@ -322,7 +322,7 @@ class a_2(
                 // The layout direction follows the locale, so right-to-left languages mirror the
                 // layout.
                 fragmentConfiguration.setLayoutDirection(fragmentLocale)
-                context.createConfigurationContext(fragmentConfiguration)
+                context.resources.updateConfiguration(fragmentConfiguration, context.resources.displayMetrics)
 
                 if (countryCode == Language.ENGLISH.countryCode) {
                     fragment.navigateNext()

@@ -34,9 +34,10 @@ class MainActivity : CompatActivity(), DiComponent {
     override fun attachBaseContext(newBase: Context) {
         // Apply the saved app language before the activity's resources are used
         val lang = prefsLazy.value.getPreferences().getString("pref_language_code", null)?:""
-        val locale = Locale(lang)
         val resources = newBase.resources
         val configuration = resources.configuration
+        // Without a saved language the device's own locale stays.
+        val locale = if (lang.isEmpty()) configuration.locales[0] else Locale(lang)
         val localeList = LocaleList(locale)
         // This also changes the process-wide default, so later Locale lookups in this process
         // follow the saved language.

@@ -1,9 +1,12 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
+import app.home.FeatureOnBoardingFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -21,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The first run from the app's start: splash, language, onboarding, home; settings' language. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +76,10 @@ class FirstRunTest {
         val pager = view<ViewPager2>(R.id.view_pager)
         assertEquals("Next", next.text)
         app.tap(next)
+        // The image page shown makes no player of its own.
+        val pages = pager.getChildAt(0) as RecyclerView
+        val imagePage = FragmentManager.findFragment<FeatureOnBoardingFragment>((pages.findViewHolderForAdapterPosition(1)!!.itemView as ViewGroup).getChildAt(0))
+        assertNull(imagePage.player.player)
         app.tap(next)
         assertEquals(2, pager.currentItem)
         assertEquals(View.GONE, next.visibility)
@@ -132,11 +140,12 @@ class FirstRunTest {
     }
 
     @Test
-    fun savedLanguageIsAppliedAtStartAndCheckedAnUnknownOneChecksEnglish() {
-        for ((code, checked) in listOf("de" to "de", "xx" to "en")) {
+    @Config(qualifiers = "fr")
+    fun savedLanguageOrElseTheDevicesIsAppliedAtStartAndAnUnknownOneChecksEnglish() {
+        for ((code, checked) in listOf(null to "en", "de" to "de", "xx" to "en")) {
             app.prefs.edit().clear().putString("pref_language_code", code).commit()
             app.launch()
-            assertEquals(code, app.activity.resources.configuration.locales[0].language)
+            assertEquals(code ?: "fr", app.activity.resources.configuration.locales[0].language)
             assertEquals(checked, languages().single { it.isCheck }.language.code)
             app.controller.pause().stop().destroy()
         }

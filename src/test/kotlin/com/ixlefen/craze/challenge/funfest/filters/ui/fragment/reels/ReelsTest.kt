@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.camera.CameraFragmentArgs
+import app.ui.lists.VideoPagerAdapter
+import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoAds
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.permissionx.guolindev.dialog.RationaleDialog
@@ -86,5 +88,21 @@ class ReelsTest {
         assertEquals(R.id.cameraFragment, app.destination)
         val args = CameraFragmentArgs.fromBundle(app.nav.currentBackStackEntry!!.arguments!!)
         assertEquals("dance_01" to "Dance", args.video.id to args.tabName)
+    }
+
+    @Test
+    fun anItemAddedToTheReelsIsInsertedIntoThePager() {
+        app.launchHome()
+        openReel()
+        val adapter = app.activity.findViewById<ViewPager2>(R.id.view_pager).adapter as VideoPagerAdapter
+        var inserted = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += itemCount
+            }
+        })
+        adapter.differ.submitList(adapter.differ.currentList + VideoAds(null, "native_trend"))
+        app.waitUntil { adapter.itemCount == 13 }
+        assertEquals(1, inserted)
     }
 }

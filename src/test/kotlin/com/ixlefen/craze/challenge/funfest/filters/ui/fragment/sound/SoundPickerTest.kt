@@ -46,6 +46,10 @@ class SoundPickerTest {
         assertEquals(R.id.soundFragment, app.destination)
         assertEquals(listOf("No sound", "Happy Beat", "Funny Chase", "Dance Party", "Drum Roll", "Chill Vibes"), titles())
         assertEquals(listOf(0), marked())
+        // Rebuilt (the device turned), the picker keeps its list and still marks "No sound".
+        app.controller.recreate()
+        app.settle(1000)
+        assertEquals(listOf(0), marked())
 
         app.tap(rows()[1], 1000)
         app.advance(3000)
