@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import bindings.CardItemBinding
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
@@ -30,8 +31,9 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
         with(holder.binding) {
             rootView.setOnClickListener {
                 // Read at click time, because a position captured during binding goes stale once
-                // the list shifts.
-                clickHandler(holder.absoluteAdapterPosition)
+                // the list shifts. A row with no position (an update pending) takes no tap.
+                val position = holder.absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) clickHandler(position)
             }
             (imageView as ImageView).loadImage(currentItem.thumb)
             val tvFilter = textView as TextView

@@ -132,12 +132,16 @@ class VideoPlayerController(val context: Context) {
             it.setMediaSources(Collections.singletonList<MediaSource>(mediaSource), true)
         }
         player?.prepare()
-        // Every call adds another PlayerEventListener. Preparing twice leaves two listeners
-        // attached.
+        // The listener of an earlier call is taken off, so one PlayerEventListener reports for
+        // the media now set.
         player?.let {
-            it.addListener(PlayerEventListener(this, url))
+            eventListener?.let { old -> it.removeListener(old) }
+            eventListener = PlayerEventListener(this, url)
+            it.addListener(eventListener!!)
         }
     }
+
+    private var eventListener: PlayerEventListener? = null
 
 
     fun pause() {
@@ -159,8 +163,11 @@ class VideoPlayerController(val context: Context) {
         // current p() index.
         player?.seekTo(player!!.currentMediaItemIndex, C.TIME_UNSET)
         player?.playWhenReady = true
-        if (player == null) {
+        // Without a player, or with other media set, a player is made and videoUrl is set on it.
+        if (player == null || player!!.currentMediaItem?.localConfiguration?.uri.toString() != videoUrl) {
+            getOrCreatePlayer(offline)
             prepareMedia(videoUrl)
+            player?.playWhenReady = true
         } else {
             player?.seekTo(player!!.currentMediaItemIndex, C.TIME_UNSET)
             player?.playWhenReady = true

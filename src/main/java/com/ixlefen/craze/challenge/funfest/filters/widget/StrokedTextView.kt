@@ -16,6 +16,8 @@ class StrokedTextView : AppCompatTextView {
     var strokeWidth = 4f
     var strokeColor = Color.RED
     private var layoutWidth: Int = 0
+    /** The padding that onMeasure added on each side, so that a later pass replaces it. */
+    private var strokePadding = 0
 
 
     private val staticLayoutPaint: TextPaint by lazy {
@@ -58,8 +60,9 @@ class StrokedTextView : AppCompatTextView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Adds half the stroke width to the horizontal padding so the outer stroke stays inside
-        // the view. For example, a 4 px stroke adds 2 px per side.
-        setPadding(paddingStart + strokeWidth.toInt() / 2, paddingTop, paddingRight + strokeWidth.toInt() / 2, paddingBottom)
+        // the view, once whatever the number of passes. For example, a 4 px stroke adds 2 px per side.
+        setPadding(paddingStart - strokePadding + strokeWidth.toInt() / 2, paddingTop, paddingRight - strokePadding + strokeWidth.toInt() / 2, paddingBottom)
+        strokePadding = strokeWidth.toInt() / 2
         layoutWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingStart
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }

@@ -15,7 +15,7 @@ import app.emoji.camera.ProgressEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import progress.ProgressEndListener
 import views.ViewFinder as ViewLookup
@@ -93,11 +93,18 @@ class GoodOrBadFilter(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Detaching dropped the listeners; each finished bar advances the chain again.
+        progressViews.forEach { progressView ->
+            progressView.setOnProgressEndListener(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // The scope is never recreated, so once it is cancelled here a later startAnimation
-        // launches nothing.
-        viewScope.coroutineContext.cancel()
+        // Only what runs is cancelled: the scope stays, so a startAnimation after reattaching runs.
+        viewScope.coroutineContext.cancelChildren()
         progressViews.forEach { progressView ->
             progressView.clearAnimation()
             progressView.setOnProgressEndListener(null)

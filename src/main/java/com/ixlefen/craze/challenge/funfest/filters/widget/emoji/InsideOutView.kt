@@ -13,7 +13,7 @@ import app.emoji.camera.ProgressEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import progress.ProgressEndListener
 import views.ViewFinder as ViewLookup
@@ -93,10 +93,18 @@ class InsideOutView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Detaching dropped the listeners; each finished bar advances the chain again.
+        progressViews.forEach { progressView ->
+            progressView.setOnProgressEndListener(this)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancelling makes later startAnimation calls no-ops because this scope is not rebuilt.
-        viewScope.coroutineContext.cancel()
+        // Only what runs is cancelled: the scope stays, so a startAnimation after reattaching runs.
+        viewScope.coroutineContext.cancelChildren()
         progressViews.forEach { progressView ->
             progressView.clearAnimation()
             // Dropping the listener stops finished bars from advancing the index after detach.

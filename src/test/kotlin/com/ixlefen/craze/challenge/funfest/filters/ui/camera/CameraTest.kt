@@ -21,6 +21,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.*
 import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import com.ixlefen.craze.challenge.funfest.filters.widget.ProgressView
+import com.ixlefen.craze.challenge.funfest.filters.widget.StrokedTextView
 import com.otaliastudios.cameraview.CameraLogger
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.video.TestRecorder
@@ -312,5 +313,12 @@ class CameraRulesTest {
         assertEquals("a.mp4", app.screen.requireArguments().getString("filePath"))
         app.nav.popBackStack()
         assertEquals(R.id.cameraFragment, app.destination)
+    }
+
+    @Test
+    fun aStrokedTextAddsHalfItsStrokeToItsPaddingWhateverTheMeasurePasses() {
+        val label = StrokedTextView(app.context, null).apply { text = "3" }
+        repeat(2) { label.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 0) }
+        assertEquals(listOf(2, 2), listOf(label.paddingStart, label.paddingRight))
     }
 }

@@ -72,4 +72,13 @@ class FilterPickerTest {
         val stroke = rows()[current].findViewById<MaterialCardView>(R.id.cardView).strokeWidth
         assertEquals(app.activity.resources.getDimensionPixelSize(R.dimen._7sdp), stroke)
     }
+
+    @Test
+    fun aTapOnARowWhileItsListUpdateIsPendingIsIgnored() {
+        val current = app.launchCamera(1000).viewModel.filterState.value.first
+        app.tap(R.id.iv_other_filter, 1000)
+        app.activity.findViewById<RecyclerView>(R.id.recycler_view_filter).adapter!!.notifyDataSetChanged()
+        app.tap(rows()[(current + 1) % 7], 1000)
+        assertEquals(listOf(current), marked())
+    }
 }

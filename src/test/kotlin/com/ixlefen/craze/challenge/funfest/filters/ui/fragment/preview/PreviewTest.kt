@@ -71,6 +71,8 @@ class PreviewTest {
         assertArrayEquals(clip.readBytes(), saved.readBytes())
         assertEquals(R.id.shareFragment, app.destination)
         assertEquals(Uri.fromFile(saved).toString(), app.nav.currentBackStackEntry!!.arguments!!.getString("videoPath"))
+        // Share sets the saved video on its player as it opens.
+        assertEquals(Uri.fromFile(saved), playing())
     }
 
     @Test
