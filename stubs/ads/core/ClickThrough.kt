@@ -1,16 +1,17 @@
-// Stand-ins for the embedded ad SDK's (Chartboost's) click-through steps that R8 merged into
-// com.facebook.appevents.h_2 as a, b and d (called by ads/core's Context/Session/ImpressionLogCoroutine):
-// each opens the session's URL, in the SDK's browser (a) or in the app that handles it (b, d).
+// Stand-ins for the embedded ad SDK's (Chartboost's) click-through steps a, b and d (called by
+// ads/core's Context/Session/ImpressionLogCoroutine): each opens the session's URL, in the SDK's
+// browser (a) or in the app that handles it (b, d).
 package ads.core
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.facebook.appevents.h_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-suspend fun h_2.a(
+object ClickThrough
+
+suspend fun ClickThrough.a(
     session: AdSessionData,
     context: Context,
     parse: (String) -> Uri,
@@ -23,7 +24,7 @@ suspend fun h_2.a(
     }
 }
 
-suspend fun h_2.b(
+suspend fun ClickThrough.b(
     session: AdSessionData,
     context: Context,
     config: AdConfig2,
@@ -32,7 +33,7 @@ suspend fun h_2.b(
     dispatcher: CoroutineDispatcher
 ): Result<Any?> = d(session, context, parse, viewIntent, dispatcher)
 
-suspend fun h_2.d(
+suspend fun ClickThrough.d(
     session: AdSessionData,
     context: Context,
     parse: (String) -> Uri,

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import app.ads.AdLoadCallback
 import app.ads.BlockList
 import com.braly.ads.NativeAdView
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import config.AdConfig
 import helper.AppHelper
@@ -43,7 +43,7 @@ class AdsOffTest {
     fun interstitialPlacementGoesOnOnceWithoutLoadingScreen() {
         val screen = screen()
         var runs = 0
-        h_2.Z(screen, "full_home", Runnable { runs++ })
+        ScreenHelpers.showInterstitial(screen, "full_home", Runnable { runs++ })
         app.idle()
         assertEquals(1, runs)
         assertNull(shadowOf(screen.requireActivity()).nextStartedActivity)
@@ -56,8 +56,8 @@ class AdsOffTest {
         val native = NativeAdView(context)
         val banner = FrameLayout(context)
         val bannerNative = NativeAdView(context)
-        h_2.a0(screen, native, "native_home_cl")
-        h_2.Y(screen, "banner_home", "native_home", banner, bannerNative, null)
+        ScreenHelpers.showNativeAd(screen, native, "native_home_cl")
+        ScreenHelpers.showBannerOrNative(screen, "banner_home", "native_home", banner, bannerNative, null)
         app.idle()
         for (view in listOf(native, banner, bannerNative)) assertEquals(View.GONE, view.visibility)
     }

@@ -1,7 +1,6 @@
 package ads.core
 
 import android.content.Context
-import com.facebook.appevents.h_2
 import ui.browser.EmbeddedBrowserModule
 import ui.browser.UriParseFunction
 import kotlinx.coroutines.Dispatchers
@@ -11,5 +10,5 @@ public suspend fun contextLogCoroutine(session: AdSessionData): Result<Any?> {
     val urlParseFunction = UriParseFunction
     // A new EmbeddedBrowserModule is built on every call, unlike the shared parser instance.
     val handler = EmbeddedBrowserModule(context, 0)
-    return h_2.a(session, context, urlParseFunction, handler, Dispatchers.Main)
+    return ClickThrough.a(session, context, urlParseFunction, handler, Dispatchers.Main)
 }

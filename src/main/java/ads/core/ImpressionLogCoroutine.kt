@@ -1,18 +1,17 @@
 package ads.core
 
 import android.content.Context
-import com.facebook.appevents.h_2
 import ui.browser.UriParseMapper
 import ui.browser.ViewUriIntentCreator
 import kotlinx.coroutines.Dispatchers
 
 /**
  * It uses shared parser and intent instances and the main dispatcher. The result comes straight
- * from h_2.d.
+ * from ClickThrough.d.
  */
 public suspend fun impressionLogCoroutine(session: AdSessionData): Result<Any?> {
     val context: Context = ContextProvider.get()
     val uriMapper = UriParseMapper
     val intentCreator = ViewUriIntentCreator
-    return h_2.d(session, context, uriMapper, intentCreator, Dispatchers.Main)
+    return ClickThrough.d(session, context, uriMapper, intentCreator, Dispatchers.Main)
 }

@@ -1,7 +1,6 @@
 package ads.core
 
 import android.content.Context
-import com.facebook.appevents.h_2
 import ui.browser.UriStringParser
 import ui.browser.ViewIntentFactory
 import kotlinx.coroutines.Dispatchers
@@ -21,5 +20,5 @@ suspend fun sessionLogCoroutine(session: AdSessionData): Result<Any?> {
 
     val uriParser = UriStringParser
     val intentFactory = ViewIntentFactory
-    return h_2.b(session, context, value, uriParser, intentFactory, Dispatchers.Main)
+    return ClickThrough.b(session, context, value, uriParser, intentFactory, Dispatchers.Main)
 }

@@ -2,7 +2,7 @@ package app.camera
 
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import java.io.File
 
 /**
@@ -46,7 +46,7 @@ class CameraClickTask(
                             e.printStackTrace()
                         }
 
-                        h_2.c0(
+                        ScreenHelpers.logEvent(
                             f,
                             "click_play_detailed",
                             null
@@ -56,12 +56,12 @@ class CameraClickTask(
             }
 
             1 -> {                // Back click before recording
-                h_2.c0(
+                ScreenHelpers.logEvent(
                     f,
                     "click_back_prerecord",
                     null
                 )
-                h_2.Z(
+                ScreenHelpers.showInterstitial(
                     f,
                     "full_back_home",
                     CameraClickTask(f, 3)
@@ -69,12 +69,12 @@ class CameraClickTask(
             }
 
             2 -> {                // Back click before recording
-                h_2.c0(
+                ScreenHelpers.logEvent(
                     f,
                     "click_back_prerecord",
                     null
                 )
-                h_2.Z(
+                ScreenHelpers.showInterstitial(
                     f,
                     "full_back_home",
                     CameraClickTask(f, 3)
@@ -83,7 +83,7 @@ class CameraClickTask(
 
             else ->  // Back navigation
             {
-                h_2.P(f)
+                ScreenHelpers.popBackStack(f)
             }
         }
     }

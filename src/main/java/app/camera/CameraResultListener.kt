@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import Vb.A_2
 import android.os.Bundle
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import app.filters.SelectConfigCoroutine
 import app.filters.SelectSoundCoroutine
 
@@ -85,7 +85,7 @@ class CameraResultListener(
 
                             val emojiViewModel = f.emojiViewModel
 
-                            h_2.D(
+                            ScreenHelpers.launchInScope(
                                 emojiViewModel,
                                 SelectConfigCoroutine(
                                     emojiViewModel,
@@ -104,7 +104,7 @@ class CameraResultListener(
 
                 val emojiViewModel = f.emojiViewModel
 
-                h_2.D(
+                ScreenHelpers.launchInScope(
                     emojiViewModel,
                     SelectSoundCoroutine(
                         emojiViewModel,

@@ -4,7 +4,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TimeLimitSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TypeTrending
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import app.filters.SelectConfigCoroutine
 
 /**
@@ -29,7 +29,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                 val selector = value as CountdownSelector
                 val countdown = selector.countDownItem.displayTime
                 val item = selector.countDownItem
-                h_2.c0(
+                ScreenHelpers.logEvent(
                     f,
                     "click_choose_other_countdown",
                     mapOf(Pair("countdown_timelength", countdown))
@@ -48,7 +48,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                 val selector = value as TimeLimitSelector
                 val s = selector.timeLimit.displayText
                 val limit = selector.timeLimit
-                h_2.c0(
+                ScreenHelpers.logEvent(
                     f,
                     "click_change_time_record",
                     mapOf(Pair("time_length", s))
@@ -68,7 +68,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
         when (index) {
             0 ->  // Swipe adapter selection
             {
-                h_2.c0(
+                ScreenHelpers.logEvent(
                     f,
                     "click_other_filter_swipe",
                     null
@@ -114,7 +114,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                                     }
                                 }
                                 val emojiViewModel = f.emojiViewModel
-                                h_2.D(
+                                ScreenHelpers.launchInScope(
                                     emojiViewModel,
                                     SelectConfigCoroutine(emojiViewModel, apply, null)
                                 )

@@ -8,7 +8,7 @@ import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePicture
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.GoodOrBadFilter
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.InsideOutView
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.RandomEmojiView
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import app.emoji.camera.EmojiPickerBase as BasePredictionView
 import emojiview.EmojiViewTask
 import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFailed
@@ -38,7 +38,7 @@ internal suspend fun handleRecordState(
             // recordingActive is set after the first RecordFinished, so repeated finishes navigate
             // only once until it is reset.
             if (!fragment.recordingActive) {
-                h_2.Z(
+                ScreenHelpers.showInterstitial(
                     fragment,
                     "full_finish",
                     s_2(20, fragment, videoPath)
@@ -48,7 +48,7 @@ internal suspend fun handleRecordState(
         }
 
         is RecordFailed -> {
-            h_2.b0(fragment, R.string.msg_recording_error)
+            ScreenHelpers.showToast(fragment, R.string.msg_recording_error)
         }
 
         RecordIdle -> {

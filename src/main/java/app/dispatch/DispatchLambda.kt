@@ -35,7 +35,7 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.OnBoardingFragmen
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.guideline.GuidelineFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.sound.SoundFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import java.util.concurrent.Future as CancellableTask
 import databinding.FragmentLanguageBinding
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as FunctionDescriptorImpl
@@ -129,7 +129,7 @@ class DispatchLambda(
                 }
                 // Positions with no event, 2 and anything past 3, only update the page.
                 if (event != null) {
-                    h_2.c0(fragment, event, null)
+                    ScreenHelpers.logEvent(fragment, event, null)
                 }
             }
             else -> {
@@ -207,14 +207,14 @@ class DispatchLambda(
             val video = p1 as Video
             val fragment = captured as ItemTrendingFragment
             val videoIdName = video.videoIdName
-            h_2.c0(fragment, "click_detailed_video", mapOf("video_id" to videoIdName))
-            h_2.Z(fragment, "full_home", s_2(19, fragment, video))
+            ScreenHelpers.logEvent(fragment, "click_detailed_video", mapOf("video_id" to videoIdName))
+            ScreenHelpers.showInterstitial(fragment, "full_home", s_2(19, fragment, video))
             Unit
         }
         8 -> {
             val selector = p1 as LanguageSelector
             val fragment = captured as LanguageFragmentApp
-            h_2.c0(fragment, "click_choose_language", null)
+            ScreenHelpers.logEvent(fragment, "click_choose_language", null)
             val adapter = fragment.languageAdapter
             // indexOf returns -1 when the selector is not in the current list.
             val index = (adapter as LanguageAdapter).currentList.indexOf(selector)
@@ -225,16 +225,16 @@ class DispatchLambda(
                 fragment.isFirstChoice = false
                 val binding = fragment.binding!!
                 val nativeAdView: NativeAdView = (binding as FragmentLanguageBinding).nativeAdView
-                h_2.a0(fragment, nativeAdView, "native_language")
+                ScreenHelpers.showNativeAd(fragment, nativeAdView, "native_language")
             }
             Unit
         }
         9 -> {
             val video = p1 as VideoLocal
             val fragment = captured as MyVideoFragment
-            h_2.c0(fragment, "click_detailed_my_video", null)
+            ScreenHelpers.logEvent(fragment, "click_detailed_my_video", null)
             val path = video.path
-            h_2.F(fragment, 2131362885, PreviewFragmentArgs(path, "my_videos", true).toBundle())
+            ScreenHelpers.navigate(fragment, 2131362885, PreviewFragmentArgs(path, "my_videos", true).toBundle())
             Unit
         }
         10 -> { onPositionChanged((p1 as Number).toInt()); Unit }
@@ -252,17 +252,17 @@ class DispatchLambda(
             val model = p1 as SoundPresentationModel
             val fragment = captured as SoundFragment
             // This event is always sent, then exactly one of the no-sound or play events.
-            h_2.c0(fragment, "click_choose_other_sound", null)
+            ScreenHelpers.logEvent(fragment, "click_choose_other_sound", null)
             if (model.sound == null) {
-                h_2.c0(fragment, "click_no_sound_list", null)
+                ScreenHelpers.logEvent(fragment, "click_no_sound_list", null)
             } else {
-                h_2.c0(fragment, "click_play_sound", null)
+                ScreenHelpers.logEvent(fragment, "click_play_sound", null)
             }
             val sound: Sound? = model.sound
             // With no sound the loader is started with a null url.
             val url = sound?.url
             val viewModel = fragment.soundViewModel.value as SoundListViewModel
-            h_2.C(viewModel, SoundListLoader(viewModel, url, null))
+            ScreenHelpers.launchInScope(viewModel, SoundListLoader(viewModel, url, null))
             Unit
         }
         // The identity check prints a collection that contains itself as "(this Collection)"

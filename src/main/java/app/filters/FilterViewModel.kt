@@ -2,7 +2,7 @@ package app.filters
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Category
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
@@ -56,7 +56,7 @@ class FilterViewModel(
             .stateIn(viewModelScope, SharingStarted.Eagerly, Quadruple(-1, null, emptyList(), null))
 
     init {
-        h_2.C(this) { loadFilters() }
+        ScreenHelpers.launchInScope(this) { loadFilters() }
     }
 
     fun onEvent(event: CameraEvent) {

@@ -2,7 +2,7 @@ package app.filters
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 
 suspend fun FilterViewModel.loadFilters() {
   // Built only on the first load; later calls reuse the cached list.
@@ -28,7 +28,7 @@ suspend fun FilterViewModel.loadFilters() {
 
   // The video's own config with the video's sound, as the filters' configs carry theirs.
   val emojiConfig = currentVideo.emojiConfig.copy(soundUrl = currentVideo.soundUrl)
-  h_2.D(this) { updateEmojiConfig(emojiConfig) }
+  ScreenHelpers.launchInScope(this) { updateEmojiConfig(emojiConfig) }
 }
 
 suspend fun FilterViewModel.updateEmojiConfig(emojiConfig: EmojiConfig) {
@@ -36,7 +36,7 @@ suspend fun FilterViewModel.updateEmojiConfig(emojiConfig: EmojiConfig) {
   if (emojiConfigState.value != emojiConfig) {
     emojiConfigState.value = emojiConfig
     val soundUrl = emojiConfig.soundUrl
-    h_2.D(this) { updateSoundUrl(soundUrl) }
+    ScreenHelpers.launchInScope(this) { updateSoundUrl(soundUrl) }
   }
 }
 

@@ -1,7 +1,7 @@
 package app.filters
 
 import androidx.lifecycle.ViewModel
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Category
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
@@ -35,7 +35,7 @@ class VideoViewModel(repository: CategoryRepository) : ViewModel() {
     val loadingState: Flow<Boolean> = trendingState.map { it.isEmpty() }
 
     init {
-        h_2.C(this) {
+        ScreenHelpers.launchInScope(this) {
             refreshTrending()
             if (categoriesState.value.firstOrNull()?.videos?.isNotEmpty() == true) emitFirstVideo(this@VideoViewModel)
         }

@@ -16,7 +16,7 @@ import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.widget.ControlButtonView
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.textview.MaterialTextView
 import media.player.VideoPlayerController
@@ -109,7 +109,7 @@ class FeatureOnBoardingFragment :
                     binding.btnPauseVideo.hide()
 
                     // AD pages show only the full-screen native slot.
-                    h_2.a0(this, binding.nativeAdView, "native_onboard_full")
+                    ScreenHelpers.showNativeAd(this, binding.nativeAdView, "native_onboard_full")
                 }
 
                 else -> {

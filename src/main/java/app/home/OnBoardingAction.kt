@@ -1,6 +1,6 @@
 package app.home
 
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.OnBoardingFragment
 
@@ -9,7 +9,7 @@ class OnBoardingAction(private val fragment: OnBoardingFragment, private val kin
     override fun run() {
         when (kind) {
             0 -> fragment.activity?.finish()
-            else -> h_2.F(fragment, R.id.homeFragment, null)
+            else -> ScreenHelpers.navigate(fragment, R.id.homeFragment, null)
         }
     }
 }

@@ -5,7 +5,7 @@ import extensions.show
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.OnBoardingFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import kotlinx.coroutines.flow.FlowCollector
 
 class OnBoardingPageCollector(private val fragment: OnBoardingFragment) :
@@ -49,7 +49,7 @@ class OnBoardingPageCollector(private val fragment: OnBoardingFragment) :
         // Button text is set only for ad-bearing pages, so page 2 keeps its previous text while
         // hidden.
         if (nativeId != null) {
-            h_2.a0(fragment, fragment.binding.nativeAdView, nativeId)
+            ScreenHelpers.showNativeAd(fragment, fragment.binding.nativeAdView, nativeId)
 
             // The final FeatureOnBoarding entry gets the start label. A null context sets the text
             // to null.

@@ -4,12 +4,12 @@ import app.filters.emitFlags
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.viewModel
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.facebook.applinks.b_2
 
 /**
  * Step 0 updates flags and pops the back stack, and every other step logs the back click and calls
- * h_2.P.
+ * ScreenHelpers.popBackStack.
  */
 class ShareActionRunnable(private val fragment: ShareFragment, private val step: Int) : Runnable {
 
@@ -17,7 +17,7 @@ class ShareActionRunnable(private val fragment: ShareFragment, private val step:
         when (step) {
             0 -> {
                 val viewModel = fragment.viewModel
-                h_2.D(viewModel) { viewModel.emitFlags(true) }
+                ScreenHelpers.launchInScope(viewModel) { viewModel.emitFlags(true) }
                 // requireActivity would throw IllegalStateException when detached, so the check
                 // skips navigation then.
                 if (fragment.activity != null) {
@@ -34,13 +34,13 @@ class ShareActionRunnable(private val fragment: ShareFragment, private val step:
             }
 
             1 -> {
-                h_2.c0(fragment, "click_back_video_result", null)
-                h_2.P(fragment)
+                ScreenHelpers.logEvent(fragment, "click_back_video_result", null)
+                ScreenHelpers.popBackStack(fragment)
             }
 
             else -> {
-                h_2.c0(fragment, "click_back_video_result", null)
-                h_2.P(fragment)
+                ScreenHelpers.logEvent(fragment, "click_back_video_result", null)
+                ScreenHelpers.popBackStack(fragment)
             }
         }
     }

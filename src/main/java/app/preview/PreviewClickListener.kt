@@ -10,7 +10,7 @@ import app.dispatch.DispatchLambda
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.ContentDialog
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
-import com.facebook.appevents.c0
+import app.ui.logEvent
 
 import java.io.File
 
@@ -26,7 +26,7 @@ class PreviewClickListener(
         when (type) {
             0 -> {
                 if (fragment.isMyVideo()) {
-                    fragment.c0("click_share_my_video", null)
+                    fragment.logEvent("click_share_my_video", null)
                     val context = fragment.requireContext()
                     val requireContext = fragment.requireContext()
                     val filePath = fragment.getFilePath()
@@ -43,7 +43,7 @@ class PreviewClickListener(
                     // remembered default.
                     context.startActivity(Intent.createChooser(intent, "Share"))
                 } else {
-                    fragment.c0("click_save_preview_result", null)
+                    fragment.logEvent("click_save_preview_result", null)
                     // A failure while saving is only printed; nothing is shown to the user.
                     try {
                         val file = File(fragment.getFilePath())
@@ -57,7 +57,7 @@ class PreviewClickListener(
                 }
             }
             else -> {
-                fragment.c0("click_delete_my_video", null)
+                fragment.logEvent("click_delete_my_video", null)
                 // Confirming runs PreviewLambda index 5, which deletes the video and goes back.
                 fragment.showDialog(
                     ContentDialog(

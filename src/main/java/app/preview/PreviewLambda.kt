@@ -5,8 +5,8 @@ import extensions.hide
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
 import media.player.VideoPlayerController
-import com.facebook.appevents.P
-import com.facebook.appevents.c0
+import app.ui.popBackStack
+import app.ui.logEvent
 
 import android.content.ContentUris
 import android.provider.MediaStore
@@ -72,19 +72,19 @@ class PreviewLambda(
     private fun hideViews() {
         when (index) {
             3 -> {
-                fragment.c0(
+                fragment.logEvent(
                     "click_discard_cancel_popup",
                     mapOf(Pair("answer", "discard")),
                 )
             }
             4 -> {
-                fragment.c0(
+                fragment.logEvent(
                     "click_discard_cancel_popup",
                     mapOf(Pair("answer", "cancel")),
                 )
             }
             5 -> {
-                fragment.c0(
+                fragment.logEvent(
                     "click_delete_button_popup",
                     null,
                 )
@@ -97,7 +97,7 @@ class PreviewLambda(
                     while (it.moveToNext()) resolver.delete(ContentUris.withAppendedId(gallery, it.getLong(0)), null, null)
                 }
                 File(path).delete()
-                fragment.P()
+                fragment.popBackStack()
             }
             else -> {
                 (fragment.binding!! as PreviewBinding).progressBar.hide()

@@ -11,13 +11,13 @@ import app.home.ShareFragmentArgs
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
-import com.facebook.appevents.F
-import com.facebook.appevents.Z
+import app.ui.navigate
+import app.ui.showInterstitial
 
 import java.io.Serializable
 
 /**
- * Type 0 hides the progress bar and passes Z a type 1 runnable tagged "full_save". Type 1 opens
+ * Type 0 hides the progress bar and passes showInterstitial a type 1 runnable tagged "full_save". Type 1 opens
  * the share screen.
  */
 class PreviewSaveRunnable(
@@ -29,7 +29,7 @@ class PreviewSaveRunnable(
         when (type) {
             0 -> {
                 (fragment.binding as PreviewBinding?)?.progressBar?.hide()
-                fragment.Z("full_save", PreviewSaveRunnable(fragment, uri, 1))
+                fragment.showInterstitial("full_save", PreviewSaveRunnable(fragment, uri, 1))
             }
             else -> {
                 val s = uri.toString()
@@ -51,7 +51,7 @@ class PreviewSaveRunnable(
                         }
                         bundle.putSerializable("video", video as Serializable)
                     }
-                    fragment.F(
+                    fragment.navigate(
                         R.id.action_preview_result_fragment_to_share_fragment,
                         bundle,
                     )

@@ -5,8 +5,8 @@ import app.camera.CameraFragmentArgs
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
-import com.facebook.appevents.G
-import com.facebook.appevents.c0
+import app.ui.navigateWithArgs
+import app.ui.logEvent
 
 /**
  * Function reference bound to the fragment. receiver must be a PreviewFragment, or invoke throws
@@ -30,13 +30,13 @@ class TrendingClickFunction(
     (Video) -> Any? {
     override fun invoke(video: Video) {
         val fragment = this.receiver as PreviewFragment
-        fragment.c0(
+        fragment.logEvent(
             "click_choose_other_filter_preview_result",
             mapOf(Pair("filter_types", video.videoIdName)),
         )
         // Opens the camera with the picked video and an empty second argument, after logging its
         // videoIdName.
-        fragment.G(
+        fragment.navigateWithArgs(
             CameraFragmentArgs(video, "").toBundle(),
             R.id.action_preview_result_fragment_to_camera_fragment,
         )

@@ -16,7 +16,7 @@ class ReelItemRunnable(
     override fun run() {
         when (mode) {
             0 -> fragment.onPostedAction()
-            else -> com.facebook.appevents.h_2.F(
+            else -> app.ui.ScreenHelpers.navigate(
                 fragment,
                 2131362030,
                 CameraFragmentArgs(fragment.video, fragment.tabName.value as String).toBundle()

@@ -15,7 +15,7 @@ class ReelsRunnable(
         when (mode) {
             0 -> ReelsFragment.runPostedAction(fragment)
             1 -> ReelsFragment.runPostedAction(fragment)
-            2 -> com.facebook.appevents.h_2.P(fragment)
+            2 -> app.ui.ScreenHelpers.popBackStack(fragment)
             else -> {
                 val reelsBinding: ReelsBinding?
                 var position = -1

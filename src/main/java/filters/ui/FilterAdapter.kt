@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.CardItemBinding
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
-import com.facebook.appevents.B
+import app.ui.isTablet
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import app.ui.lists.ItemDiffCallback
@@ -49,7 +49,7 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
                     R.color.textColorSelected
                 )
 
-                card.strokeWidth = if (holder.itemView.context.B())
+                card.strokeWidth = if (holder.itemView.context.isTablet())
                     holder.itemView.context.resources.getDimensionPixelSize(R.dimen._7sdp)
                 else
                     holder.itemView.context.resources.getDimensionPixelSize(R.dimen._2sdp)

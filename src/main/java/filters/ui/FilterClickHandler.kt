@@ -2,8 +2,8 @@ package filters.ui
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
-import com.facebook.appevents.C
-import com.facebook.appevents.c0
+import app.ui.launchInScope
+import app.ui.logEvent
 
 class FilterClickHandler(private val context: FilterFragment) : (Int) -> Unit {
     override fun invoke(position: Int) {
@@ -12,11 +12,11 @@ class FilterClickHandler(private val context: FilterFragment) : (Int) -> Unit {
         val currentTypes =
             viewModel.state.filters.value[position].toType()?.displayName ?: ""
         // Logged before the reload starts, with an empty type name when the filter has no type.
-        context.c0(
+        context.logEvent(
             "click_choose_other_filter",
             mapOf("filter_types" to currentTypes)
         )
-        viewModel.C {
+        viewModel.launchInScope {
             viewModel.filterLoader(position)
         }
     }

@@ -1,7 +1,7 @@
 package filters.ui
 
 import androidx.lifecycle.ViewModel
-import com.facebook.appevents.C
+import app.ui.launchInScope
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.ixlefen.craze.challenge.funfest.filters.data.repository.CategoryRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +23,7 @@ class FilterViewModel(
         get() = state.filters
 
     init {
-        C { filterLoader(currentIndex) }
+        launchInScope { filterLoader(currentIndex) }
     }
 }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.os.bundleOf
 import app.preview.PreviewFragmentArgs
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ItemTrendingFragment
@@ -28,14 +28,14 @@ class s_2(
                 val fragment = target as ItemTrendingFragment
                 // The keys ReelsFragmentArgs.fromBundle reads.
                 val args = bundleOf("video" to value as Video, "tabName" to fragment.tabName)
-                h_2.F(fragment, R.id.reelsFragment, args)
+                ScreenHelpers.navigate(fragment, R.id.reelsFragment, args)
             }
             else -> {
                 val fragment = target as CameraFragment
                 // The recording keeps the challenge it was made for, so the preview can offer it again.
                 val cameraArgs = fragment.args.value
                 val args = PreviewFragmentArgs(value as String, cameraArgs.tabName, false, cameraArgs.video)
-                h_2.F(fragment, R.id.itemPreviewFragment, args.toBundle())
+                ScreenHelpers.navigate(fragment, R.id.itemPreviewFragment, args.toBundle())
             }
         }
     }

@@ -24,7 +24,7 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.setting.FeedbackFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.facebook.applinks.b_2
 import com.facebook.internal.S_2
 import com.facebook.login.DeviceAuthDialog
@@ -116,20 +116,20 @@ class a_2(
                 val selectedFilter = viewModel.state.filters.value.firstOrNull { it.selected }
                 val selectedIndex = selectedFilter?.let { viewModel.state.filters.value.indexOf(it) } ?: 0
                 val filterType = selectedFilter?.toType()?.displayName ?: ""
-                h_2.c0(fragment, "click_done_other_filter", hashMapOf("filter_types" to filterType))
-                h_2.Q(fragment, "filter_chosen", Bundle().apply { putInt("filter", selectedIndex) })
+                ScreenHelpers.logEvent(fragment, "click_done_other_filter", hashMapOf("filter_types" to filterType))
+                ScreenHelpers.returnResult(fragment, "filter_chosen", Bundle().apply { putInt("filter", selectedIndex) })
             }
 
             7 -> {
                 val fragment = target as ReelItemFragment
                 val videoId = fragment.currentItem().videoIdName
-                h_2.c0(fragment, "click_try_now", hashMapOf("video_id" to videoId))
-                // When h_2.m is true, playback starts now; otherwise it is handed to h_2.T in a
-                // ReelItemRunnable.
-                if (h_2.m(fragment)) {
+                ScreenHelpers.logEvent(fragment, "click_try_now", hashMapOf("video_id" to videoId))
+                // With the camera and microphone allowed, playback starts now; otherwise it is handed to
+                // the permission request in a ReelItemRunnable.
+                if (ScreenHelpers.hasRecordPermissions(fragment)) {
                     fragment.play()
                 } else {
-                    h_2.T(fragment, ReelItemRunnable(fragment, 0))
+                    ScreenHelpers.requestRecordPermissions(fragment, ReelItemRunnable(fragment, 0))
                 }
             }
 
@@ -140,15 +140,15 @@ class a_2(
                 // The text is trimmed first, so whitespace-only input counts as blank and nothing
                 // is sent.
                 if (message.isBlank()) {
-                    h_2.b0(fragment, 2132017789)
+                    ScreenHelpers.showToast(fragment, 2132017789)
                 } else {
-                    // Sending is skipped without a context, but h_2.P and the second message still
+                    // Sending is skipped without a context, but ScreenHelpers.popBackStack and the second message still
                     // run.
                     if (fragment.context != null) {
                         FeedbackSender().send(message, null, null)
                     }
-                    h_2.P(fragment)
-                    h_2.b0(fragment, 2132017366)
+                    ScreenHelpers.popBackStack(fragment)
+                    ScreenHelpers.showToast(fragment, 2132017366)
                 }
             }
 

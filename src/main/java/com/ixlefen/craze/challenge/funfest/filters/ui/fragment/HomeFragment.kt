@@ -26,7 +26,7 @@ import binding.BindingBase
 import com.braly.ads.NativeAdView
 import com.bumptech.glide.d_2
 import com.ixlefen.craze.challenge.funfest.filters.R
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -105,7 +105,7 @@ class HomeFragment :
 
     override fun initViews() {
         // The callback finishes the hosting activity and returns true.
-        h_2.I(this) {
+        ScreenHelpers.handleBack(this) {
             requireActivity().finish()
             true
         }
@@ -135,7 +135,7 @@ class HomeFragment :
             putBoolean("pref_first_time_using", false)
         }
 
-        h_2.Y(
+        ScreenHelpers.showBannerOrNative(
             this, "banner_home", "native_home",
             binding.banner, binding.nativeAdView, null
         )
@@ -143,7 +143,7 @@ class HomeFragment :
         // The second native slot may be absent from the layout, so its ad is only requested when
         // the view exists.
         binding.nativeAdViewCl?.let {
-            h_2.a0(this, it, "native_home_cl")
+            ScreenHelpers.showNativeAd(this, it, "native_home_cl")
         }
         activity?.let { act ->
             if (AdManager.instance == null) {

@@ -22,7 +22,7 @@ import binding.BindingBase
 
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoLocal
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 
 import databinding.FragmentItemTrendingBinding
 
@@ -89,7 +89,7 @@ class ItemTrendingFragment : BaseBindingFragment<FragmentItemTrendingBinding>() 
             recyclerView.itemAnimator = DefaultItemAnimator()
             val context = context
             // Three columns when the check passes, two otherwise or when the fragment is detached.
-            val spanCount = if (context != null && h_2.B(context)) 3 else 2
+            val spanCount = if (context != null && ScreenHelpers.isTablet(context)) 3 else 2
             recyclerView.layoutManager = GridLayoutManager(requireContext(), spanCount)
 
         }

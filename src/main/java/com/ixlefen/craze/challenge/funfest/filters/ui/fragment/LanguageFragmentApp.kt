@@ -22,7 +22,7 @@ import binding.BindingBase
 
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 
 import databinding.FragmentLanguageBinding
@@ -89,9 +89,9 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
         binding.ivDone.setOnClickListener(this)
 
         if (showBackEnabled) {
-            h_2.w(this, null)
+            ScreenHelpers.setToolbarBack(this, null)
         } else {
-            h_2.I(this) {
+            ScreenHelpers.handleBack(this) {
                 true
             }
         }
@@ -130,14 +130,14 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
         languageAdapter.submitList(data)
 
         binding.nativeAdView.let {
-            h_2.a0(
+            ScreenHelpers.showNativeAd(
                 this,
                 it,
                 "native_language"
             )
         }
 
-        h_2.c0(this, "osv_choose_language", null)
+        ScreenHelpers.logEvent(this, "osv_choose_language", null)
 
     }
 
@@ -172,7 +172,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
 
                 val codeLang = selectedLanguage.language.code
                 val language = selectedLanguage.language.languageName
-                h_2.c0(this, "click_V_language", mapOf("language" to language))
+                ScreenHelpers.logEvent(this, "click_V_language", mapOf("language" to language))
 
                 getService().getPreferences().edit {
                     putString("pref_language_code", codeLang)
@@ -180,7 +180,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
                 // recreate attaches a new base context, which is where MainActivity reads
                 // pref_language_code.
                 requireActivity().recreate()
-                h_2.P(this)
+                ScreenHelpers.popBackStack(this)
             }
         }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseBindingFragment
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import databinding.MyVideoBinding
 import util.collectWithLifecycle as collectViews
 import app.home.VideosObserver
@@ -50,11 +50,11 @@ class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
     override fun initObservers() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
-        h_2.c0(this, "osv_my_videos", null)
+        ScreenHelpers.logEvent(this, "osv_my_videos", null)
     }
 
     override fun initListeners() {
-        h_2.C(viewModel) { viewModel.loadLocalVideos() }
+        ScreenHelpers.launchInScope(viewModel) { viewModel.loadLocalVideos() }
 
         viewModel.videos.collectViews(
             viewLifecycleOwner,
@@ -64,7 +64,7 @@ class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
 
     override fun onResume() {
         super.onResume()
-        h_2.W(this, "MyVideo_List")
+        ScreenHelpers.logScreenView(this, "MyVideo_List")
     }
 
     private fun listeners() = VideoLocalAdapter(

@@ -11,7 +11,7 @@ import app.ui.fragment.BaseBindingFragment
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.textview.MaterialTextView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.OnBoardingBinding
@@ -55,7 +55,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
     private lateinit var pagerAdapter: OnboardingPagerAdapter
 
     override fun initViews() {
-        h_2.I(this, OnBoardingAction(this, 0))
+        ScreenHelpers.handleBack(this, OnBoardingAction(this, 0))
         binding.btnNext.setOnClickListener(this)
         // Swipes write the selected index into currentPage, the same value the next button
         // advances, so swiping and tapping move through one counter.
@@ -83,9 +83,9 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
             // button stops advancing and hands off with OnBoardingAction(this, 1).
             if (currentPage == FeatureOnBoarding.entries.lastIndex) {
                 val viewType: Map<String, *>? = null
-                h_2.c0(this, "click_next_ob3", viewType)
+                ScreenHelpers.logEvent(this, "click_next_ob3", viewType)
                 val nextSignal = OnBoardingAction(this, 1)
-                h_2.Z(this, "full_start", nextSignal)
+                ScreenHelpers.showInterstitial(this, "full_start", nextSignal)
             } else {
                 viewModel.currentPage.value = currentPage + 1
                 // Only the first two pages have a click event name. On any other page the index
@@ -95,7 +95,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
                     1 -> "click_next_ob2"
                     else -> null
                 } ?: return
-                h_2.c0(this, eventName, null)
+                ScreenHelpers.logEvent(this, eventName, null)
             }
         }
     }

@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.a_2
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.widget.ControlButtonView
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -151,8 +151,8 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
     private val videoPath: String by lazy { args.videoPath }
 
     override fun initViews() {
-        h_2.w(this, ShareActionRunnable(this, 1))
-        h_2.I(this, ShareActionRunnable(this, 2))
+        ScreenHelpers.setToolbarBack(this, ShareActionRunnable(this, 1))
+        ScreenHelpers.handleBack(this, ShareActionRunnable(this, 2))
 
         binding.tiktokLayout.setOnClickListener(this)
         binding.facebookLayout.setOnClickListener(this)
@@ -173,9 +173,9 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
         // The preview image is loaded from the same URI the player and share intents use.
         binding.ivPreview.load(videoUri.value)
 
-        h_2.c0(this, "osv_share_result", null)
+        ScreenHelpers.logEvent(this, "osv_share_result", null)
         val nativeAdView = binding.nativeAdView
-        h_2.a0(this, nativeAdView, "native_share")
+        ScreenHelpers.showNativeAd(this, nativeAdView, "native_share")
         binding.banner.loadBanner()
     }
 
@@ -185,12 +185,12 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
         val uri = Uri.parse(videoUri.value)
         when (v?.id) {
             R.id.all_challenge_button -> {
-                h_2.c0(this, "click_all_challenge_video_result", null)
-                h_2.Z(this, "full_all_challenge", ShareActionRunnable(this, 0))
+                ScreenHelpers.logEvent(this, "click_all_challenge_video_result", null)
+                ScreenHelpers.showInterstitial(this, "full_all_challenge", ShareActionRunnable(this, 0))
             }
 
             R.id.share_layout -> {
-                h_2.c0(this, "click_share_video_result", null)
+                ScreenHelpers.logEvent(this, "click_share_video_result", null)
                 val context = requireContext()
                 val chooserTitle = "Share"
                 context.startActivity(
@@ -206,7 +206,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
             // setPackage limits the chooser to that one app. If it is not installed, the chooser
             // has no targets to offer.
             R.id.facebook_layout -> {
-                h_2.c0(this, "click_share_video_result", null)
+                ScreenHelpers.logEvent(this, "click_share_video_result", null)
                 val context = requireContext()
                 val packageName = "com.facebook.katana"
                 val chooserTitle = "Share"
@@ -223,7 +223,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
 
             // Same send as above, limited to the package named here.
             R.id.instagram_layout -> {
-                h_2.c0(this, "click_share_video_result", null)
+                ScreenHelpers.logEvent(this, "click_share_video_result", null)
                 val context = requireContext()
                 val packageName = "com.instagram.android"
                 val chooserTitle = "Share"
@@ -240,7 +240,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
 
             // Same send as above, limited to the package named here.
             R.id.tiktok_layout -> {
-                h_2.c0(this, "click_share_video_result", null)
+                ScreenHelpers.logEvent(this, "click_share_video_result", null)
                 val context = requireContext()
                 val packageName = "com.ss.android.ugc.trill"
                 val chooserTitle = "Share"
@@ -280,7 +280,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
         // screen returns, not only once.
         playerController.playVideo(videoUri.value)
         super.onResume()
-        h_2.W(this, "DetailVideo_ShareVideo")
+        ScreenHelpers.logScreenView(this, "DetailVideo_ShareVideo")
     }
 
     companion object {

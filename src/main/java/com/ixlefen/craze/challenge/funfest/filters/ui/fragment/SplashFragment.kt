@@ -18,7 +18,7 @@ import com.applovin.impl.mediation.i_2
 import com.applovin.impl.sdk.A_2
 import com.braly.notification.NotificationConfig
 import com.ixlefen.craze.challenge.funfest.filters.R
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -133,7 +133,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
                 .addOnFailureListener(CallbackDispatcher(repository, 18))
                 .addOnCompleteListener(RemoteConfigCompleteListener(repository))
         }
-        h_2.c0(this, "osv_splash", null)
+        ScreenHelpers.logEvent(this, "osv_splash", null)
     }
 
     /**
@@ -163,7 +163,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
             !preferences.getBoolean("pref_on_boarding", false) -> R.id.onBoardingFragment
             else -> R.id.homeFragment
         }
-        h_2.F(this, destination, null)
+        ScreenHelpers.navigate(this, destination, null)
     }
 
     /**
@@ -220,7 +220,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
      */
     override fun onResume() {
         super.onResume()
-        h_2.W(this, "Splash")
+        ScreenHelpers.logScreenView(this, "Splash")
         activity?.let { act ->
             if (AdManager.instance == null) {
                 AdManager.instance = AdManager(act)

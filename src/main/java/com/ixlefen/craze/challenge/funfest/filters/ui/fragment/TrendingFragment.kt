@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.fragment.BaseBindingFragment
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.widget.CustomTabLayout
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import databinding.TrendingBinding
 import flow.FlowUtils.collectWithLifecycle as collectFlow
 import android.widget.ImageView
@@ -64,9 +64,9 @@ class TrendingFragment : BaseBindingFragment<TrendingBinding>() {
     }
 
     override fun initObservers() {
-        h_2.c0(this, "osv_home", null)
+        ScreenHelpers.logEvent(this, "osv_home", null)
         val nativeAdView = binding!!.nativeAdView
-        h_2.a0(this, nativeAdView, "native_home_item")
+        ScreenHelpers.showNativeAd(this, nativeAdView, "native_home_item")
     }
 
     override fun initListeners() {
@@ -87,6 +87,6 @@ class TrendingFragment : BaseBindingFragment<TrendingBinding>() {
 
     override fun onResume() {
         super.onResume()
-        h_2.W(this, "Home_ListFeatures")
+        ScreenHelpers.logScreenView(this, "Home_ListFeatures")
     }
 }

@@ -14,7 +14,7 @@ import app.camera.CameraFragmentArgs
 import app.camera.handleRecordState
 import app.filters.*
 import app.ui.lists.CountdownAdapter
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.*
@@ -186,7 +186,7 @@ class CameraTest {
         b.includeSound.layoutSound.performClick()
         app.waitUntil { app.screen !is CameraFragment }
         assertEquals("", app.screen.requireArguments().getString("soundId"))
-        h_2.Q(app.screen, "sound_chosen", bundleOf("sound" to "sounds/happy_beat.m4a"))
+        ScreenHelpers.returnResult(app.screen, "sound_chosen", bundleOf("sound" to "sounds/happy_beat.m4a"))
         app.waitUntil { camera.binding?.includeSound?.tvSoundName?.text == "happy beat" }
         b = camera.binding!!
         assertTrue(b.includeSound.ivCloseSound.isVisible)
@@ -197,7 +197,7 @@ class CameraTest {
         b.includeControls.ivOtherFilter.performClick()
         app.waitUntil { app.screen !is CameraFragment }
         assertEquals(1, app.screen.requireArguments().getInt("currentIndex"))
-        h_2.Q(app.screen, "filter_chosen", bundleOf("filter" to 5))
+        ScreenHelpers.returnResult(app.screen, "filter_chosen", bundleOf("filter" to 5))
         app.waitUntil { camera.currentEmojiView == camera.binding?.emojiTakePictureView }
         assertEquals(listOf(camera.binding!!.emojiTakePictureView), camera.shownEffects)
     }

@@ -50,7 +50,7 @@ import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.MonthEmojisView2
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.RandomEmojiFutureView
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.RandomEmojiView
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.TapTapEmojiFilter
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -259,8 +259,8 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     }
 
     override fun initViews() {
-        h_2.w(this, CameraAction(this, 1))
-        h_2.I(this, CameraAction(this, 2))
+        ScreenHelpers.setToolbarBack(this, CameraAction(this, 1))
+        ScreenHelpers.handleBack(this, CameraAction(this, 2))
         binding!!.btnRecord.setOnClickListener(this)
         binding!!.includeControls.ivSwitchCamera.setOnClickListener(this)
         binding!!.includeControls.ivCountdown.setOnClickListener(this)
@@ -338,9 +338,9 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         // sound.
         ViewUtils.setResultListener(this, "filter_chosen", CameraResultListener(this, 0))
         ViewUtils.setResultListener(this, "sound_chosen", CameraResultListener(this, 1))
-        h_2.Y(this, "banner_camera", "native_camera", binding!!.banner, binding!!.nativeAdView, null)
-        h_2.a0(this, binding!!.nativeAdView2, "native_camera_cl")
-        h_2.c0(this, "osv_prerecord", null)
+        ScreenHelpers.showBannerOrNative(this, "banner_camera", "native_camera", binding!!.banner, binding!!.nativeAdView, null)
+        ScreenHelpers.showNativeAd(this, binding!!.nativeAdView2, "native_camera_cl")
+        ScreenHelpers.logEvent(this, "osv_prerecord", null)
     }
 
     override fun initListeners() {
@@ -402,7 +402,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         }
         // The screen name reported depends on whether a video is being taken when the fragment
         // resumes.
-        h_2.W(
+        ScreenHelpers.logScreenView(
             this,
             if (binding!!.cameraView.isTakingVideo) "DetailVideo_Recording" else "DetailVideo_PreRecord"
         )
@@ -507,7 +507,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                     emojiView.animationHandler.removeCallbacksAndMessages(null)
                     emojiView.isAnimating = false
                 }
-                h_2.c0(this, "click_pause_playing", null)
+                ScreenHelpers.logEvent(this, "click_pause_playing", null)
             }
 
             binding!!.includeControls.ivSwitchCamera.id -> {
@@ -519,38 +519,38 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 }
                 val facing = binding!!.cameraView.facing
                 // The event parameter carries the facing after the toggle, as the enum name.
-                h_2.c0(this, "click_swipe_camera", hashMapOf("director" to facing.name))
+                ScreenHelpers.logEvent(this, "click_swipe_camera", hashMapOf("director" to facing.name))
             }
 
             2131362389 -> {
-                h_2.c0(this, "click_X_sound_preview", null)
+                ScreenHelpers.logEvent(this, "click_X_sound_preview", null)
                 val filterViewModel = viewModel
-                h_2.D(filterViewModel, SelectSoundCoroutine(filterViewModel, null, null))
+                ScreenHelpers.launchInScope(filterViewModel, SelectSoundCoroutine(filterViewModel, null, null))
             }
 
             binding!!.includeControls.ivCountdown.id -> {
-                h_2.c0(this, "click_countdown_item", null)
+                ScreenHelpers.logEvent(this, "click_countdown_item", null)
                 binding!!.includeControls.rcvCountdownTime.visibility =
                     if (binding!!.includeControls.rcvCountdownTime.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
 
             binding!!.includeSound.layoutSound.id -> {
-                h_2.c0(this, "click_sound", null)
+                ScreenHelpers.logEvent(this, "click_sound", null)
                 // An empty string is passed when no sound is chosen.
                 val sound = viewModel.filterState.value.fourth ?: ""
                 val bundle = Bundle()
                 bundle.putString("soundId", sound)
-                h_2.F(this, 2131362994, bundle)
+                ScreenHelpers.navigate(this, 2131362994, bundle)
             }
 
             binding!!.includeControls.ivOtherFilter.id -> {
-                h_2.c0(this, "click_other_filter_preview", null)
+                ScreenHelpers.logEvent(this, "click_other_filter_preview", null)
                 // The first element of filterState is read as the current filter index, whatever
                 // numeric type it holds.
                 val currentIndex: Int = (viewModel.filterState.value.first as Number).toInt()
                 val bundle = Bundle()
                 bundle.putInt("currentIndex", currentIndex)
-                h_2.F(this, 2131362237, bundle)
+                ScreenHelpers.navigate(this, 2131362237, bundle)
             }
         }
     }

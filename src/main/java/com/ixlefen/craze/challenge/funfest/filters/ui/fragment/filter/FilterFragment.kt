@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseBindingFragment
 import com.braly.ads.NativeAdView
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import databinding.FilterListBinding
 import filters.ui.FilterFragmentAction
@@ -20,7 +20,7 @@ import filters.ui.FilterFragmentLambda as FilterFragmentFactory
 import filters.ui.FilterListObserver
 import filters.ui.FilterViewModel
 import filters.ui.filterLoader
-import com.facebook.appevents.C
+import app.ui.launchInScope
 import flow.FlowUtils.collectWithLifecycle as collectFlow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -81,8 +81,8 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
     }
 
     override fun initViews() {
-        h_2.w(this, FilterFragmentAction(this, 0))
-        h_2.I(this, FilterFragmentAction(this, 1))
+        ScreenHelpers.setToolbarBack(this, FilterFragmentAction(this, 0))
+        ScreenHelpers.handleBack(this, FilterFragmentAction(this, 1))
         binding!!.ivBack.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
     }
 
@@ -93,14 +93,14 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
             recyclerViewFilter.adapter = adapter.value
             recyclerViewFilter.itemAnimator = DefaultItemAnimator()
         }
-        h_2.c0(this, "osv_add_other_filter", null)
+        ScreenHelpers.logEvent(this, "osv_add_other_filter", null)
         val nativeAdViewFilter = binding!!.nativeAdViewFilter
-        h_2.a0(this, nativeAdViewFilter, "native_filter")
+        ScreenHelpers.showNativeAd(this, nativeAdViewFilter, "native_filter")
     }
 
     override fun initListeners() {
         // The view model outlives this screen, so each opening starts again on the camera's filter.
-        filterViewModel.value.C { filterViewModel.value.filterLoader(defaultFilters.value) }
+        filterViewModel.value.launchInScope { filterViewModel.value.filterLoader(defaultFilters.value) }
         // Selection events are collected only while the view exists, because the collector is
         // bound to the view's lifecycle owner.
         collectFlow(filterViewModel.value.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
@@ -108,6 +108,6 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
 
     override fun onResume() {
         super.onResume()
-        h_2.W(this, "DetailVideo_OtherFilter")
+        ScreenHelpers.logScreenView(this, "DetailVideo_OtherFilter")
     }
 }

@@ -15,7 +15,7 @@ import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.textview.MaterialTextView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.GuidelineBinding
@@ -75,10 +75,10 @@ class GuidelineFragment :
     }
 
     override fun initViews() {
-        h_2.I(this) {
+        ScreenHelpers.handleBack(this) {
             handleBackPress(this@GuidelineFragment); true
         }
-        h_2.w(this) {
+        ScreenHelpers.setToolbarBack(this) {
             handleBackPress(this@GuidelineFragment)
         }
 
@@ -111,7 +111,7 @@ class GuidelineFragment :
                 if (currentPage == GuidelineItem.entries.lastIndex) {
                     logEvent("click_next_guideline3")
                     val bundle = CameraFragmentArgs(video, "").toBundle()
-                    h_2.G(this, bundle, R.id.actionGuidelineToCamera)
+                    ScreenHelpers.navigateWithArgs(this, bundle, R.id.actionGuidelineToCamera)
                     return
                 }
                 when (viewModel.currentPage.value) {
@@ -139,7 +139,7 @@ class GuidelineFragment :
                     fragment.logEvent("click_back_guideline3")
                 }
             }
-            h_2.P(fragment)
+            ScreenHelpers.popBackStack(fragment)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.ui.fragment.BaseBindingFragment
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.data.model.ContentDialog
 import com.ixlefen.craze.challenge.funfest.filters.widget.ControlButtonView
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -144,15 +144,15 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
     }
 
     override fun initViews() {
-        h_2.w(this) {
+        ScreenHelpers.setToolbarBack(this) {
             handleBackPress(this@PreviewFragment)
         }
-        h_2.I(this, Runnable {
+        ScreenHelpers.handleBack(this, Runnable {
             handleBackPress(this@PreviewFragment)
         })
 
         binding!!.btnAction.setOnClickListener {
-            h_2.c0(
+            ScreenHelpers.logEvent(
                 this,
                 if (isMyVideo()) "osv_click_share_action_my_video" else "osv_preview_result_share_link",
                 null
@@ -198,7 +198,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         binding!!.recyclerView.adapter = adapterLazy
         binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
 
-        h_2.Y(this, "banner_result", "native_result", binding!!.banner, binding!!.nativeAdView, null)
+        ScreenHelpers.showBannerOrNative(this, "banner_result", "native_result", binding!!.banner, binding!!.nativeAdView, null)
 
         if (!isMyVideo()) {
             // Read the video duration to report which length bucket the result falls into
@@ -226,9 +226,9 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
             }
 
             val value = option?.label ?: "No value"
-            h_2.c0(this, "osv_preview_result", mapOf("result_video_length" to value))
+            ScreenHelpers.logEvent(this, "osv_preview_result", mapOf("result_video_length" to value))
         } else {
-            h_2.c0(this, "osv_detailed_my_video", null)
+            ScreenHelpers.logEvent(this, "osv_detailed_my_video", null)
         }
     }
 
@@ -270,7 +270,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
     override fun onResume() {
         getPlayerController().playVideo(getFilePath())
         super.onResume()
-        h_2.W(this, if (isMyVideo()) "MyVideo_DetailVideo" else "DetailVideo_PreviewResult")
+        ScreenHelpers.logScreenView(this, if (isMyVideo()) "MyVideo_DetailVideo" else "DetailVideo_PreviewResult")
     }
 
     fun getFilePath() = filePathLazy
@@ -284,20 +284,20 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
 
         @JvmStatic
         fun handleBackPress(fragment: PreviewFragment) {
-            h_2.c0(fragment, "click_back_preview_result", null)
+            ScreenHelpers.logEvent(fragment, "click_back_preview_result", null)
             if (fragment.isMyVideo()) {
-                h_2.c0(fragment, "click_back_my_video", null)
-                h_2.P(fragment)
+                ScreenHelpers.logEvent(fragment, "click_back_my_video", null)
+                ScreenHelpers.popBackStack(fragment)
             } else {
-                h_2.c0(fragment, "osv_popup_discard_change", null)
+                ScreenHelpers.logEvent(fragment, "osv_popup_discard_change", null)
                 fragment.showDialog(
                     ContentDialog(2132017667, 2132017360, positiveButton = 2132017666),
                     {
-                        h_2.c0(fragment, "osv_popup_delete_ok", null)
-                        h_2.P(fragment)
+                        ScreenHelpers.logEvent(fragment, "osv_popup_delete_ok", null)
+                        ScreenHelpers.popBackStack(fragment)
                     },
                     {
-                        h_2.c0(fragment, "click_delete_video_popup_cancel", null)
+                        ScreenHelpers.logEvent(fragment, "click_delete_video_popup_cancel", null)
                     }
                 )
             }

@@ -11,7 +11,7 @@ import app.reels.ReelItemLambda
 import app.reels.ReelItemRunnable
 import app.ui.fragment.BaseBindingFragment
 import com.applovin.mediation.nativeAds.a_2
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import guideline.GuidelineFragmentArgs
@@ -74,7 +74,7 @@ class ReelItemFragment : BaseBindingFragment<ReelItemBinding>() {
     /** Takes this challenge: the guideline first while it has not been seen, else the camera with its video. */
     fun play() {
         if (getService().sharedPreferences.getBoolean("pref_show_guideline", true)) {
-            h_2.F(this, R.id.guidelineFragment, GuidelineFragmentArgs(video).toBundle())
+            ScreenHelpers.navigate(this, R.id.guidelineFragment, GuidelineFragmentArgs(video).toBundle())
         } else {
             ReelItemRunnable(this, 1).run()
         }

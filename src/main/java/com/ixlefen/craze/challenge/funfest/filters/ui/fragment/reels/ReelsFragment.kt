@@ -13,7 +13,7 @@ import app.reels.ReelsLoadCoroutine
 import app.reels.ReelsRunnable
 import app.ui.fragment.BaseBindingFragment
 import app.ui.lists.VideoPagerAdapter
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.R
 import util.collectWithLifecycle
 
@@ -37,7 +37,7 @@ class ReelsFragment : BaseBindingFragment<ReelsBinding>() {
     }
 
     override fun initViews() {
-        h_2.I(this, ReelsRunnable(this, 2))
+        ScreenHelpers.handleBack(this, ReelsRunnable(this, 2))
         binding.ivBack.setOnClickListener { ReelsRunnable(this, 2).run() }
         adapter = VideoPagerAdapter(this)
         binding.viewPager.adapter = adapter

@@ -9,7 +9,7 @@ import feedback.FeedbackTextWatcher
 import views.ViewFinder
 import com.applovin.impl.sdk.s_2
 import com.applovin.mediation.nativeAds.a_2
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -56,7 +56,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
     }
 
     override fun initViews() {
-        h_2.w(this, null)
+        ScreenHelpers.setToolbarBack(this, null)
         binding.edtFeedBack.addTextChangedListener(FeedbackTextWatcher(this))
 
         binding.btnSend.setOnClickListener(a_2(this, 8))

@@ -9,7 +9,7 @@ import bundle.MapHelper
 import app.ui.fragment.BaseBindingFragment
 import dialog.DialogLoadingFragment
 import views.ViewFinder
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -78,7 +78,7 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
     }
 
     override fun initViews() {
-        h_2.w(this, null)
+        ScreenHelpers.setToolbarBack(this, null)
         binding.layoutShare.setOnClickListener(this)
         binding.layoutLanguage.setOnClickListener(this)
         binding.layoutRate.setOnClickListener(this)
@@ -188,7 +188,7 @@ https://play.google.com/store/apps/details?id=$appPackageName
             }
 
             2131362471 -> {
-                h_2.F(this,
+                ScreenHelpers.navigate(this,
                     2131362230, null
                 )
             }
@@ -214,7 +214,7 @@ https://play.google.com/store/apps/details?id=$appPackageName
                 val bundle = Bundle().apply {
                     putBoolean("enableIconBack", true)
                 }
-                h_2.F(this, 2131362445, bundle)
+                ScreenHelpers.navigate(this, 2131362445, bundle)
             }
 
         }

@@ -16,7 +16,7 @@ import base.ViewModelProducer as ViewModelLazyFactory
 import views.ViewFinder
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationModel
-import com.facebook.appevents.h_2
+import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -88,22 +88,22 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
     }
 
     override fun initViews() {
-        h_2.w(this, SoundViewModelObserver(this, 0))
-        h_2.I(this, SoundViewModelObserver(this, 1))
+        ScreenHelpers.setToolbarBack(this, SoundViewModelObserver(this, 0))
+        ScreenHelpers.handleBack(this, SoundViewModelObserver(this, 1))
         binding.ivSound.setOnClickListener(this)
     }
 
     override fun initObservers() {
         // This first read of adapter.value creates the adapter.
         binding.rvSound.adapter = adapter.value as SoundAdapter
-        h_2.c0(this, "osv_list_sounds", null)
-        h_2.a0(this, binding.nativeAdViewSound, "native_music")
+        ScreenHelpers.logEvent(this, "osv_list_sounds", null)
+        ScreenHelpers.showNativeAd(this, binding.nativeAdViewSound, "native_music")
     }
 
     override fun initListeners() {
         val viewModel = soundListViewModel.value as SoundListViewModel
         val soundTitle = title.value as String
-        h_2.C(viewModel, SoundListLoader(viewModel, soundTitle, null))
+        ScreenHelpers.launchInScope(viewModel, SoundListLoader(viewModel, soundTitle, null))
         val screenState = (soundListViewModel.value as SoundListViewModel).screenState
         // Collection is tied to viewLifecycleOwner rather than to the fragment itself.
         FlowUtils.collectWithLifecycle(screenState, viewLifecycleOwner, SoundContentObserver(this, null))
@@ -112,7 +112,7 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
     override fun onClick(view: View?) {
         when (view?.id) {
             2131362422 -> {
-                h_2.c0(this, "click_V_list_sound", null)
+                ScreenHelpers.logEvent(this, "click_V_list_sound", null)
                 // The screen state's value is cast to a list of SoundPresentationModel. find
                 // returns the first selected item, or null when none is selected.
                 val sounds = (soundListViewModel.value as SoundListViewModel).screenState.value.value as Iterable<*>
@@ -120,14 +120,14 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
                 val bundle = Bundle()
                 // With no selected sound, or a sound without a URL, "sound" is put as null.
                 bundle.putString("sound", sound?.sound?.url)
-                h_2.Q(this, "sound_chosen", bundle)
+                ScreenHelpers.returnResult(this, "sound_chosen", bundle)
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        h_2.W(this, "DetailVideo_ChooseSound")
+        ScreenHelpers.logScreenView(this, "DetailVideo_ChooseSound")
     }
 
     override fun onDetach() {

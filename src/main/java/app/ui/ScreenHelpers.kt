@@ -1,4 +1,4 @@
-package com.facebook.appevents
+package app.ui
 
 import android.Manifest
 import android.content.Context
@@ -20,8 +20,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.AdManager
-import app.ui.FragmentLifecycleLauncher
-import app.ui.PermissionRequester
 import app.ui.fragment.BaseBindingFragment
 import appopen.AdShowCallback
 import com.braly.ads.NativeAdView
@@ -36,44 +34,44 @@ import settings.AdSettings
  * The screens' shared helpers: analytics, navigation, back handling, ads, permissions and toasts.
  * Each is also a Fragment (or Context, ViewModel) extension of the same name below.
  */
-object h_2 {
+object ScreenHelpers {
     private const val ANALYTICS = "Analytics"
     private val RECORD_PERMISSIONS = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
     /** Logs an analytics event of the screen, with its parameters. */
     @JvmStatic
-    fun c0(fragment: Fragment, event: String?, params: Map<String, *>?) {
+    fun logEvent(fragment: Fragment, event: String?, params: Map<String, *>?) {
         Log.d(ANALYTICS, "${fragment.javaClass.simpleName}: $event ${params.orEmpty()}")
     }
 
     /** Logs that a screen was viewed. */
     @JvmStatic
-    fun W(fragment: Fragment, screenName: String) {
-        c0(fragment, "screen_view", mapOf("screen_name" to screenName))
+    fun logScreenView(fragment: Fragment, screenName: String) {
+        logEvent(fragment, "screen_view", mapOf("screen_name" to screenName))
     }
 
     /** Navigates to a destination or action of the main graph once the screen is resumed. */
     @JvmStatic
-    fun F(fragment: Fragment, destinationId: Int, args: Bundle?) {
+    fun navigate(fragment: Fragment, destinationId: Int, args: Bundle?) {
         if (fragment.view == null) return
         fragment.viewLifecycleOwner.lifecycleScope.launch(block = FragmentLifecycleLauncher(fragment, destinationId, args))
     }
 
     @JvmStatic
-    fun G(fragment: Fragment, args: Bundle, actionId: Int) {
-        F(fragment, actionId, args)
+    fun navigateWithArgs(fragment: Fragment, args: Bundle, actionId: Int) {
+        navigate(fragment, actionId, args)
     }
 
     /** Leaves the screen: pops it off its navigation back stack. */
     @JvmStatic
-    fun P(fragment: Fragment) {
+    fun popBackStack(fragment: Fragment) {
         NavHostFragment.findNavController(fragment).popBackStack()
     }
 
     /** Back press: the handler runs instead of the default back. */
     @JvmStatic
-    fun I(fragment: Fragment, handler: Runnable) {
-        I(fragment) {
+    fun handleBack(fragment: Fragment, handler: Runnable) {
+        handleBack(fragment) {
             handler.run()
             true
         }
@@ -81,7 +79,7 @@ object h_2 {
 
     /** Back press: the handler runs; when it answers false the default back follows. */
     @JvmStatic
-    fun I(fragment: Fragment, handler: () -> Boolean) {
+    fun handleBack(fragment: Fragment, handler: () -> Boolean) {
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!handler()) {
@@ -95,9 +93,9 @@ object h_2 {
 
     /** The toolbar's navigation icon runs the action, or leaves the screen when there is none. */
     @JvmStatic
-    fun w(fragment: Fragment, action: Runnable? = null) {
+    fun setToolbarBack(fragment: Fragment, action: Runnable? = null) {
         val toolbar = fragment.view?.let { findToolbar(it) } ?: return
-        toolbar.setNavigationOnClickListener { if (action != null) action.run() else P(fragment) }
+        toolbar.setNavigationOnClickListener { if (action != null) action.run() else popBackStack(fragment) }
     }
 
     private fun findToolbar(view: View): Toolbar? {
@@ -109,30 +107,28 @@ object h_2 {
     }
 
     @JvmStatic
-    fun b0(fragment: Fragment, messageRes: Int) {
+    fun showToast(fragment: Fragment, messageRes: Int) {
         val context = fragment.context ?: return
         Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
     }
 
     /** Whether the device is a tablet (smallest width of 600 dp or more). */
     @JvmStatic
-    fun B(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 
+    /** Launches the block in the view model's scope. */
     @JvmStatic
-    fun C(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = viewModel.viewModelScope.launch(block = block)
-
-    @JvmStatic
-    fun D(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = C(viewModel, block)
+    fun launchInScope(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job = viewModel.viewModelScope.launch(block = block)
 
     /** Whether the camera and the microphone may be used. */
     @JvmStatic
-    fun m(fragment: Fragment): Boolean = RECORD_PERMISSIONS.all {
+    fun hasRecordPermissions(fragment: Fragment): Boolean = RECORD_PERMISSIONS.all {
         ContextCompat.checkSelfPermission(fragment.requireContext(), it) == PackageManager.PERMISSION_GRANTED
     }
 
     /** Asks for the camera and the microphone, explaining why, then runs next once both are granted. */
     @JvmStatic
-    fun T(fragment: BaseBindingFragment<*>, next: Runnable) {
+    fun requestRecordPermissions(fragment: BaseBindingFragment<*>, next: Runnable) {
         val requester = PermissionRequester(fragment)
         PermissionX.init(fragment)
             .permissions(*RECORD_PERMISSIONS)
@@ -143,7 +139,7 @@ object h_2 {
 
     /** Interstitial ad at a placement, then next runs once; with ads off, next runs at once. */
     @JvmStatic
-    fun Z(fragment: Fragment, placement: String, next: Runnable) {
+    fun showInterstitial(fragment: Fragment, placement: String, next: Runnable) {
         val activity = fragment.activity
         if (!AdSettings.isEnabled() || activity == null) {
             next.run()
@@ -160,7 +156,7 @@ object h_2 {
 
     /** Native ad at a placement into the view; with ads off the view stays hidden. */
     @JvmStatic
-    fun a0(fragment: Fragment, nativeAdView: NativeAdView, placement: String) {
+    fun showNativeAd(fragment: Fragment, nativeAdView: NativeAdView, placement: String) {
         val activity = fragment.activity
         if (!AdSettings.isEnabled() || activity == null) {
             nativeAdView.visibility = View.GONE
@@ -175,7 +171,7 @@ object h_2 {
      * stay hidden and the callback is told the banner failed.
      */
     @JvmStatic
-    fun Y(
+    fun showBannerOrNative(
         fragment: Fragment,
         bannerPlacement: String,
         nativePlacement: String,
@@ -199,7 +195,7 @@ object h_2 {
 
             override fun onAdFailed() {
                 bannerContainer.visibility = View.GONE
-                a0(fragment, nativeAdView, nativePlacement)
+                showNativeAd(fragment, nativeAdView, nativePlacement)
                 callback?.onAdFailed()
             }
         })
@@ -207,22 +203,22 @@ object h_2 {
 
     /** Hands a result to the previous screen and leaves this one. */
     @JvmStatic
-    fun Q(fragment: Fragment, key: String, result: Bundle) {
+    fun returnResult(fragment: Fragment, key: String, result: Bundle) {
         fragment.setFragmentResult(key, result)
-        P(fragment)
+        popBackStack(fragment)
     }
 }
 
-fun Fragment.c0(event: String?, params: Map<String, *>?) = h_2.c0(this, event, params)
+fun Fragment.logEvent(event: String?, params: Map<String, *>?) = ScreenHelpers.logEvent(this, event, params)
 
-fun Fragment.F(destinationId: Int, args: Bundle?) = h_2.F(this, destinationId, args)
+fun Fragment.navigate(destinationId: Int, args: Bundle?) = ScreenHelpers.navigate(this, destinationId, args)
 
-fun Fragment.G(args: Bundle, actionId: Int) = h_2.G(this, args, actionId)
+fun Fragment.navigateWithArgs(args: Bundle, actionId: Int) = ScreenHelpers.navigateWithArgs(this, args, actionId)
 
-fun Fragment.P() = h_2.P(this)
+fun Fragment.popBackStack() = ScreenHelpers.popBackStack(this)
 
-fun Fragment.Z(placement: String, next: Runnable) = h_2.Z(this, placement, next)
+fun Fragment.showInterstitial(placement: String, next: Runnable) = ScreenHelpers.showInterstitial(this, placement, next)
 
-fun Context.B(): Boolean = h_2.B(this)
+fun Context.isTablet(): Boolean = ScreenHelpers.isTablet(this)
 
-fun ViewModel.C(block: suspend CoroutineScope.() -> Unit): Job = h_2.C(this, block)
+fun ViewModel.launchInScope(block: suspend CoroutineScope.() -> Unit): Job = ScreenHelpers.launchInScope(this, block)
