@@ -76,8 +76,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJav
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaTypeParameter as ReflectTypeParameter
 import kotlin.reflect.KTypeProjection as TypeProjection
 import org.koin.core.registry.InstanceRegistry as DefinitionStore
-import signature.AdManager2 as FunctionBuilder
-import signature.TypeRefs as QualifierPresets
+import signature.FunctionEnhancementBuilder as FunctionBuilder
+import signature.PredefinedQualifiers as QualifierPresets
 import org.koin.dsl.bind
 import org.koin.core.KoinApplication as StartupScope
 import org.koin.core.annotation.KoinInternalApi
@@ -381,7 +381,7 @@ class DispatchLambda(
         26 -> {
             val builder = p1 as FunctionBuilder
             val owner = "java/util/" + "Spliterator"
-            val qualifier = QualifierPresets.defaultRef
+            val qualifier = QualifierPresets.notPlatform
             builder.parameter(owner, qualifier, qualifier)
             Unit
         }

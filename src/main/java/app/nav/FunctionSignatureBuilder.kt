@@ -2,8 +2,8 @@ package app.nav
 
 import kotlin.collections.Map.Entry as KeyValuePair
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as TypeKind
-import signature.AdManager2
-import signature.TypeRefs
+import signature.FunctionEnhancementBuilder
+import signature.PredefinedQualifiers
 
 /**
  * Compares with [name] for kinds 0 and 1, defines the signatures of [name] for kinds 3 to 23
@@ -19,75 +19,75 @@ class FunctionSignatureBuilder(
    * Only kinds 3..23 reach this through invoke. Kind 23 and any kind not listed fall to the last
    * branch, which defines two parameters and a boolean return.
    */
-  fun defineSignatures(function: AdManager2) {
+  fun defineSignatures(function: FunctionEnhancementBuilder) {
     when (kind) {
-      3 -> function.parameter(name, TypeRefs.defaultRef, TypeRefs.defaultRef)
-      4 -> function.parameter(name, TypeRefs.defaultRef)
+      3 -> function.parameter(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notPlatform)
+      4 -> function.parameter(name, PredefinedQualifiers.notPlatform)
       5 -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.parameter(name, TypeRefs.defaultRef)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
       }
       6 -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.returns(name, TypeRefs.defaultRef)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.returns(name, PredefinedQualifiers.notPlatform)
       }
       7 -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.parameter(name, TypeRefs.defaultRef)
-        function.returns(name, TypeRefs.defaultRef)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.returns(name, PredefinedQualifiers.notPlatform)
       }
-      8 -> function.returns(name, TypeRefs.defaultRef)
+      8 -> function.returns(name, PredefinedQualifiers.notPlatform)
       9 -> {
-        function.parameter(name, TypeRefs.defaultRef, TypeRefs.defaultRef)
-        function.returnsKind(TypeKind.BOOLEAN)
+        function.parameter(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notPlatform)
+        function.returns(TypeKind.BOOLEAN)
       }
       // Kinds 10 and 11 define the same signature, as do kinds 14 and 15.
-      10, 11 -> function.returns(name, TypeRefs.defaultRef, TypeRefs.defaultRef)
-      12 -> function.parameter(name, TypeRefs.defaultRef, TypeRefs.defaultRef)
+      10, 11 -> function.returns(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notPlatform)
+      12 -> function.parameter(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notPlatform)
       13 ->
         function.parameter(
           name,
-          TypeRefs.defaultRef,
-          TypeRefs.defaultRef,
-          TypeRefs.defaultRef,
+          PredefinedQualifiers.notPlatform,
+          PredefinedQualifiers.notPlatform,
+          PredefinedQualifiers.notPlatform,
         )
       14, 15 -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.parameter(name, TypeRefs.defaultRef)
-        function.returns(name, TypeRefs.returnRef)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.returns(name, PredefinedQualifiers.nullable)
       }
       16 -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.parameter(name, TypeRefs.defaultRef)
-        function.parameter(name, TypeRefs.defaultRef)
-        function.returnsKind(TypeKind.BOOLEAN)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.returns(TypeKind.BOOLEAN)
       }
       17 ->
         function.parameter(
           name,
-          TypeRefs.defaultRef,
-          TypeRefs.defaultRef,
-          TypeRefs.defaultRef,
-          TypeRefs.defaultRef,
+          PredefinedQualifiers.notPlatform,
+          PredefinedQualifiers.notPlatform,
+          PredefinedQualifiers.notPlatform,
+          PredefinedQualifiers.notPlatform,
         )
-      18 -> function.returns(name, TypeRefs.defaultRef, TypeRefs.extraRef)
-      19 -> function.returns(name, TypeRefs.extraRef)
-      20 -> function.parameter(name, TypeRefs.defaultRef, TypeRefs.extraRef)
-      21 -> function.returns(name, TypeRefs.returnRef)
+      18 -> function.returns(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notNullable)
+      19 -> function.returns(name, PredefinedQualifiers.notNullable)
+      20 -> function.parameter(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notNullable)
+      21 -> function.returns(name, PredefinedQualifiers.nullable)
       22 -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.returnsKind(TypeKind.BOOLEAN)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.returns(TypeKind.BOOLEAN)
       }
       else -> {
-        function.parameter(name, TypeRefs.defaultRef)
-        function.parameter(name, TypeRefs.defaultRef)
-        function.returnsKind(TypeKind.BOOLEAN)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.parameter(name, PredefinedQualifiers.notPlatform)
+        function.returns(TypeKind.BOOLEAN)
       }
     }
   }
 
   /**
-   * The cast depends on kind: a nullable String for 0, a KeyValuePair for 1, an AdManager2 for
+   * The cast depends on kind: a nullable String for 0, a KeyValuePair for 1, a FunctionEnhancementBuilder for
    * 3..23 and a non-null String otherwise. A mismatch throws ClassCastException. Kinds 3..23
    * return Unit.
    */
@@ -96,7 +96,7 @@ class FunctionSignatureBuilder(
       // A null argument never equals the non-null name, so it yields false.
       0 -> argument as String? == name
       1 -> (argument as KeyValuePair<*, *>).value == name
-      in 3..23 -> defineSignatures(argument as AdManager2)
+      in 3..23 -> defineSignatures(argument as FunctionEnhancementBuilder)
       else -> name + (argument as String)
     }
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
  * Collects the signature of one predefined Java function: each parameter type and the return type
  * (void until set), each with the qualifiers its type parts are enhanced with.
  */
-class AdManager2 {
+class FunctionEnhancementBuilder {
   val parameters = ArrayList<Pair<String, List<JavaTypeQualifiers>>>()
   var returnType: Pair<String, List<JavaTypeQualifiers>> = "V" to emptyList()
 
@@ -19,7 +19,7 @@ class AdManager2 {
     returnType = type to qualifiers.toList()
   }
 
-  fun returnsKind(kind: JvmPrimitiveType) {
+  fun returns(kind: JvmPrimitiveType) {
     returnType = kind.desc to emptyList()
   }
 }
