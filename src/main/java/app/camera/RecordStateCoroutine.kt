@@ -1,6 +1,6 @@
 package app.camera
 
-import com.applovin.impl.sdk.s_2
+import dispatch.ScreenContinuation
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoRecordState
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
@@ -41,7 +41,7 @@ internal suspend fun handleRecordState(
                 ScreenHelpers.showInterstitial(
                     fragment,
                     "full_finish",
-                    s_2(20, fragment, videoPath)
+                    ScreenContinuation(20, fragment, videoPath)
                 )
                 fragment.recordingActive = true
             }

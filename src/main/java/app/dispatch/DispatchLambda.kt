@@ -18,7 +18,7 @@ import android.app.Application
 import android.content.Context
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as BuiltInClassMap
 import callbacks.EntryCallback
-import com.applovin.impl.sdk.s_2
+import dispatch.ScreenContinuation
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
 import com.ixlefen.craze.challenge.funfest.filters.appModule
@@ -208,7 +208,7 @@ class DispatchLambda(
             val fragment = captured as ItemTrendingFragment
             val videoIdName = video.videoIdName
             ScreenHelpers.logEvent(fragment, "click_detailed_video", mapOf("video_id" to videoIdName))
-            ScreenHelpers.showInterstitial(fragment, "full_home", s_2(19, fragment, video))
+            ScreenHelpers.showInterstitial(fragment, "full_home", ScreenContinuation(19, fragment, video))
             Unit
         }
         8 -> {

@@ -14,8 +14,8 @@ import app.ads.ConfigRepositoryProvider
 import app.ui.fragment.BaseBindingFragment
 import callback.CallbackDispatcher
 import chain.ChainedCallback
-import com.applovin.impl.mediation.i_2
-import com.applovin.impl.sdk.A_2
+import app.startup.AdsConfigListener
+import app.startup.AdSdkStartRequest
 import com.braly.notification.NotificationConfig
 import com.ixlefen.craze.challenge.funfest.filters.R
 import app.ui.ScreenHelpers
@@ -93,7 +93,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
         // With no activity, both ad and remote config setup are skipped, but the screen event
         // below is still logged.
         activity?.let { act ->
-            val innerCallback = ChainedCallback(A_2(3), 0)
+            val innerCallback = ChainedCallback(AdSdkStartRequest(3), 0)
             val completion = SplashCompletion(this)
             val outerCallback = ChainedCallback(innerCallback, 0)
             // The shared manager is only created when none exists, so later calls keep the first
@@ -105,7 +105,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
             val splashAdAction = SplashAdAction(true, adManager, act, this, completion, outerCallback)
             val adsConfigStore = AppHelper.getAdsConfigStore(act)
             val remoteConfigHolder = RemoteConfigHolder(23)
-            val configListener = i_2(
+            val configListener = AdsConfigListener(
                 remoteConfigHolder,
                 "ads_config_unit",
                 "ads_config_placement",

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.ui.fragment.BaseBindingFragment
 import feedback.FeedbackTextWatcher
 import views.ViewFinder
-import com.applovin.impl.sdk.s_2
+import dispatch.ScreenContinuation
 import com.applovin.mediation.nativeAds.a_2
 import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
@@ -71,7 +71,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         edtFeedBack.requestFocus()
         val manager = edtFeedBack.context.getSystemService("input_method") as InputMethodManager
         // Opens the keyboard shortly after the field takes focus
-        edtFeedBack.postDelayed(s_2(17, manager, edtFeedBack), 100L)
+        edtFeedBack.postDelayed(ScreenContinuation(17, manager, edtFeedBack), 100L)
     }
 
     /**

@@ -1,4 +1,4 @@
-package com.applovin.impl.sdk
+package dispatch
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -16,7 +16,7 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFrag
  * opens the tapped video in the reels (ItemTrendingFragment, Video), 20 opens the preview of the
  * recorded file (CameraFragment, its path).
  */
-class s_2(
+class ScreenContinuation(
     private val kind: Int,
     private val target: Any,
     private val value: Any,

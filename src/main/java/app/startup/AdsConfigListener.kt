@@ -1,4 +1,4 @@
-package com.applovin.impl.mediation
+package app.startup
 
 import android.app.Activity
 import helper.AdsConfigStore
@@ -10,7 +10,7 @@ import remote.RemoteConfigRepository
  * Once the remote config is in, stores its ad configuration (units, placements and items, one JSON
  * string per key) for the ad managers, then goes on with the splash's ad step.
  */
-class i_2(
+class AdsConfigListener(
     private val holder: RemoteConfigHolder,
     private val unitKey: String,
     private val placementKey: String,

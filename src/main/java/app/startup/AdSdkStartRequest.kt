@@ -1,9 +1,9 @@
-package com.applovin.impl.sdk
+package app.startup
 
 import android.util.Log
 
 /** The last link of the splash's ad start-up chain: the ad SDKs are asked to start. */
-class A_2(private val id: Int) : Runnable {
+class AdSdkStartRequest(private val id: Int) : Runnable {
     override fun run() {
         Log.d("Ads", "ad SDK start-up requested")
     }
