@@ -30,7 +30,7 @@ class AnimationUpdateDispatcher(
                     drawable.composition?.let { drawable.progress = drawable.progress }
                 }
             }
-            1 -> com.applovin.exoplayer2.ui.b_2.a(target as com.applovin.exoplayer2.ui.b_2, animation)
+            1 -> com.applovin.exoplayer2.ui.DefaultTimeBar.onScrubberScaleUpdate(target as com.applovin.exoplayer2.ui.DefaultTimeBar, animation)
             2 -> {
                 val textView = target as TextView
                 val f = animation.animatedValue as Float

@@ -1,4 +1,4 @@
-// Stands for a view of the ExoPlayer UI that the AppLovin SDK bundles (not served): a time bar
+// Stands for ExoPlayer's DefaultTimeBar as the AppLovin SDK bundles it (not served): a time bar
 // whose scrubber an animator scales.
 package com.applovin.exoplayer2.ui
 
@@ -6,12 +6,13 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 
-open class b_2(context: Context) : View(context) {
+open class DefaultTimeBar(context: Context) : View(context) {
     var scrubberScale = 1f
 
     companion object {
+        /** The scrubber animator's update: takes the animated scale and redraws the bar. */
         @JvmStatic
-        fun a(bar: b_2, animation: ValueAnimator) {
+        fun onScrubberScaleUpdate(bar: DefaultTimeBar, animation: ValueAnimator) {
             bar.scrubberScale = animation.animatedValue as Float
             bar.invalidate()
         }
