@@ -1,36 +1,30 @@
-// Stand-in for the Vungle mediation adapter's base app-open ad (b_2 to its subclass, VungleAdLoader
-// to its initialization listener): it holds the load callback and the configuration, lets the
-// subclass give the ad markup (a) and config options (b), and reports a failed load to the callback.
+// Stand-in for the Vungle mediation adapter's base app-open ad: it holds the load callback and the
+// configuration, lets the subclass give the ad markup and config options, and reports a failed
+// load to the callback.
 package app.ads.vungle
 
+import com.google.ads.mediation.vungle.VungleFactory
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationAppOpenAd
 import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback
 import com.google.android.gms.ads.mediation.MediationAppOpenAdConfiguration
+import com.vungle.ads.AdConfig
 import com.vungle.ads.BaseAdListener
-import com.vungle.ads.M_2
-import com.vungle.ads.d_2
-import h5.a_2
+import com.vungle.ads.InterstitialAd
 
 abstract class VungleAdLoader(
     val appOpenAdConfiguration: MediationAppOpenAdConfiguration,
     val loadCallback: MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback>,
-    val vungleFactory: a_2
+    val vungleFactory: VungleFactory
 ) : BaseAdListener {
-    lateinit var appOpenAd: M_2
+    lateinit var appOpenAd: InterstitialAd
 
-    abstract fun a(mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration): String?
+    abstract fun getAdMarkup(mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration): String?
 
-    abstract fun b(advertisement: d_2, mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration)
+    abstract fun applyAdConfiguration(adConfig: AdConfig, mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration)
 
-    fun getAdMarkup(configuration: MediationAppOpenAdConfiguration): String? = a(configuration)
-
-    fun applyAdConfiguration(adConfig: d_2, configuration: MediationAppOpenAdConfiguration) = b(adConfig, configuration)
-
-    override fun onAdFailedToLoad(ad: M_2, message: String) {
+    override fun onAdFailedToLoad(ad: InterstitialAd, message: String) {
         loadCallback.onFailure(AdError(3, message, "com.vungle.ads"))
     }
 }
-
-typealias b_2 = VungleAdLoader

@@ -1,16 +1,13 @@
-// Stand-in for the Liftoff/Vungle SDK (com.vungle.ads): the ad config and the full-screen ad an
-// app-open adapter loads, under the names the adapter code gives them (d_2, M_2). It has no network:
-// every load ends, on the main thread, with a no-fill error.
+// Stand-in for the Liftoff/Vungle SDK (com.vungle.ads): the ad config and the interstitial ad an
+// app-open adapter loads. It has no network: every load ends, on the main thread, with a no-fill
+// error.
 package com.vungle.ads
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-/** The base of an ad's config, that adapters add their options to. */
-open class d_2
-
-class AdConfig : d_2() {
+class AdConfig {
     var orientation = AUTO_ROTATE
         private set
 
@@ -24,10 +21,10 @@ class AdConfig : d_2() {
 }
 
 interface BaseAdListener {
-    fun onAdFailedToLoad(ad: M_2, message: String)
+    fun onAdFailedToLoad(ad: InterstitialAd, message: String)
 }
 
-class M_2(context: Context, val placementId: String, val adConfig: AdConfig) {
+class InterstitialAd(context: Context, val placementId: String, val adConfig: AdConfig) {
     private var listener: BaseAdListener? = null
 
     fun setAdListener(listener: BaseAdListener?) {

@@ -4,25 +4,25 @@ import com.google.android.gms.ads.mediation.MediationAdLoadCallback
 import com.google.android.gms.ads.mediation.MediationAppOpenAd
 import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback
 import com.google.android.gms.ads.mediation.MediationAppOpenAdConfiguration
-import com.vungle.ads.d_2
-import h5.a_2
-import app.ads.vungle.b_2
+import com.vungle.ads.AdConfig
+import com.google.ads.mediation.vungle.VungleFactory
+import app.ads.vungle.VungleAdLoader
 
 /**
- * Everything except these two overrides comes from b_2. This subclass returns null from a and
- * leaves the config untouched in b.
+ * Everything except these two overrides comes from VungleAdLoader. This subclass returns null from getAdMarkup and
+ * leaves the config untouched in applyAdConfiguration.
  */
 class AppOpenMediationAdapter(
     config: MediationAppOpenAdConfiguration,
     loadCallback: MediationAdLoadCallback<MediationAppOpenAd, MediationAppOpenAdCallback>,
-    helper: a_2
-) : b_2(config, loadCallback, helper) {
+    helper: VungleFactory
+) : VungleAdLoader(config, loadCallback, helper) {
 
-    override fun a(mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration): String? {
+    override fun getAdMarkup(mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration): String? {
         return null
     }
 
-    override fun b(advertisement: d_2, mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration) {
+    override fun applyAdConfiguration(adConfig: AdConfig, mediationAppOpenAdConfiguration: MediationAppOpenAdConfiguration) {
         // Nothing to add to the ad config for this ad type
     }
 }

@@ -7,7 +7,7 @@ import app.ads.setup.InitializationListener
 import com.google.ads.mediation.vungle.VungleMediationAdapter
 import com.google.android.gms.ads.AdError
 import com.vungle.ads.AdConfig
-import com.vungle.ads.M_2
+import com.vungle.ads.InterstitialAd
 
 internal class VungleAppOpenLoader(
     private val adLoader: VungleAdLoader,
@@ -38,7 +38,7 @@ internal class VungleAppOpenLoader(
         val configuration = adLoader.appOpenAdConfiguration
         adLoader.applyAdConfiguration(adConfig, configuration)
         // This throws if placementId is null.
-        adLoader.appOpenAd = M_2(context, placementId!!, adConfig)
+        adLoader.appOpenAd = InterstitialAd(context, placementId!!, adConfig)
         adLoader.appOpenAd.setAdListener(adLoader)
         adLoader.appOpenAd.load(adLoader.getAdMarkup(configuration))
     }
