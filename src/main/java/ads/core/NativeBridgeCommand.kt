@@ -2,7 +2,7 @@ package ads.core
 
 import android.util.Log
 import ads.core.NativeFunction.*
-import o.LogHelper
+import app.logging.LogHelper
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,5 +1,5 @@
 // Stand-in for the embedded ad SDK's (Chartboost's) log helper (ads/core/NativeBridgeCommand).
-package o
+package app.logging
 
 import android.util.Log
 
