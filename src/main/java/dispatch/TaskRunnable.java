@@ -13,6 +13,7 @@ import ads.AdRequest;
 import ads.LoadResult;
 import ads.Tracker;
 import ads.Beacon;
+import app.logging.ErrorLog;
 import utils.CoroutineUtils;
 import environment.EnvironmentRequest;
 import metadata.AdMetadata;
@@ -357,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                             } catch (Throwable e) {
                                 // Any failure while reading cells is logged and swallowed.
                                 // arrayList then stays null or empty, so no cell keys are added.
-                                com.mbridge.msdk.video.signal.communication.b_2.y(e, new StringBuilder("EnvironmentParamsDataProvider$CellEnvironment: Environment provider error - "), null);
+                                ErrorLog.warnAppended(e, new StringBuilder("EnvironmentParamsDataProvider$CellEnvironment: Environment provider error - "), null);
                             }
                         }
                         if (arrayList != null) {
@@ -444,7 +445,7 @@ public final class TaskRunnable implements Runnable {
                         deflaterOutputStream.close();
                         token = byteArrayOutputStream.toString();
                     } catch (Throwable e) {
-                        com.mbridge.msdk.video.signal.communication.b_2.y(e, new StringBuilder("EncryptionUtils: Cannot obtain bidder token - "), null);
+                        ErrorLog.warnAppended(e, new StringBuilder("EncryptionUtils: Cannot obtain bidder token - "), null);
                         // If compression fails, the beacon is still sent, but with an empty token.
                         token = "";
                     }

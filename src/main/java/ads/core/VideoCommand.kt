@@ -1,6 +1,6 @@
 package ads.core
 
-import com.mbridge.msdk.video.signal.communication.b_2
+import app.logging.ErrorLog
 
 /** Runs one of the host's playback commands, chosen by [method]. */
 class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
@@ -50,7 +50,7 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                             (state.protocol as VideoProtocol).play()
                         } catch (e: Exception) {
                             Logger.level
-                            b_2.v("Invalid play video command: ", e, "msg")
+                            ErrorLog.warn("Invalid play video command: ", e, "msg")
                         }
                     }
             }
@@ -66,7 +66,7 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                                 }
                         } catch (e: Exception) {
                             Logger.level
-                            b_2.v("Invalid pause video command: ", e, "msg")
+                            ErrorLog.warn("Invalid pause video command: ", e, "msg")
                         }
                     }
             }
@@ -77,7 +77,7 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                             (state.protocol as VideoProtocol).close()
                         } catch (e: Exception) {
                             Logger.level
-                            b_2.v("Invalid close video command: ", e, "msg")
+                            ErrorLog.warn("Invalid close video command: ", e, "msg")
                         }
                     }
             }
@@ -139,21 +139,21 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                 try {
                     (host.host as AdViewPresenter?)?.setState(4)
                 } catch (e: Exception) {
-                    b_2.v("Invalid bufer start command: ", e, "msg")
+                    ErrorLog.warn("Invalid bufer start command: ", e, "msg")
                 }
             }
             9 -> {
                 try {
                     (host.host as AdViewPresenter?)?.setState(5)
                 } catch (e: Exception) {
-                    b_2.v("Invalid buffer end command: ", e, "msg")
+                    ErrorLog.warn("Invalid buffer end command: ", e, "msg")
                 }
             }
             10 -> {
                 try {
                     (host.host as AdViewPresenter?)?.setState(9)
                 } catch (e: Exception) {
-                    b_2.v("Invalid buffer end command: ", e, "msg")
+                    ErrorLog.warn("Invalid buffer end command: ", e, "msg")
                 }
             }
             11 -> {
