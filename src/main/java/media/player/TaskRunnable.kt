@@ -67,12 +67,12 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             }
 
             3 -> {
-                val indexer = target as v4.h_2
-                if (!K4.a_2.b(v4.h_2::class.java)) {
+                val indexer = target as v4.IndexingJob
+                if (!K4.a_2.b(v4.IndexingJob::class.java)) {
                     try {
-                        indexer.b()
+                        indexer.run()
                     } catch (e: Throwable) {
-                        K4.a_2.a(v4.h_2::class.java, e)
+                        K4.a_2.a(v4.IndexingJob::class.java, e)
                     }
                 }
             }
