@@ -3,7 +3,7 @@ package app.camera
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Job as g0_2
 import kotlin.coroutines.CoroutineContext
-import Vb.A_2
+import Vb.SafeCollector
 import android.os.Bundle
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import app.ui.ScreenHelpers
@@ -12,7 +12,7 @@ import app.filters.SelectSoundCoroutine
 
 /**
  * Types 0 and 1 handle results keyed by a String with a Bundle; any other type compares p2 against
- * the element stored under the same key in callbackOuter's g map.
+ * the element stored under the same key in the collector's context.
  */
 class CameraResultListener(
     private val callbackOuter: Any,
@@ -31,7 +31,7 @@ class CameraResultListener(
                 val count = (p1 as Number).toInt()
                 val contextElement = p2 as CoroutineContext.Element
                 val key = contextElement.key
-                val inner = (callbackOuter as A_2).g[key]
+                val inner = (callbackOuter as SafeCollector).collectContext[key]
                 // For the Job key, the element is walked up its parent chain while it is a
                 // Wb.y_2, stopping at null or at the stored element; stopping anywhere else
                 // throws.

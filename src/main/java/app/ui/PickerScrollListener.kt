@@ -8,8 +8,8 @@ import app.analytics.EventLogger
 import app.camera.CameraSelectionHandler
 import com.ixlefen.craze.challenge.funfest.filters.widget.ZoomCenterLinearLayoutManager
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.datepicker.k_2
-import com.google.android.material.datepicker.r_2
+import com.google.android.material.datepicker.MaterialCalendarState
+import com.google.android.material.datepicker.MonthPages
 import kotlin.jvm.internal.Ref
 
 /**
@@ -30,8 +30,8 @@ class PickerScrollListener : RecyclerView.OnScrollListener {
     }
 
     constructor(
-        picker: k_2,
-        cache: r_2,
+        picker: MaterialCalendarState,
+        cache: MonthPages,
         currentMonth: MaterialButton
     ) : super() {
         this.kind = 1
@@ -99,18 +99,18 @@ class PickerScrollListener : RecyclerView.OnScrollListener {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             1 -> {
-                val picker = callback as k_2
-                val cache = state as r_2
+                val picker = callback as MaterialCalendarState
+                val cache = state as MonthPages
                 val mostVisibleItem: Int
                 // A leftward scroll takes the first visible index, any other the last; that index
-                // then feeds both f and the label.
+                // then feeds both the shown month and the label.
                 if (dx < 0) {
-                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    mostVisibleItem = (picker.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 } else {
-                    mostVisibleItem = (picker.j.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                    mostVisibleItem = (picker.recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 }
-                picker.f = cache.b(mostVisibleItem)
-                (target as MaterialButton).setText(cache.c(mostVisibleItem))
+                picker.current = cache.getPageMonth(mostVisibleItem)
+                (target as MaterialButton).setText(cache.getPageTitle(mostVisibleItem))
             }
             else -> return
         }
