@@ -9,7 +9,7 @@ import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.GoodOrBadFilter
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.InsideOutView
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.RandomEmojiView
 import app.ui.ScreenHelpers
-import app.emoji.camera.EmojiPickerBase as BasePredictionView
+import app.emoji.camera.PredictEmojiView
 import emojiview.EmojiViewTask
 import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFailed
 import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFinished
@@ -95,7 +95,7 @@ internal suspend fun handleRecordState(
                 }
             }
 
-            if (currentEmoji is BasePredictionView) {
+            if (currentEmoji is PredictEmojiView) {
                 currentEmoji.startPrediction()
             }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 
-abstract class EmojiConfigView : View, ProgressEffect {
+abstract class EmojiConfigView : View, EmojiFilter {
 
   constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import databinding.EmojiTakePictureBinding
-import emojiview.FilterViewModel
+import emojiview.TakePictureFilter
 import emojiview.LabelAnimationListener
 import app.emoji.camera.SnapShotAnimationListener
 import extensions.hide
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class EmojiTakePictureView(
     context: Context,
     attrs: AttributeSet?
-) : FrameLayout(context, attrs, 0), FilterViewModel {
+) : FrameLayout(context, attrs, 0), TakePictureFilter {
 
     /**
      * The comma-separated literal is split into one entry per label choice; resetLabels picks from

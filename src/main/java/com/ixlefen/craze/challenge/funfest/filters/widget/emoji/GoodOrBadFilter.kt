@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.widget.ProgressView
 import databinding.GoodOrBadFilterBinding
-import app.emoji.camera.ProgressEffect
+import app.emoji.camera.EmojiFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,7 +24,7 @@ import views.ViewFinder as ViewLookup
  * Fills its two progress views one after another with random values; each view's end callback
  * starts the next one.
  */
-class GoodOrBadFilter(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0), ProgressEffect,
+class GoodOrBadFilter(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0), EmojiFilter,
     ProgressEndListener {
     private val binding: GoodOrBadFilterBinding
     private var currentIndex = 0

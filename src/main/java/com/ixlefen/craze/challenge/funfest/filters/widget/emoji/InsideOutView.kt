@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.widget.ProgressView
 import databinding.InsideOutBinding
-import app.emoji.camera.ProgressEffect
+import app.emoji.camera.EmojiFilter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -22,7 +22,7 @@ import views.ViewFinder as ViewLookup
  * Drives five progress views in order: each gets a random 0–100 value once the previous one
  * reports its end.
  */
-class InsideOutView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0), ProgressEffect,
+class InsideOutView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0), EmojiFilter,
     ProgressEndListener {
     private val binding: InsideOutBinding
     private var currentIndex = 0

@@ -12,7 +12,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.google.android.material.textview.MaterialTextView
 import databinding.MonthEmojisBinding
 import app.emoji.camera.EmojiAnimatorListener
-import app.emoji.camera.EmojiPickerBase
+import app.emoji.camera.PredictEmojiView
 import extensions.show
 import views.ViewFinder as ViewLookup
 
@@ -20,7 +20,7 @@ import views.ViewFinder as ViewLookup
  * Flies a random emoji from inputView onto each of the twelve slots in turn, restarting from the
  * first slot on reset.
  */
-class MonthEmojisView1(context: Context, attrs: AttributeSet?) : EmojiPickerBase(context, attrs, 0) {
+class MonthEmojisView1(context: Context, attrs: AttributeSet?) : PredictEmojiView(context, attrs, 0) {
     private val binding: MonthEmojisBinding
     private val emojiViews: List<MaterialTextView>
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import app.emoji.camera.EmojiAnimationListener
-import app.emoji.camera.EmojiPickerBase
+import app.emoji.camera.PredictEmojiView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.google.android.material.textview.MaterialTextView
@@ -26,7 +26,7 @@ import java.util.Calendar
 class MonthEmojisView2(
         context: Context,
         attrs: AttributeSet?
-) : EmojiPickerBase(context, attrs, 0) {
+) : PredictEmojiView(context, attrs, 0) {
 
 
     private val binding: MonthEmojisBinding

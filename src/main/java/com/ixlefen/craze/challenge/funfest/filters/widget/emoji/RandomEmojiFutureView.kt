@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import app.emoji.camera.EmojiPickerBase
+import app.emoji.camera.PredictEmojiView
 import app.emoji.camera.RandomEmojiFutureTick
 import bindings.RandomEmojiFutureBinding
 import com.ixlefen.craze.challenge.funfest.filters.R
@@ -14,7 +14,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 class RandomEmojiFutureView(
         context: Context,
         attrs: AttributeSet?
-) : EmojiPickerBase(context, attrs, 0) {
+) : PredictEmojiView(context, attrs, 0) {
 
     val binding: RandomEmojiFutureBinding
 

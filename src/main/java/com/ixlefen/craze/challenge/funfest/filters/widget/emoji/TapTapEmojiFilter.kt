@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.emoji.camera.EmojiPickerBase
+import app.emoji.camera.PredictEmojiView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import databinding.TapTapEmojiFilterBinding
@@ -15,7 +15,7 @@ import databinding.TapTapEmojiFilterBinding
 class TapTapEmojiFilter(
         context: Context,
         attrs: AttributeSet?
-) : EmojiPickerBase(context, attrs, 0), View.OnClickListener {
+) : PredictEmojiView(context, attrs, 0), View.OnClickListener {
 
     init {
         val inflater = LayoutInflater.from(context)

@@ -60,8 +60,8 @@ import com.otaliastudios.cameraview.controls.AudioCodec
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Mode
 import databinding.CameraBinding
-import app.emoji.camera.ProgressEffect as EmojiFilter
-import app.emoji.camera.EmojiPickerBase as PredictEmojiView
+import app.emoji.camera.EmojiFilter
+import app.emoji.camera.PredictEmojiView
 import event.ResetEvent
 import flow.FlowUtils
 import kotlin.jvm.internal.Ref

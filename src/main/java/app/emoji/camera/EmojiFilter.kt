@@ -3,6 +3,6 @@ package app.emoji.camera
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 
 /** A camera effect view: it shows the effect config it is given. */
-interface ProgressEffect {
+interface EmojiFilter {
     fun setEmojiConfig(emojiConfig: EmojiConfig)
 }

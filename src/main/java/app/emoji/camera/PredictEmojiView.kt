@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 
-abstract class EmojiPickerBase : FrameLayout, ProgressEffect {
+abstract class PredictEmojiView : FrameLayout, EmojiFilter {
 
   constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
