@@ -1,7 +1,7 @@
 package camerascreen
 
 import app.camera.CameraUiTask
-import app.camera.FilterAdapter
+import app.camera.FilterSwipeAdapter
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Quadruple
@@ -18,7 +18,7 @@ class FilterStateCollector(
 ) : suspend (Quadruple<Int, EmojiConfig?, List<Filter>, String?>) -> Unit {
     override suspend fun invoke(state: Quadruple<Int, EmojiConfig?, List<Filter>, String?>) {
         val (index, config, filters, soundUrl) = state
-        (fragment.filterAdapter.value as FilterAdapter).submitList(filters) {
+        (fragment.filterAdapter.value as FilterSwipeAdapter).submitList(filters) {
             if (index >= 0 && config != null) {
                 fragment.binding?.rcvFilter?.post(CameraUiTask(fragment, index, filters, config, soundUrl, 0))
             }

@@ -4,7 +4,6 @@ import app.ui.lists.CountdownAdapter
 import app.ui.lists.TimeLimitAdapter
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import org.koin.core.parameter.ParametersHolder
-import app.camera.FilterAdapter as FilterSwipeAdapter
 import util.SoundPlayer
 
 /**
@@ -19,7 +18,7 @@ class CameraLazyFactory(
     override fun invoke(): Any? {
         val f = fragment
         when (type) {
-            0 ->  // lazy emojiSwipeAdapter
+            0 ->  // lazy filterAdapter
                 return FilterSwipeAdapter(CameraSelectionHandler(f, 0))
 
             1 ->

@@ -30,7 +30,7 @@ import app.camera.CameraResultListener
 import app.camera.CountdownImageCoroutine
 import app.camera.CountdownTimerCoroutine
 import camerascreen.EmojiConfigCollector
-import app.camera.FilterAdapter
+import app.camera.FilterSwipeAdapter
 import app.camera.CameraSelectionHandler as FilterSnapCallback
 import camerascreen.FilterStateCollector
 import camerascreen.RecordCameraListener
@@ -310,7 +310,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         snapHelper.attachToRecyclerView(binding!!.rcvFilter)
         with(binding!!.rcvFilter)
         {
-            adapter = filterAdapter.value as FilterAdapter
+            adapter = filterAdapter.value as FilterSwipeAdapter
             requireContext()
             layoutManager = ZoomCenterLinearLayoutManager(false, 0)
         }

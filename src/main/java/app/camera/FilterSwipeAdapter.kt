@@ -9,7 +9,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import app.ui.lists.ItemDiffCallback
 import images.ImageLoader
 
-class FilterAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter, FilterViewHolder>(
+class FilterSwipeAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter, FilterViewHolder>(
     ItemDiffCallback(6)
 ) {
 
