@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.filters.FilterViewModel
+import app.filters.CameraViewModel
 import app.sounds.SoundListViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -26,7 +26,7 @@ class ViewModelProducer(
         val params = { parameters() as ParametersHolder }
         return when (kind) {
             6 -> fragment.getViewModel<SoundListViewModel>(qualifier, ownerProducer, extrasProducer, params)
-            else -> fragment.getViewModel<FilterViewModel>(qualifier, ownerProducer, extrasProducer, params)
+            else -> fragment.getViewModel<CameraViewModel>(qualifier, ownerProducer, extrasProducer, params)
         }
     }
 }

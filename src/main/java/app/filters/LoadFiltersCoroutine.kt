@@ -4,7 +4,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import app.ui.ScreenHelpers
 
-suspend fun FilterViewModel.loadFilters() {
+suspend fun CameraViewModel.loadFilters() {
   // Built only on the first load; later calls reuse the cached list.
   if (filters.isEmpty()) {
     filters = categoriesProvider.invoke()
@@ -31,7 +31,7 @@ suspend fun FilterViewModel.loadFilters() {
   ScreenHelpers.launchInScope(this) { updateEmojiConfig(emojiConfig) }
 }
 
-suspend fun FilterViewModel.updateEmojiConfig(emojiConfig: EmojiConfig) {
+suspend fun CameraViewModel.updateEmojiConfig(emojiConfig: EmojiConfig) {
   // An equal config changes nothing and skips the sound URL update.
   if (emojiConfigState.value != emojiConfig) {
     emojiConfigState.value = emojiConfig
@@ -40,7 +40,7 @@ suspend fun FilterViewModel.updateEmojiConfig(emojiConfig: EmojiConfig) {
   }
 }
 
-suspend fun FilterViewModel.updateSoundUrl(url: String?) {
+suspend fun CameraViewModel.updateSoundUrl(url: String?) {
   if (soundUrl.value != url) {
     soundUrlState.value = url
   }

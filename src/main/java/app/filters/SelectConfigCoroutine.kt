@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 
 /** Applies an effect config on the camera, then the config's sound. */
 class SelectConfigCoroutine(
-    private val viewModel: FilterViewModel,
+    private val viewModel: CameraViewModel,
     private val emojiConfig: EmojiConfig,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 
 /** Sets the camera's sound; null or empty means no sound. */
 class SelectSoundCoroutine(
-    private val viewModel: FilterViewModel,
+    private val viewModel: CameraViewModel,
     private val url: String?,
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {

@@ -24,7 +24,7 @@ val viewModel = module {
     viewModel { GuidelineViewModel() }
     viewModelOf(::VideoViewModel)
     viewModelOf(::LocalVideoSource)
-    viewModel { params -> app.filters.FilterViewModel(params.get(), get<CategoryRepository>()::getCategories) }
+    viewModel { params -> app.filters.CameraViewModel(params.get(), get<CategoryRepository>()::getCategories) }
     viewModel { params -> filters.ui.FilterViewModel(params.get(), get()) }
     viewModel { SoundListViewModel() }
 }

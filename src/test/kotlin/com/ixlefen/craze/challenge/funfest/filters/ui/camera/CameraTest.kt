@@ -255,7 +255,7 @@ class CameraRulesTest {
     fun filtersAreTheConfigsByThumbWithSoundsAndTheVideosIsSelected() {
         val dance = video("dance", "t/dance.png", 2, "s/a.m4a")
         val videos = listOf(video("face", "t/face.png", 1), dance, video("dance", "t/dance.png", 3), video("mimic", "", 4))
-        val model = FilterViewModel(dance) { listOf(Category(videos = videos.take(2)), Category(videos = videos.drop(2))) }
+        val model = CameraViewModel(dance) { listOf(Category(videos = videos.take(2)), Category(videos = videos.drop(2))) }
         runBlocking { model.loadFilters() }
         assertEquals(listOf("t/dance.png" to listOf(2, 3), "t/face.png" to listOf(1)), model.filters.map { it.thumb to it.emojiConfig.map { c -> c.emojiPerLine } })
         assertEquals("s/a.m4a", model.filters[0].emojiConfig[0].soundUrl)

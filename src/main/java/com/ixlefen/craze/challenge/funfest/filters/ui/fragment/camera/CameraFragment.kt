@@ -72,7 +72,7 @@ import layoutbinding.TimeLimitBinding
 import util.RecordTimer
 import util.SoundPlayer
 import app.ui.PickerScrollListener as SnapScrollListener
-import app.filters.FilterViewModel
+import app.filters.CameraViewModel
 import app.filters.SelectSoundCoroutine
 import views.ViewFinder as ViewUtils
 import viewutils.setResultListener
@@ -352,11 +352,11 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     val soundPlayer: SoundPlayer
         get() = soundPlayerLazy.value as SoundPlayer
 
-    val viewModel: FilterViewModel
-        get() = viewModelLazy.value as FilterViewModel
+    val viewModel: CameraViewModel
+        get() = viewModelLazy.value as CameraViewModel
 
     /** The same view model, under the name the camera's helpers use. */
-    val emojiViewModel: FilterViewModel
+    val emojiViewModel: CameraViewModel
         get() = viewModel
 
     /** The player, in the call form some helpers use. */

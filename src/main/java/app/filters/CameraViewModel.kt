@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.stateIn
  * selected filter, its effect config, the sound and the recording's state. It starts on the
  * video's own filter, config and sound.
  */
-class FilterViewModel(
+class CameraViewModel(
     val video: Video,
     val categoriesProvider: suspend () -> List<Category>
 ) : ViewModel() {
