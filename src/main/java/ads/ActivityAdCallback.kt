@@ -13,12 +13,12 @@ import v4.ActivityState
 class ActivityAdCallback : AdListener {
     // 0: callback is an AdListener, 1: callback is a Runnable
     val mode: Int
-    val adManager: AdManager2
+    val adManager: InterstitialManager
     val callback: Any?
     val onDismiss: Action
     val activity: Activity
 
-    constructor(adManager: AdManager2, callback: AdListener?, onDismiss: Action, activity: Activity) {
+    constructor(adManager: InterstitialManager, callback: AdListener?, onDismiss: Action, activity: Activity) {
         mode = 0
         this.adManager = adManager
         this.callback = callback
@@ -26,7 +26,7 @@ class ActivityAdCallback : AdListener {
         this.activity = activity
     }
 
-    constructor(activity: Activity, adManager: AdManager2, callback: Runnable?, onDismiss: Action) {
+    constructor(activity: Activity, adManager: InterstitialManager, callback: Runnable?, onDismiss: Action) {
         mode = 1
         this.onDismiss = onDismiss
         this.activity = activity

@@ -11,7 +11,7 @@ import app.ads.AdRequest
 class AdShowLambda(
     private val primaryKey: String,
     private val adOrder: ArrayList<*>,
-    private val owner: AdManager2,
+    private val owner: InterstitialManager,
     private val activity: Activity,
     private val request: AdRequest,
     private val firstKey: String,
@@ -26,7 +26,7 @@ class AdShowLambda(
             // Secondary keys in a multi-entry order are loaded on demand unless already loaded,
             // and an already-loaded one is shown without the request.
             if (adKey != primaryKey && adOrder.size != 1) {
-                if (!AdManager2.isAdLoaded(activity, adKey)) {
+                if (!InterstitialManager.isAdLoaded(activity, adKey)) {
                     owner.loadAndShowAd(activity, adKey, request,  onAdDismiss)
                 } else {
                     owner.showLoadedAd(activity, adKey, null, onAdDismiss)

@@ -17,7 +17,7 @@ import kotlin.random.Random
 class ChainedInterstitialCallback(
     private val callback: AdLoadCallback?,
     private val activity: Activity,
-    private val loader: AdManager2,
+    private val loader: InterstitialManager,
     private val adQueue: MutableList<AdEntry>,
     private val currentAd: AdEntry,
     private val placementKey: String

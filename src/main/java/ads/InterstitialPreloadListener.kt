@@ -9,7 +9,7 @@ import android.util.Log
  */
 class InterstitialPreloadListener(
     private val adKey: String,
-    private val loader: AdManager2,
+    private val loader: InterstitialManager,
     private val onLoaded: Runnable?
 ) : AdLoadCallback {
 

@@ -8,7 +8,7 @@ import v4.LoadingScreen
 
 class InterstitialShowCallback(
     private val onDismiss: () -> Unit,
-    private val loader: AdManager2,
+    private val loader: InterstitialManager,
     private val placementKey: String,
     private val activity: Activity,
     private val adKey: String,

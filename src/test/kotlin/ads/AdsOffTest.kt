@@ -66,7 +66,7 @@ class AdsOffTest {
     fun unfilledWaterfallEndsOnceAndTheShowGoesOnAtOnce() {
         val screen = screen()
         AdSettings.config = AdConfig()
-        val manager = AdManager2(screen.requireActivity())
+        val manager = InterstitialManager(screen.requireActivity())
         var loads = 0
         manager.preload(screen.requireActivity(), "full_home", Runnable { loads++ })
         assertTrue("full_home" in manager.loadingKeys)
@@ -99,7 +99,7 @@ class AdsOffTest {
     fun aDismissedAdWithoutRunnableRunsItsDismissActionOnce() {
         val activity = app.launch()
         var dismissed = 0
-        ActivityAdCallback(activity, AdManager2(activity), null, { dismissed++ }).onAdDismissed(AdInfo("full_home"))
+        ActivityAdCallback(activity, InterstitialManager(activity), null, { dismissed++ }).onAdDismissed(AdInfo("full_home"))
         assertEquals(1, dismissed)
     }
 }

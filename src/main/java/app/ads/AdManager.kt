@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
-import ads.AdManager2
+import ads.InterstitialManager
 import adconfig.AdSource
 import adconfig.AdType
 import adconfig.AdUnit
@@ -52,7 +52,7 @@ class AdManager(context: Context) {
                     StatsHolder.toJson(StatsHolder.getAdConfig(activity).getConfig())
                 }"
             )
-            // getInterstitial() returns the same lazy AdManager2 every time, so this instance,
+            // getInterstitial() returns the same lazy InterstitialManager every time, so this instance,
             // backupInterstitial and the splash loader below are one object.
             val appOpen = adManager.getInterstitial()
             // Interstitial
@@ -456,7 +456,7 @@ class AdManager(context: Context) {
     }
 
     val interstitialManager = lazy {
-        AdManager2(context)
+        InterstitialManager(context)
     }
 
     val bannerManager = lazy {
@@ -547,7 +547,7 @@ class AdManager(context: Context) {
     var isWaitingForOpenAd: Boolean = false
     var isResumed: Boolean = true
     @set:JvmName("setResumedFlag") var resumed: Boolean by this::isResumed
-    @get:JvmName("interstitial") val interstitial: AdManager2 get() = getInterstitial()
+    @get:JvmName("interstitial") val interstitial: InterstitialManager get() = getInterstitial()
 
     fun hasLoadedAd(placementKey: String) = hasLoadedAd(this, placementKey)
 
@@ -558,7 +558,7 @@ class AdManager(context: Context) {
     fun loadAdAndRun(context: Context, adUnitKey: String, onResult: (Boolean) -> Unit) =
         loadAdAndRun(context, adUnitKey, Runnable { onResult(hasLoadedAd(adUnitKey)) })
 
-    fun getInterstitial(): AdManager2 {
+    fun getInterstitial(): InterstitialManager {
         return interstitialManager.value
     }
 

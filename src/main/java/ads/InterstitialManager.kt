@@ -35,7 +35,7 @@ import com.google.android.gms.ads.AdRequest as LoadRequest
  * Interstitials, loaded ahead per unit name and shown once each. A placement's show goes through its
  * order of units: interstitials, and full-screen natives ("fsn" units) of the native manager.
  */
-class AdManager2(context: Context) {
+class InterstitialManager(context: Context) {
     val configProvider = AdsConfigProvider(context)
     val settingsProvider get() = configProvider
     val loadedAds = HashMap<String, LoadedAd>()
