@@ -74,6 +74,3 @@ fun <T : Any> loadWaterfall(sources: List<AdSource>, loadOne: (AdSource, (T?) ->
     if (sources.isEmpty()) return done(null)
     loadOne(sources[0]) { ad -> if (ad != null) done(ad) else loadWaterfall(sources.drop(1), loadOne, done) }
 }
-
-/** The loads' name for the configuration's provider. */
-typealias AdSettingsProvider = AdsConfigProvider

@@ -5,7 +5,7 @@ import adsapi.AdLoadCallback
 import adsapi.LoadedAd
 import android.app.Activity
 import androidx.lifecycle.lifecycleScope
-import androidx.activity.ComponentActivity as m_2
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
@@ -24,7 +24,7 @@ class ChainedInterstitialCallback(
 ) : AdLoadCallback {
 
     override fun onFailed(error: String) {
-        val owner = activity as? m_2
+        val owner = activity as? ComponentActivity
         val settings = loader.settingsProvider.getSettings()
         val retryDelay = settings?.general?.retryDelayMs ?: 0
 

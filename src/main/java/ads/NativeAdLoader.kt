@@ -1,13 +1,12 @@
 package ads
 
 import adconfig.AdEntry
-import adconfig.AdSettingsProvider
 import adsapi.LoadedNativeAd
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.lifecycleScope
 import app.ads.NativeAdCallback
-import androidx.activity.ComponentActivity as m_2
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nativeads.AdLoader
@@ -27,8 +26,8 @@ class NativeAdLoader(
 ) {
 
     fun loadNext() {
-        val activity = context as? m_2
-        val settings = (loader.settingsProvider as AdSettingsProvider).getSettings()
+        val activity = context as? ComponentActivity
+        val settings = loader.settingsProvider.getSettings()
         val retryDelay = settings?.general?.retryDelayMs ?: 0
 
         // With a delay, the removal and reload run in the activity's lifecycle scope, so both are
