@@ -37,36 +37,31 @@ class ActivityAdCallback : AdListener {
     override fun onAdLoaded(adInfo: AdInfo) {
         when (mode) {
             0 -> {
-                val listener = callback as AdListener?
-                listener?.onAdLoaded(adInfo)
-                val manager = adManager
+                (callback as AdListener?)?.onAdLoaded(adInfo)
                 // In mode 0, a loaded ad marks the manager as showing and takes the current unit
                 // out of loadedAdUnits. It then asks for a new load of that same unit, with no
                 // listener.
-                manager.isShowingAd = true
-                manager.loadedAdUnits.remove(manager.adUnitId)
-                val adUnitId = manager.adUnitId
-                manager.loadAd(activity, adUnitId, null)
+                adManager.isShowingAd = true
+                adManager.loadedAdUnits.remove(adManager.adUnitId)
+                adManager.loadAd(activity, adManager.adUnitId, null)
             }
             else -> {}
         }
     }
 
     override fun onAdDismissed(adInfo: AdInfo) {
-        val manager = adManager
         when (mode) {
             0 -> {
-                manager.isShowingAd = false
+                adManager.isShowingAd = false
                 // Both modes stamp the dismiss time in milliseconds. A failure never updates
                 // lastShownTime.
-                manager.lastShownTime = System.currentTimeMillis()
+                adManager.lastShownTime = System.currentTimeMillis()
                 (callback as AdListener?)?.onAdDismissed(adInfo)
                 onDismiss()
             }
             else -> {
-                manager.lastShownTime = System.currentTimeMillis()
-                val runnable = callback as Runnable?
-                runnable?.run()
+                adManager.lastShownTime = System.currentTimeMillis()
+                (callback as Runnable?)?.run()
                 onDismiss()
                 if (ActivityState.shouldFinish) {
                     // The shared flag is cleared first, so only one callback acts on it. Request
@@ -79,10 +74,9 @@ class ActivityAdCallback : AdListener {
     }
 
     override fun onAdFailed(str: String) {
-        val manager = adManager
         when (mode) {
             0 -> {
-                manager.isShowingAd = false
+                adManager.isShowingAd = false
                 (callback as AdListener?)?.onAdFailed(str)
                 onDismiss()
             }

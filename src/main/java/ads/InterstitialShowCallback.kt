@@ -23,17 +23,16 @@ class InterstitialShowCallback(
         loader.isShowing = true
         // Dropped from the cache once shown, so the same ad is not shown twice.
         loader.loadedAds.remove(cacheKey)
-        val it = activity
         // Closes the loading screen started with request code 1001 by the loading-screen waits.
         if (LoadingScreen.isShowing) {
             LoadingScreen.isShowing = false
-            it.finishActivity(1001)
+            activity.finishActivity(1001)
         }
 
         // The splash placement never preloads a replacement. Others preload only when reloadOnShow
         // is set.
         if ( placementKey != "splash" && reloadOnShow) {
-            loader.preload(it, adKey, null)
+            loader.preload(activity, adKey, null)
         }
     }
 
