@@ -54,7 +54,7 @@ class AdManager(context: Context) {
             )
             // getInterstitial() returns the same lazy InterstitialManager every time, so this instance,
             // backupInterstitial and the splash loader below are one object.
-            val appOpen = adManager.getInterstitial()
+            val interstitial = adManager.getInterstitial()
             // Interstitial
             Log.d("BralyPreloadInterstitial", "start loadRemainingInterstitial")
             StatsHolder.getAdConfig(activity).apply {
@@ -91,7 +91,7 @@ class AdManager(context: Context) {
                     Log.d("BralyPreloadInterstitial", "loadRemainingInterstitial: No ad unit to load")
                 } else {
                     fullIdSet.forEach { id ->
-                        appOpen.load(activity, id, null)
+                        interstitial.load(activity, id, null)
                     }
                 }
             }
@@ -468,7 +468,7 @@ class AdManager(context: Context) {
     }
 
     /**
-     * Properties initialise in declaration order, and bannerController and rewardGlue below take
+     * Properties initialise in declaration order, and bannerController and nativeBannerPreloader below take
      * nativeManager, so this eager field must stay above them.
      */
     val nativeManager = NativeAdManager(context)
@@ -479,7 +479,7 @@ class AdManager(context: Context) {
      */
     val bannerController = BannerController(nativeManager, bannerManager.value)
 
-    private val rewardGlue = NativeBannerPreloader(nativeManager, bannerManager.value)
+    private val nativeBannerPreloader = NativeBannerPreloader(nativeManager, bannerManager.value)
 
     val rewardManager = lazy {
         RewardAdManager(context)
@@ -659,7 +659,7 @@ class AdManager(context: Context) {
             // controller.
             if (bannerSettings != null && bannerSettings.preloadEnabled && adUnitKey != "banner_splash") {
                 // Show a preloaded banner (or the backup one) and preload the next
-                val bannerManager = controller.preloadBannerManagement as PreloadBannerManager
+                val bannerManager = controller.preloadBannerManagement
                 val bannerPlacements = StatsHolder.getAdConfig(activity).getConfig()?.placements
                 val bannerUnits = StatsHolder.getAdConfig(activity).getConfig()?.units
                 val bannerPlacement: Placement? = bannerPlacements?.get(adUnitKey)
