@@ -11,26 +11,26 @@ import java.io.File
 import kotlinx.coroutines.Job
 
 /** The SDK's video cache folder. */
-class AdManager(context: Context) {
-    val adFactory = File(context.cacheDir, "ad_videos")
+class VideoCacheFolder(context: Context) {
+    val directory = File(context.cacheDir, "ad_videos")
 }
 
-/** containerId: the video cache's size limit in bytes; retries wait retryInterval ms. */
-class ViewConfig(val containerId: Long, private val retryInterval: Long, var lastAttemptTime: Long = 0L) {
+/** maxCacheBytes: the video cache's size limit; retries wait retryInterval ms. */
+class VideoCacheConfig(val maxCacheBytes: Long, private val retryInterval: Long, var lastAttemptTime: Long = 0L) {
     fun retryIntervalMs() = retryInterval
 }
 
 class ClientContext(vararg val parts: Any?)
 
 /** Evicts the least recently used videos past maxBytes. */
-class ViewContext(maxBytes: Long, val client: ClientContext) : CacheEvictor by LeastRecentlyUsedCacheEvictor(maxBytes)
+class VideoCacheEvictor(maxBytes: Long, val client: ClientContext) : CacheEvictor by LeastRecentlyUsedCacheEvictor(maxBytes)
 
 class VideoAsset(val url: String, val fileSize: Long)
 class VideoOptions(vararg val parts: Any?)
 class DownloadedAsset(val file: File)
 class DownloadManager(vararg val parts: Any?)
 
-class Downloader(val config: ViewConfig) {
+class Downloader(val config: VideoCacheConfig) {
     var pendingRetry: Job? = null
 }
 

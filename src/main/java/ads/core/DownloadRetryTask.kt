@@ -7,7 +7,7 @@ class DownloadRetryTask(
     val downloader: Downloader
 ) {
     suspend fun retry() {
-        val config: ViewConfig = downloader.config
+        val config: VideoCacheConfig = downloader.config
         // The wait is the rest of the interval since lastAttemptTime. A negative result makes
         // delay return at once.
         val delayMillis = config.retryIntervalMs() - (System.currentTimeMillis() - config.lastAttemptTime)
