@@ -12,25 +12,25 @@ public class ImpressionFactory private constructor() : (ImpressionDependency) ->
     override fun invoke(impressionDependency: ImpressionDependency): Impression {
 
         val impressionType = impressionDependency.impressionType
-        val encodedQuery = impressionDependency.adTypeInfo
+        val adTypeInfo = impressionDependency.adTypeInfo
         val adUnitManager = impressionDependency.adUnitManager
-        val fragment = impressionDependency.appRequest
+        val appRequest = impressionDependency.appRequest
         val adConfig = impressionDependency.adConfig
-        val fragment1 = impressionDependency.urlRouter
-        val userDownloadPath = impressionDependency.trackingCallback
-        val userDownloadPath1 = impressionDependency.viewTracker
+        val urlRouter = impressionDependency.urlRouter
+        val trackingCallback = impressionDependency.trackingCallback
+        val viewTracker = impressionDependency.viewTracker
         val eventDispatcher = impressionDependency.eventDispatcher
-        // Positional order matters here: impressionType and encodedQuery go sixth and seventh, not
+        // Positional order matters here: impressionType and adTypeInfo go sixth and seventh, not
         // first.
         return Impression(
             adUnitManager,
-            fragment,
+            appRequest,
             adConfig,
-            fragment1,
-            userDownloadPath,
+            urlRouter,
+            trackingCallback,
             impressionType,
-            encodedQuery,
-            userDownloadPath1,
+            adTypeInfo,
+            viewTracker,
             eventDispatcher
         )
     }

@@ -13,9 +13,9 @@ class VideoPlayerController(
     var threshold: Float = 0.01f
     var lastPosition: Long = 0
     /**
-     * Despite its name, duration holds fileSize and is compared with the downloaded file's length.
+     * The asset's file size, compared with the downloaded file's length.
      */
-    val duration: Long = videoAsset.fileSize
+    val fileSize: Long = videoAsset.fileSize
     val assetState = lazy(
         AssetStateLoader(
             AssetLookup.instance,

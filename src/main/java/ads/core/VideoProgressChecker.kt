@@ -15,12 +15,12 @@ class VideoProgressChecker(
         val length = if (value != null) {
             value.file.length()
         } else 0L
-        if (length == manager.duration) {
+        if (length == manager.fileSize) {
             manager.reset()
         } else {
-            // With duration 1,000,000 and threshold 0.01, more than 10,000 past lastPosition
+            // With fileSize 1,000,000 and threshold 0.01, more than 10,000 past lastPosition
             // triggers a reset; otherwise this check relaunches itself.
-            val ratio = (length - manager.lastPosition).toFloat() / manager.duration.toFloat()
+            val ratio = (length - manager.lastPosition).toFloat() / manager.fileSize.toFloat()
             if (ratio > manager.threshold) {
                 manager.reset()
             } else {

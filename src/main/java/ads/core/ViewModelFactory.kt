@@ -6,12 +6,10 @@ public class ViewModelFactory private constructor() : (ImpressionDependency) -> 
     }
 
     override fun invoke(impressionDependency: ImpressionDependency): ImpressionViewModel {
-        // The value read into duration is clickRouter; it becomes ImpressionViewModel's third
-        // argument.
-        val duration = impressionDependency.clickRouter
+        val clickRouter = impressionDependency.clickRouter
         val eventDispatcher = impressionDependency.eventDispatcher
         val adUnitManager = impressionDependency.adUnitManager
         val mediaRepository = impressionDependency.mediaRepository
-        return ImpressionViewModel(adUnitManager, mediaRepository, duration, eventDispatcher)
+        return ImpressionViewModel(adUnitManager, mediaRepository, clickRouter, eventDispatcher)
     }
 }
