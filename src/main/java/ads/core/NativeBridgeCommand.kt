@@ -50,7 +50,7 @@ class NativeBridgeCommand(val uiPost: UiPoster, val urlParser: UrlParser) {
                     } catch (_: JSONException) {
                     }
                 }
-                return json.toString().also { return it }
+                return json.toString()
             }
             GETMAXSIZE -> {
                 LogHelper.logConcat("JavaScript to native ", fnName, " callback triggered.", TAG)
@@ -111,7 +111,7 @@ class NativeBridgeCommand(val uiPost: UiPoster, val urlParser: UrlParser) {
                 }
                 val f1 = jsonField(vp.allowOrientationChange, "allowOrientationChange")
                 val f2 = jsonField(orientKey, "forceOrientation")
-                return jsonObject(f1, f2).toString().also { return it }
+                return jsonObject(f1, f2).toString()
             }
             // ObjectTask and IndexTask number their actions separately (0–10 and 0–15), so the
             // same number means different things in the two.

@@ -25,16 +25,26 @@ public class ReporterFactory private constructor() : (
     }
 
     override fun invoke(
-        p0: NetworkService,
-        p1: RequestBuilder,
-        p2: Handler,
-        p3: AtomicReference<*>,
-        p4: ScheduledExecutorService,
-        p5: SessionStorage,
-        p6: ConfigRepository,
-        p7: ConnectivityMonitor,
-        p8: EventTracker
+        networkService: NetworkService,
+        requestBuilder: RequestBuilder,
+        uiHandler: Handler,
+        sdkConfig: AtomicReference<*>,
+        backgroundExecutor: ScheduledExecutorService,
+        sessionStorage: SessionStorage,
+        configRepository: ConfigRepository,
+        connectivityMonitor: ConnectivityMonitor,
+        eventTracker: EventTracker
     ): Any {
-        return Reporter(p0, p1, p2, p3, p4, p5, p6, p7, p8)
+        return Reporter(
+            networkService,
+            requestBuilder,
+            uiHandler,
+            sdkConfig,
+            backgroundExecutor,
+            sessionStorage,
+            configRepository,
+            connectivityMonitor,
+            eventTracker
+        )
     }
 }

@@ -28,12 +28,6 @@ internal class RequestExecutor(
      * scheduled one.
      */
     fun execute(request: Request) {
-        val loader = loader
-        val callbackSender = callbackSender
-        val scheduledExecutor = scheduledExecutor
-        val renderer = renderer
-        val uiHandler = uiHandler
-        val eventTracker = eventTracker
         val task = RequestTask(scheduledExecutor, renderer, loader, callbackSender, uiHandler, request, eventTracker)
         executor.execute(task)
     }
