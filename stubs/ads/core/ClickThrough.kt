@@ -1,6 +1,6 @@
-// Stand-ins for the embedded ad SDK's (Chartboost's) click-through steps a, b and d (called by
-// ads/core's Context/Session/ImpressionLogCoroutine): each opens the session's URL, in the SDK's
-// browser (a) or in the app that handles it (b, d).
+// Stand-ins for the embedded ad SDK's (Chartboost's) click-through steps (called by ads/core's
+// Context/Session/ImpressionLogCoroutine): each opens the session's URL, in the SDK's browser
+// (openInBrowser) or in the app that handles it (openWithConfig, openInApp).
 package ads.core
 
 import android.content.Context
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 object ClickThrough
 
-suspend fun ClickThrough.a(
+suspend fun ClickThrough.openInBrowser(
     session: AdSessionData,
     context: Context,
     parse: (String) -> Uri,
@@ -24,16 +24,16 @@ suspend fun ClickThrough.a(
     }
 }
 
-suspend fun ClickThrough.b(
+suspend fun ClickThrough.openWithConfig(
     session: AdSessionData,
     context: Context,
-    config: AdConfig2,
+    config: SdkAdConfig,
     parse: (String) -> Uri,
     viewIntent: (Uri) -> Intent,
     dispatcher: CoroutineDispatcher
-): Result<Any?> = d(session, context, parse, viewIntent, dispatcher)
+): Result<Any?> = openInApp(session, context, parse, viewIntent, dispatcher)
 
-suspend fun ClickThrough.d(
+suspend fun ClickThrough.openInApp(
     session: AdSessionData,
     context: Context,
     parse: (String) -> Uri,

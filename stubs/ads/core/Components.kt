@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.atomic.AtomicReference
 
 class AdCache(vararg val parts: Any?)
-class AdConfig2(vararg val parts: Any?)
+class SdkAdConfig(vararg val parts: Any?)
 class AdRepository(vararg val parts: Any?)
 class AdStorage(vararg val parts: Any?)
 class ApiClient(vararg val parts: Any?)
@@ -200,7 +200,7 @@ class ComponentRegistry(val androidComponent: AndroidComponent, val applicationC
 }
 
 class ConfigHolder {
-    val adConfig = lazy<Any?> { AdConfig2() }
+    val adConfig = lazy<Any?> { SdkAdConfig() }
 }
 
 class DependencyContainer {

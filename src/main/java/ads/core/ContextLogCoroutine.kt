@@ -10,5 +10,5 @@ public suspend fun contextLogCoroutine(session: AdSessionData): Result<Any?> {
     val urlParseFunction = UriParseFunction
     // A new EmbeddedBrowserModule is built on every call, unlike the shared parser instance.
     val handler = EmbeddedBrowserModule(context, 0)
-    return ClickThrough.a(session, context, urlParseFunction, handler, Dispatchers.Main)
+    return ClickThrough.openInBrowser(session, context, urlParseFunction, handler, Dispatchers.Main)
 }

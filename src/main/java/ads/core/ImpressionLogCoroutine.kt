@@ -7,11 +7,11 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * It uses shared parser and intent instances and the main dispatcher. The result comes straight
- * from ClickThrough.d.
+ * from ClickThrough.openInApp.
  */
 public suspend fun impressionLogCoroutine(session: AdSessionData): Result<Any?> {
     val context: Context = ContextProvider.get()
     val uriMapper = UriParseMapper
     val intentCreator = ViewUriIntentCreator
-    return ClickThrough.d(session, context, uriMapper, intentCreator, Dispatchers.Main)
+    return ClickThrough.openInApp(session, context, uriMapper, intentCreator, Dispatchers.Main)
 }

@@ -13,12 +13,12 @@ suspend fun sessionLogCoroutine(session: AdSessionData): Result<Any?> {
     val context: Context = ContextProvider.get()
 
     // 1. Look up the config holder from the dependency container
-    val scope = DependencyContainer.instance.sdkModules.provide() as ConfigHolder
+    val configHolder = DependencyContainer.instance.sdkModules.provide() as ConfigHolder
 
     // 2. Read the ad configuration
-    val value = scope.adConfig.value as AdConfig2
+    val adConfig = configHolder.adConfig.value as SdkAdConfig
 
     val uriParser = UriStringParser
     val intentFactory = ViewIntentFactory
-    return ClickThrough.b(session, context, value, uriParser, intentFactory, Dispatchers.Main)
+    return ClickThrough.openWithConfig(session, context, adConfig, uriParser, intentFactory, Dispatchers.Main)
 }
