@@ -4,6 +4,8 @@
 package ads
 
 import android.content.Context
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.util.Log
 import callbacks.DispatchCallback
@@ -66,10 +68,10 @@ class WifiScanner(context: Context) {
     private val manager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager?
 
     @JvmField
-    val connectionInfo: Any? = runCatching { manager?.connectionInfo }.getOrNull()
+    val connectionInfo: WifiInfo? = runCatching { manager?.connectionInfo }.getOrNull()
 
     @JvmField
-    val scanResults: Any? = runCatching { manager?.scanResults }.getOrNull()
+    val scanResults: List<ScanResult>? = runCatching { manager?.scanResults }.getOrNull()
 }
 
 /** One radio cell, sent as "type,id,level". */

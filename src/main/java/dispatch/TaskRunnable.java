@@ -36,6 +36,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,7 +247,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 HashMap map = new HashMap();
                 if (C_2.a("android.permission.ACCESS_FINE_LOCATION", environmentContext) || C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) {
-                    LocationManager locationManager = (LocationManager) environmentContext.getSystemService("location");
+                    LocationManager locationManager = (LocationManager) environmentContext.getSystemService(Context.LOCATION_SERVICE);
                     if (locationManager != null) {
                         // bestTime, in milliseconds, is reused below for the timestamp of the
                         // chosen fix. It stays consistent with that fix because both are updated
@@ -291,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 if (environmentRequest.includeNetworks) {
                     if (C_2.a("android.permission.ACCESS_WIFI_STATE", environmentContext)) {
                         WifiScanner wifiScanner = new WifiScanner(environmentContext);
-                        WifiInfo wifiInfo = (WifiInfo) wifiScanner.connectionInfo;
+                        WifiInfo wifiInfo = wifiScanner.connectionInfo;
                         if (wifiInfo != null) {
                             String bssid = wifiInfo.getBSSID();
                             // Null BSSID and SSID become empty strings, so the comma-separated
@@ -311,7 +312,7 @@ public final class TaskRunnable implements Runnable {
                             ImageLoader.log(null, "EnvironmentParamsDataProvider: ip - " + wifiInfo.getIpAddress());
                             ImageLoader.log(null, "EnvironmentParamsDataProvider: wifi - " + wifiValue);
                         }
-                        List scanResults = (List) wifiScanner.scanResults;
+                        List scanResults = wifiScanner.scanResults;
                         if (scanResults != null) {
                             // At most five scan results are reported, under the keys wifi1 to
                             // wifi5. The numbering is one-based, so list index 0 becomes wifi1.
@@ -338,13 +339,13 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     if (C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) {
-                        TelephonyManager telephonyManager = (TelephonyManager) environmentContext.getSystemService("phone");
+                        TelephonyManager telephonyManager = (TelephonyManager) environmentContext.getSystemService(Context.TELEPHONY_SERVICE);
                         ArrayList arrayList = null;
                         if (telephonyManager != null) {
                             try {
                                 // From API level 29, cell information needs fine location. Below
                                 // 29, coarse location is enough.
-                                if ((Build.VERSION.SDK_INT < 29 && C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) || C_2.a("android.permission.ACCESS_FINE_LOCATION", environmentContext)) {
+                                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) || C_2.a("android.permission.ACCESS_FINE_LOCATION", environmentContext)) {
                                     arrayList = CellUtils.getAllCells(telephonyManager);
                                     ServingCell servingCell;
                                     // If the full cell list is null or empty, the single serving
@@ -437,7 +438,7 @@ public final class TaskRunnable implements Runnable {
                     String token;
                     // Deflate, then Base64-encode the ad context
                     try (ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                         DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(new Base64OutputStream(byteArrayOutputStream, 2))) {
+                         DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(new Base64OutputStream(byteArrayOutputStream, Base64.NO_WRAP))) {
                         deflaterOutputStream.write(payload.getBytes());
                         // Closing the deflater before reading the buffer is required. It writes
                         // the final compressed block and the Base64 padding; reading earlier would
