@@ -19,11 +19,11 @@ import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.LevelPlayInitListener
 import com.unity3d.mediation.LevelPlayInitRequest
 
-/** Builds the SDK's errors: B for a failed load, D for a failed show. */
+/** Builds the SDK's errors for a failed load or show. */
 class ErrorFactory {
-    fun createErrorB(message: String) = IronSourceError(LOAD_FAILED, message)
+    fun createLoadError(message: String) = IronSourceError(LOAD_FAILED, message)
 
-    fun createErrorD(message: String) = IronSourceError(SHOW_FAILED, message)
+    fun createShowError(message: String) = IronSourceError(SHOW_FAILED, message)
 
     companion object {
         const val LOAD_FAILED = 510
@@ -62,7 +62,7 @@ class lk(val adUnitId: String) {
         @JvmStatic
         fun i(ad: lk, placement: String?, activity: Activity) {
             ad.placement = placement
-            q(ErrorFactory.instance.createErrorD("No ad loaded to show"), ad, LevelPlayAdInfo(ad.adUnitId))
+            q(ErrorFactory.instance.createShowError("No ad loaded to show"), ad, LevelPlayAdInfo(ad.adUnitId))
         }
 
         @JvmStatic
