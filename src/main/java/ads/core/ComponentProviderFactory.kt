@@ -58,9 +58,9 @@ class ComponentProviderFactory(
                 // Each wrapper calls back into branch 6, 7 or 8. This delays resolving the Android
                 // component, the application component and the ViewBridge until ProviderLazies
                 // first needs them.
-                val androidComponentLazy = com.facebook.applinks.b_2.s(ComponentProviderFactory(provider, 6))
-                val applicationComponentLazy = com.facebook.applinks.b_2.s(ComponentProviderFactory(provider, 7))
-                val viewBridgeLazy = com.facebook.applinks.b_2.s(ComponentProviderFactory(provider, 8))
+                val androidComponentLazy = lazy(ComponentProviderFactory(provider, 6))
+                val applicationComponentLazy = lazy(ComponentProviderFactory(provider, 7))
+                val viewBridgeLazy = lazy(ComponentProviderFactory(provider, 8))
                 ProviderLazies(androidComponentLazy, applicationComponentLazy, viewBridgeLazy)
             }
         }

@@ -7,11 +7,11 @@ class ServiceLocator(
     /**
      * webBridge and stateHolder are assigned before the initializer below receives this.
      */
-    val webBridge = com.facebook.applinks.b_2.s(ComponentInitializer(5, androidComponent, applicationComponent))
-    val stateHolder = com.facebook.applinks.b_2.s(DefaultInstanceFactory.instance)
+    val webBridge = lazy(ComponentInitializer(5, androidComponent, applicationComponent))
+    val stateHolder = lazy(DefaultInstanceFactory.instance)
     /**
      * this is passed while construction is in progress. It is the last property, so the two above
      * are already set.
      */
-    val eventsHolder = com.facebook.applinks.b_2.s(LocatorInitializer(this, 7))
+    val eventsHolder = lazy(LocatorInitializer(this, 7))
 }

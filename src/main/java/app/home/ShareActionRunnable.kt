@@ -1,11 +1,11 @@
 package app.home
 
+import androidx.navigation.Navigation
 import app.filters.emitFlags
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.viewModel
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import app.ui.ScreenHelpers
-import com.facebook.applinks.b_2
 
 /**
  * Step 0 updates flags and pops the back stack, and every other step logs the back click and calls
@@ -23,7 +23,7 @@ class ShareActionRunnable(private val fragment: ShareFragment, private val step:
                 if (fragment.activity != null) {
                     try {
                         val navController =
-                            b_2.k(fragment.requireActivity())
+                            Navigation.findNavController(fragment.requireActivity(), R.id.nav_host_fragment)
                         // Navigation errors are printed and not rethrown, so the runnable never
                         // propagates them.
                         navController.navigate(R.id.action_share_to_exit)

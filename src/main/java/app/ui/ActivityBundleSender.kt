@@ -3,7 +3,8 @@ package app.ui
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.navOptions
-import com.facebook.applinks.b_2
+import androidx.navigation.Navigation
+import com.ixlefen.craze.challenge.funfest.filters.R
 import kotlinx.coroutines.CoroutineScope
 
 class ActivityBundleSender(
@@ -15,7 +16,7 @@ class ActivityBundleSender(
         try {
             // A detached fragment has no activity, so nothing is navigated.
             val activity = fragment.activity ?: return
-            val activityExtension = b_2.k(activity)
+            val activityExtension = Navigation.findNavController(activity, R.id.nav_host_fragment)
             activityExtension.navigate(
                 destinationId,
                 args,

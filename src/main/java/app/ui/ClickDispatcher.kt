@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.navigation.Navigation
 import app.adchoices.AdChoicesAction
 import app.ads.AdChoicesListener
 import app.ads.AdChoicesOptionsView
@@ -18,7 +19,7 @@ import app.ui.lists.VideoViewHolder2
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TimeLimitSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
-import com.facebook.applinks.b_2
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.inmobi.media.W6_2
 import com.inmobi.media.x7_2
 
@@ -38,7 +39,7 @@ class ClickDispatcher(
             0 -> if (target != null) {
                 (target as Runnable).run()
             } else {
-                val controller = b_2.k((payload as Fragment).requireActivity())
+                val controller = Navigation.findNavController((payload as Fragment).requireActivity(), R.id.nav_host_fragment)
                 controller.navigateUp()
             }
             1 -> (target as CountdownViewHolder).onClickListener.invoke(payload as CountdownSelector)

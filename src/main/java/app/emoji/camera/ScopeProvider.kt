@@ -29,12 +29,11 @@ class ScopeProvider(private val kind: Int) : () -> Any {
     when (kind) {
       0, 1 ->
         com.bumptech.glide.d_2.b(
-          com.facebook.applinks.b_2.z(SupervisorJob(), Dispatchers.Main))
+          SupervisorJob() + Dispatchers.Main)
       else ->
         com.bumptech.glide.d_2.b(
-          com.facebook.applinks.b_2.z(
-            SupervisorJob(),
-            (Dispatchers.Main as HandlerDispatcher).immediate))
+          SupervisorJob() +
+            (Dispatchers.Main as HandlerDispatcher).immediate)
     }
 
   override fun invoke(): Any =

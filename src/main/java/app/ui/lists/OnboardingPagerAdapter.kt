@@ -8,7 +8,6 @@ import app.home.FeatureOnBoardingFragment
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
-import com.facebook.applinks.b_2
 import com.language_onboard.data.model.OnboardingItem
 
 import kotlin.enums.EnumEntries as EntryList
@@ -18,7 +17,6 @@ import guideline.GuidelineFragment2
 import onboarding.AdOnboardingFragment
 import onboarding.ImageOnboardingFragment
 
-import kotlin.Lazy as g_2
 
 import androidx.viewpager2.adapter.FragmentStateAdapter as f_2
 
@@ -31,7 +29,7 @@ class OnboardingPagerAdapter : f_2 {
 
     constructor(fragment: Fragment, itemsType: Int) : super(fragment) {
         this.itemsType = itemsType
-        source = b_2.s(
+        source = lazy(
             when (itemsType) {
                 1 -> OnboardingEntriesProvider.FEATURES
                 else -> OnboardingEntriesProvider.GUIDELINES
@@ -104,9 +102,9 @@ class OnboardingPagerAdapter : f_2 {
     }
 
     /**
-     * Valid only for types 0 and 1, where source came from b_2.s; other sources fail the g_2 cast.
+     * Valid only for types 0 and 1, where source is a lazy list; other sources fail the Lazy cast.
      */
-    private val items: EntryList<*> get() = (source as g_2<*>).value as EntryList<*>
+    private val items: EntryList<*> get() = (source as Lazy<*>).value as EntryList<*>
     /**
      * Valid only after the list constructor; otherwise the cast fails.
      */

@@ -25,7 +25,6 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFrag
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.setting.FeedbackFragment
 import app.ui.ScreenHelpers
-import com.facebook.applinks.b_2
 import com.facebook.internal.S_2
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.datepicker.MaterialDatePicker as l_2
@@ -201,7 +200,7 @@ class a_2(
                 // setDataSource is only valid in MediaPlayer's Idle state, which reset returns to.
                 mp.reset()
                 val url = "https://assets.example/data/v2/${sound.url}"
-                val configRepository = b_2.s(InstanceFactory(6)).value as RemoteConfigRepository
+                val configRepository = lazy(InstanceFactory(6)).value as RemoteConfigRepository
                 // Active config value first, then the default value; empty when neither has it
                 val githubToken = configRepository.remoteConfig.getString("github_token")
                 // When neither cache holds the key, the header is "token " with nothing after it.
