@@ -1,6 +1,7 @@
 package app.ui
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -29,6 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listener.BannerCallback
 import settings.AdSettings
+import util.StatsHolder
 
 /**
  * The screens' shared helpers: analytics, navigation, back handling, ads, permissions and toasts.
@@ -152,6 +154,13 @@ object ScreenHelpers {
         } else {
             adManager.getInterstitial().show(activity, placement, callback)
         }
+    }
+
+    /** Whether the ad placement is switched on in the ad configuration (never with ads off). */
+    @JvmStatic
+    fun isPlacementEnabled(activity: Activity, placement: String): Boolean {
+        val adConfig = StatsHolder.getAdConfig(activity)
+        return adConfig.isEnabled() && adConfig.getConfig()?.placements?.get(placement)?.settings?.enabled == true
     }
 
     /** Native ad at a placement into the view; with ads off the view stays hidden. */

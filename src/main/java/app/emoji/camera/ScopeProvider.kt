@@ -2,6 +2,7 @@ package app.emoji.camera
 
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.android.HandlerDispatcher
@@ -28,10 +29,10 @@ class ScopeProvider(private val kind: Int) : () -> Any {
   fun scope() =
     when (kind) {
       0, 1 ->
-        com.bumptech.glide.d_2.b(
+        CoroutineScope(
           SupervisorJob() + Dispatchers.Main)
       else ->
-        com.bumptech.glide.d_2.b(
+        CoroutineScope(
           SupervisorJob() +
             (Dispatchers.Main as HandlerDispatcher).immediate)
     }

@@ -24,7 +24,6 @@ import app.ui.fragment.BaseBindingFragment
 import binding.BindingBase
 
 import com.braly.ads.NativeAdView
-import com.bumptech.glide.d_2
 import com.ixlefen.craze.challenge.funfest.filters.R
 import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
@@ -154,8 +153,8 @@ class HomeFragment :
             AdManager.instance!!.showInterstitial(act)
         }
 
-        val isBannerHome = d_2.G(requireActivity(), "banner_home")
-        val isNativeHome = d_2.G(requireActivity(), "native_home")
+        val isBannerHome = ScreenHelpers.isPlacementEnabled(requireActivity(), "banner_home")
+        val isNativeHome = ScreenHelpers.isPlacementEnabled(requireActivity(), "native_home")
         // Because this runs in the view's lifecycle scope, it is cancelled if the view is
         // destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
