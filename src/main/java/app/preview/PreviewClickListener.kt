@@ -47,7 +47,7 @@ class PreviewClickListener(
                     // A failure while saving is only printed; nothing is shown to the user.
                     try {
                         val file = File(fragment.getFilePath())
-                        com.bumptech.glide.c_2.W(
+                        GallerySaver.saveVideo(
                             file,
                             DispatchLambda(fragment, 12),
                         )
