@@ -6,6 +6,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.TypeTrending
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import app.ui.ScreenHelpers
 import app.filters.SelectConfigCoroutine
+import extensions.scrollToItem
 
 /**
  * One callback class serves four adapters, and index decides how value is cast: 0 and 2 expect a
@@ -75,7 +76,7 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                 )
                 // Requires a live binding; a null binding here throws.
                 val emojiRecyclerView = f.binding!!.rcvFilter
-                L1.a_2.h0(emojiRecyclerView, position)
+                emojiRecyclerView.scrollToItem(position)
             }
 
             else ->  // Emoji picker adapter selection

@@ -15,6 +15,8 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFailed
 import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordFinished
 import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordIdle
 import com.ixlefen.craze.challenge.funfest.filters.data.model.RecordStarted
+import extensions.hide
+import extensions.show
 import util.RecordCountDownTimer
 import util.RecordTimer
 import media.player.TaskRunnable as ViewTask
@@ -52,9 +54,9 @@ internal suspend fun handleRecordState(
         }
 
         RecordIdle -> {
-            N1.a_2.f(fragment.binding!!.layoutTimer.root)
-            N1.a_2.f(fragment.binding!!.layoutActions.root)
-            N1.a_2.d(fragment.binding!!.layoutTimer.tvTimer)
+            fragment.binding!!.layoutTimer.root.show()
+            fragment.binding!!.layoutActions.root.show()
+            fragment.binding!!.layoutTimer.tvTimer.hide()
             fragment.binding!!.ivRecord.setImageResource(R.drawable.ic_reverse)
         }
 
@@ -63,14 +65,14 @@ internal suspend fun handleRecordState(
             val path = fragment.emojiViewModel.soundPath.value ?: ""
 
             fragment.soundPlayer.play(path)
-            N1.a_2.d(fragment.binding!!.layoutActions.root)
-            N1.a_2.f(fragment.binding!!.layoutTimer.tvTimer)
-            N1.a_2.d(fragment.binding!!.layoutTimer.rcvLimitTime)
-            N1.a_2.d(fragment.binding!!.rcvFilter)
+            fragment.binding!!.layoutActions.root.hide()
+            fragment.binding!!.layoutTimer.tvTimer.show()
+            fragment.binding!!.layoutTimer.rcvLimitTime.hide()
+            fragment.binding!!.rcvFilter.hide()
             fragment.binding!!.ivRecord.setImageResource(R.drawable.icon_voice)
-            N1.a_2.f(fragment.binding!!.progressCircular)
-            N1.a_2.d(fragment.binding!!.layoutOptions.root)
-            N1.a_2.d(fragment.binding!!.toolbar)
+            fragment.binding!!.progressCircular.show()
+            fragment.binding!!.layoutOptions.root.hide()
+            fragment.binding!!.toolbar.hide()
 
             // The duration is read from RecordTimer.durationMillis at this moment; the timer is
             // stored so RecordFinished can cancel it.
