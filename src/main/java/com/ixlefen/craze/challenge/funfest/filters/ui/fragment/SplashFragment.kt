@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import config.RemoteConfigCompleteListener
 import databinding.SplashBinding
 import extensions.loadImage
-import h.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 import handlers.SplashCompletion
 import helper.AppHelper
 import notifications.NotificationPreferences
@@ -46,7 +46,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
         const val DEFAULT_CODE = 0
     }
 
-    private val resultLauncher = registerForActivityResult(c_2(0), CallbackDispatcher(this, 19))
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), CallbackDispatcher(this, 19))
 
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): SplashBinding {
         // Required views are checked in a fixed order and the first one absent stops the lookup.
