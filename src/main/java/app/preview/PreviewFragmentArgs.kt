@@ -7,7 +7,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 
 import java.io.Serializable
 
-import app.nav.g_2
+import androidx.navigation.NavArgs
 
 /**
  * filePath and tabName are required. fromMyVideo defaults to false and video to null, both in the
@@ -18,7 +18,7 @@ data class PreviewFragmentArgs(
     val tabName: String,
     val fromMyVideo: Boolean = false,
     val video: Video? = null,
-) : g_2 {
+) : NavArgs {
     fun toBundle(): Bundle =
         Bundle().apply {
             putString("filePath", filePath)

@@ -1,11 +1,11 @@
 package filters.ui
 
 import android.os.Bundle
-import app.nav.g_2
+import androidx.navigation.NavArgs
 
 data class FilterFragmentArgs(
     val currentIndex: Int
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): FilterFragmentArgs {
