@@ -1,9 +1,7 @@
-package app.nav
+package signature
 
 import kotlin.collections.Map.Entry as KeyValuePair
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as TypeKind
-import signature.FunctionEnhancementBuilder
-import signature.PredefinedQualifiers
 
 /**
  * Compares with [name] for kinds 0 and 1, defines the signatures of [name] for kinds 3 to 23
