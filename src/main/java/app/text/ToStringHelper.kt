@@ -25,7 +25,6 @@ import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 import java.lang.reflect.Array
 import java.util.Arrays
 
-import app.nav.v_2
 
 /**
  * kind picks the mode: 0 (name constructor) builds the "name{k=v, ...}" text, 1 holds
@@ -65,7 +64,7 @@ class ToStringHelper {
     companion object {
         // Adds the node and, depth first, everything the children function yields for it
         @JvmStatic
-        fun flatten(node: Any?, out: ArrayList<Any?>, children: v_2) {
+        fun flatten(node: Any?, out: ArrayList<Any?>, children: TypeArgumentChildren) {
             out.add(node)
             val nested = children.invoke(node) as Iterable<*>?
             if (nested != null) {
@@ -130,8 +129,8 @@ class ToStringHelper {
         val value = (head as LazyJavaResolverContext).defaultTypeQualifiers as z_2
         val resolver = qualifierResolver()
         val annotated = resolver.extractAndMergeDefaultQualifiers(value, (type as B_2).annotations)
-        val root = hb.a_2(type, annotated, null)
-        val children = v_2(10, this, instance)
+        val root = hb.TypeAndDefaultQualifiers(type, annotated, null)
+        val children = TypeArgumentChildren(10, this, instance)
         val list = ArrayList<Any?>(1)
         flatten(root, list, children)
         return list

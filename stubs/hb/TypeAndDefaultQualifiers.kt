@@ -7,7 +7,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementTyp
 import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker
 import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker
 
-class a_2(
+class TypeAndDefaultQualifiers(
     val type: KotlinTypeMarker?,
     val defaultQualifiers: JavaTypeQualifiersByElementType?,
     val typeParameterForArgument: TypeParameterMarker?,

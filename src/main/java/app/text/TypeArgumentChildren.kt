@@ -1,7 +1,6 @@
-package app.nav
+package app.text
 
-import app.text.ToStringHelper
-import hb.a_2
+import hb.TypeAndDefaultQualifiers
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
 
@@ -10,24 +9,24 @@ import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemCon
  * with the type parameter it fills and its merged default qualifiers. A star projection has no
  * type; a raw type has no children when the helper skips raw type arguments.
  */
-class v_2(
+class TypeArgumentChildren(
     val kind: Int,
     private val parts: ToStringHelper,
     private val typeSystem: SimpleClassicTypeSystemContext,
 ) : (Any?) -> Any? {
     override fun invoke(node: Any?): Any? {
-        val item = node as a_2
+        val item = node as TypeAndDefaultQualifiers
         val type = item.type ?: return null
         if (parts.skipEmpty && typeSystem.isRawType(type)) return null
         val parameters = typeSystem.getParameters(typeSystem.typeConstructor(type))
         return parameters.zip(typeSystem.getArguments(type)) { parameter, argument ->
             if (typeSystem.isStarProjection(argument)) {
-                a_2(null, item.defaultQualifiers, parameter)
+                TypeAndDefaultQualifiers(null, item.defaultQualifiers, parameter)
             } else {
                 val argumentType = typeSystem.getType(argument)
                 val qualifiers = parts.qualifierResolver().extractAndMergeDefaultQualifiers(
                     item.defaultQualifiers, (argumentType as KotlinType).annotations)
-                a_2(argumentType, qualifiers, parameter)
+                TypeAndDefaultQualifiers(argumentType, qualifiers, parameter)
             }
         }
     }
