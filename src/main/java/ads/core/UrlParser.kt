@@ -10,5 +10,5 @@ class UrlParser private constructor() : (String) -> URL {
     /**
      * This throws MalformedURLException for strings with no known protocol.
      */
-    override fun invoke(it: String): URL = URL(it)
+    override fun invoke(url: String): URL = URL(url)
 }

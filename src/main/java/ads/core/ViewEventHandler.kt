@@ -15,22 +15,22 @@ class ViewEventHandler(
      * caseIndex picks the branch, and first and second are cast inside it. A mismatched pair only
      * fails when invoke runs.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(argument: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val view = p1 as View
+                val view = argument as View
                 // Branch 0 is the view factory that BaseAdView supplies. It wraps the given view
                 // in a new ContainerBridge.
                 ContainerBridge(view, first as NativeBridgeCommand, second as WebCallback)
             }
             1 -> {
-                val listener = p1 as HostView
+                val listener = argument as HostView
                 val pair = first as ListenerPair
                 listener.dispatch(pair.first(), pair.second(), second as AdEvent)
                 Unit
             }
             else -> {
-                val components = p1 as AdComponents
+                val components = argument as AdComponents
                 val controller = (components as VideoPlayerHandle).playbackController
                 // Without a playback controller nothing is tracked, yet the success line below is
                 // still logged.

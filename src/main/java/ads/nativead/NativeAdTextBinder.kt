@@ -6,22 +6,22 @@ import app.common.Callback
 /**
  * Every kind sets the same text, so kind does not change the result.
  */
-class NativeAdTextBinder(private val v: TextView, private val kind: Int) : Callback {
+class NativeAdTextBinder(private val textView: TextView, private val kind: Int) : Callback {
     override fun invoke(value: Any?): Any {
         // A null or non-String value makes this cast throw.
         val txt = value as String
         when (kind) {
             0 -> {
-                v.text = txt
+                textView.text = txt
             }
             1 -> {
-                v.text = txt
+                textView.text = txt
             }
             2 -> {
-                v.text = txt
+                textView.text = txt
             }
             else -> {
-                v.text = txt
+                textView.text = txt
             }
         }
         return kotlin.Unit
