@@ -1,6 +1,5 @@
-// Stand-in for myTarget (VK Ads) SDK internals that the merged Runnable in dispatch/ uses, under
-// the neutral names its decompiled copy gives them. Nothing reaches the network: tracking URLs and
-// beacons are dropped, an ad request ends without an ad.
+// Stand-in for myTarget (VK Ads) SDK internals that the merged Runnable in dispatch/ uses. Nothing
+// reaches the network: tracking URLs and beacons are dropped, an ad request ends without an ad.
 package ads
 
 import android.content.Context

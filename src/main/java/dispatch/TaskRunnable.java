@@ -14,7 +14,7 @@ import ads.LoadResult;
 import ads.Tracker;
 import ads.Beacon;
 import app.logging.ErrorLog;
-import utils.CoroutineUtils;
+import utils.JsonUtils;
 import environment.EnvironmentRequest;
 import metadata.AdMetadata;
 import disclaimer.DisclaimerInfo;
@@ -23,7 +23,7 @@ import payload.PatternHolder;
 import actions.Action;
 import actions.Callback;
 import callbacks.DispatchCallback;
-import imaging.ImageLoader;
+import app.logging.MyTargetLog;
 import cells.CellUtils;
 
 import android.app.Activity;
@@ -264,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                                 // providers.
                                 Location lastKnownLocation = locationManager.getLastKnownLocation(provider);
                                 if (lastKnownLocation != null) {
-                                    ImageLoader.log(null, "EnvironmentParamsDataProvider: LocationProvider - " + provider);
+                                    MyTargetLog.log(null, "EnvironmentParamsDataProvider: LocationProvider - " + provider);
                                     float accuracy = lastKnownLocation.getAccuracy();
                                     long time = lastKnownLocation.getTime();
                                     if (location == null || (time > bestTime && accuracy < bestAccuracy)) {
@@ -275,7 +275,7 @@ public final class TaskRunnable implements Runnable {
                                     }
                                 }
                             } catch (Throwable e) {
-                                ImageLoader.log(null, "EnvironmentParamsDataProvider: No permissions for get geo data");
+                                MyTargetLog.log(null, "EnvironmentParamsDataProvider: No permissions for get geo data");
                             }
                         }
                         if (location != null) {
@@ -284,7 +284,7 @@ public final class TaskRunnable implements Runnable {
                             // gives 12345.
                             String locationValue = location.getLatitude() + "," + location.getLongitude() + "," + location.getAccuracy() + "," + location.getSpeed() + "," + (bestTime / 1000);
                             map.put("location", locationValue);
-                            ImageLoader.log(null, "EnvironmentParamsDataProvider: Location - " + locationValue);
+                            MyTargetLog.log(null, "EnvironmentParamsDataProvider: Location - " + locationValue);
                             map.put("location_provider", bestProvider);
                         }
                     }
@@ -309,8 +309,8 @@ public final class TaskRunnable implements Runnable {
                             }
                             String wifiValue = bssid + "," + ssid + "," + rssi + "," + networkId + "," + linkSpeed;
                             map.put("wifi", wifiValue);
-                            ImageLoader.log(null, "EnvironmentParamsDataProvider: ip - " + wifiInfo.getIpAddress());
-                            ImageLoader.log(null, "EnvironmentParamsDataProvider: wifi - " + wifiValue);
+                            MyTargetLog.log(null, "EnvironmentParamsDataProvider: ip - " + wifiInfo.getIpAddress());
+                            MyTargetLog.log(null, "EnvironmentParamsDataProvider: wifi - " + wifiValue);
                         }
                         List scanResults = wifiScanner.scanResults;
                         if (scanResults != null) {
@@ -318,7 +318,7 @@ public final class TaskRunnable implements Runnable {
                             // wifi5. The numbering is one-based, so list index 0 becomes wifi1.
                             for (int index = 0; index < Math.min(scanResults.size(), 5); index++) {
                                 ScanResult scanResult = (ScanResult) scanResults.get(index);
-                                ImageLoader.log(null, "" + scanResult.level);
+                                MyTargetLog.log(null, "" + scanResult.level);
                                 String scanBssid = scanResult.BSSID;
                                 if (scanBssid == null) {
                                     scanBssid = "";
@@ -334,7 +334,7 @@ public final class TaskRunnable implements Runnable {
                                 int number = index + 1;
                                 sb.append(number);
                                 map.put(sb.toString(), scanValue);
-                                ImageLoader.log(null, "EnvironmentParamsDataProvider: wifi" + number + " - " + scanValue);
+                                MyTargetLog.log(null, "EnvironmentParamsDataProvider: wifi" + number + " - " + scanValue);
                             }
                         }
                     }
@@ -404,12 +404,12 @@ public final class TaskRunnable implements Runnable {
                     adContext.put("navigationType", navigationType);
                     // Optional fields go through putIfPresent. The instance id, network and
                     // navigationType are always put, whatever their value.
-                    CoroutineUtils.putIfPresent(adContext, "storeType", storeType);
-                    CoroutineUtils.putIfPresent(adContext, "title", title);
-                    CoroutineUtils.putIfPresent(adContext, "ctaText", ctaText);
-                    CoroutineUtils.putIfPresent(adContext, "domain", domain);
-                    CoroutineUtils.putIfPresent(adContext, "ageRestrictions", ageRestrictions);
-                    CoroutineUtils.putIfPresent(adContext, "disclaimer", disclaimer);
+                    JsonUtils.putIfPresent(adContext, "storeType", storeType);
+                    JsonUtils.putIfPresent(adContext, "title", title);
+                    JsonUtils.putIfPresent(adContext, "ctaText", ctaText);
+                    JsonUtils.putIfPresent(adContext, "domain", domain);
+                    JsonUtils.putIfPresent(adContext, "ageRestrictions", ageRestrictions);
+                    JsonUtils.putIfPresent(adContext, "disclaimer", disclaimer);
                     if (disclaimerInfo != null) {
                         JSONObject disclaimerObject = new JSONObject();
                         disclaimerObject.put("disclaimerType", disclaimerInfo.type);
@@ -424,7 +424,7 @@ public final class TaskRunnable implements Runnable {
                     if (votes > 0) {
                         adContext.put("votes", String.valueOf(votes));
                     }
-                    CoroutineUtils.putIfPresent(adContext, "description", description);
+                    JsonUtils.putIfPresent(adContext, "description", description);
                     // hasVideo appears only when true, as the string "true". A false value is
                     // never sent.
                     if (adMetadata.hasVideo) {

@@ -1,9 +1,9 @@
-// Stand-in for myTarget's debug logger (named ImageLoader in the decompiled copy).
-package imaging
+// Stand-in for myTarget's debug logger.
+package app.logging
 
 import android.util.Log
 
-object ImageLoader {
+object MyTargetLog {
     @JvmStatic
     fun log(tag: String?, message: String) {
         Log.d(tag ?: "myTarget", message)

@@ -1,9 +1,9 @@
-// Stand-in for a myTarget JSON helper (named CoroutineUtils in the decompiled copy).
+// Stand-in for a myTarget JSON helper.
 package utils
 
 import org.json.JSONObject
 
-object CoroutineUtils {
+object JsonUtils {
     /** Puts the value only when it is neither null nor empty. */
     @JvmStatic
     fun putIfPresent(json: JSONObject, key: String, value: String?) {
