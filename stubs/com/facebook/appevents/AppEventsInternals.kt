@@ -1,20 +1,21 @@
-// Stand-in for Facebook SDK app-event internals (com.facebook.appevents, obfuscated names): the
-// flush reasons, the event logger, and the event queue. Nothing reaches the network, so a flush
-// keeps the events queued and only records why it was asked for.
+// Stand-in for Facebook SDK app-event internals (com.facebook.appevents): the flush reasons, the
+// event logger (under its obfuscated name), and the event queue. Nothing reaches the network, so a
+// flush keeps the events queued and only records why it was asked for.
 package com.facebook.appevents
 
-enum class n_2 { EXPLICIT, TIMER, SESSION_CHANGE, PERSISTED_EVENTS, EVENT_THRESHOLD, EAGER_FLUSHING_EVENT }
+enum class FlushReason { EXPLICIT, TIMER, SESSION_CHANGE, PERSISTED_EVENTS, EVENT_THRESHOLD, EAGER_FLUSHING_EVENT }
 
 /** The app-event logger a merged Runnable is bound to. */
 class l_2(val applicationId: String)
 
-object f_2 {
+/** The app-event queue: flushAndWait would send the queued events. */
+object AppEventQueue {
     @Volatile
-    var lastFlushReason: n_2? = null
+    var lastFlushReason: FlushReason? = null
         private set
 
     @JvmStatic
-    fun d(reason: n_2) {
+    fun flushAndWait(reason: FlushReason) {
         lastFlushReason = reason
     }
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import app.emoji.camera.CaptureCountdown
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
 import com.facebook.appevents.l_2
-import com.facebook.appevents.n_2
+import com.facebook.appevents.FlushReason
 import com.facebook.internal.q_2
 import com.facebook.internal.t_2
 import com.facebook.internal.u_2
@@ -54,14 +54,14 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             }
 
             2 -> {
-                val reason = target as n_2
+                val reason = target as FlushReason
                 // The call is skipped when K4.a_2.b reports true for the class. Any Throwable is
                 // passed to K4.a_2.a rather than thrown.
-                if (!K4.a_2.b(com.facebook.appevents.f_2::class.java)) {
+                if (!K4.a_2.b(com.facebook.appevents.AppEventQueue::class.java)) {
                     try {
-                        com.facebook.appevents.f_2.d(reason)
+                        com.facebook.appevents.AppEventQueue.flushAndWait(reason)
                     } catch (e: Throwable) {
-                        K4.a_2.a(com.facebook.appevents.f_2::class.java, e)
+                        K4.a_2.a(com.facebook.appevents.AppEventQueue::class.java, e)
                     }
                 }
             }
