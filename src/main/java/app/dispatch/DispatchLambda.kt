@@ -16,7 +16,7 @@ import app.sounds.SoundListViewModel
 import app.ui.lists.LanguageAdapter
 import android.app.Application
 import android.content.Context
-import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap as BuiltInClassMap
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import callbacks.EntryCallback
 import dispatch.ScreenContinuation
 import com.braly.ads.NativeAdView
@@ -36,53 +36,51 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.guideline.Guideli
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.sound.SoundFragment
 import app.ui.ScreenHelpers
-import java.util.concurrent.Future as CancellableTask
+import java.util.concurrent.Future
 import databinding.FragmentLanguageBinding
-import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor as FunctionDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as ValueParameterImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor as MemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FindClassInModuleKt
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils as DescriptorNames
-import kotlin.NoWhenBranchMatchedException as BranchMismatchException
-import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl as NamedSettings
-import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithDifferentJvmName as SpecialSignatures
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType as ClassifierType
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation as JavaAnnotationModel
-import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass as JavaClassModel
-import kotlin.jvm.internal.TypeReference as H_2
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.load.java.NullabilityAnnotationStatesImpl
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinMethodsWithDifferentJvmName
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.jvm.internal.TypeReference
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader as AnnotationLoader
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass as KotlinBinaryClass
-import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants as MemberAnnotations
-import enums.Language2.Companion as LanguagePositions
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations as LazyAnnotationsOwner
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AbstractBinaryClassAnnotationAndConstantLoader
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.load.kotlin.AnnotationsContainerWithConstants
+import enums.Language2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.ClassDeclaredMemberIndex as ClassMemberIndex
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor as LazyClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.ClassDeclaredMemberIndex
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptorKt
 import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 import org.koin.core.logger.Level
-import org.koin.core.logger.Logger as LevelLogger
-import org.koin.android.logger.AndroidLogger as PlainLogger
-import org.koin.core.module.Module as DefinitionModule
-import kotlin.reflect.jvm.internal.impl.name.FqName as QualifiedName
-import kotlin.reflect.KClass as ClassImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt as ReflectClassUtil
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClassifierType as ReflectClassifierType
+import org.koin.core.logger.Logger
+import org.koin.android.logger.AndroidLogger
+import org.koin.core.module.Module
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.KClass
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClassifierType
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaClass
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaMethod as ReflectMethod
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaTypeParameter as ReflectTypeParameter
-import kotlin.reflect.KTypeProjection as TypeProjection
-import org.koin.core.registry.InstanceRegistry as DefinitionStore
-import signature.FunctionEnhancementBuilder as FunctionBuilder
-import signature.PredefinedQualifiers as QualifierPresets
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaMethod
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaTypeParameter
+import kotlin.reflect.KTypeProjection
+import org.koin.core.registry.InstanceRegistry
+import signature.FunctionEnhancementBuilder
+import signature.PredefinedQualifiers
 import org.koin.dsl.bind
-import org.koin.core.KoinApplication as StartupScope
+import org.koin.core.KoinApplication
 import org.koin.core.annotation.KoinInternalApi
-import kotlin.collections.MutableCollection as ResultCollector
-import androidx.core.view.ViewCompat as ViewNames
+import androidx.core.view.ViewCompat
 import java.lang.reflect.Method
 import java.util.Arrays
 import java.util.concurrent.CancellationException
@@ -93,15 +91,15 @@ class DispatchLambda(
     val caseIndex: Int,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
-    fun testDescriptor(descriptor: MemberDescriptor): Boolean = when (caseIndex) {
+    fun testDescriptor(descriptor: CallableMemberDescriptor): Boolean = when (caseIndex) {
         17 -> {
             var matches = true
             // Only a declaration can match, and then only when its containing class is a mutable
             // collection class; the cast throws if the container is not a ClassDescriptor.
-            if (descriptor.kind == MemberDescriptor.Kind.DECLARATION) {
+            if (descriptor.kind == CallableMemberDescriptor.Kind.DECLARATION) {
                 val container = descriptor.containingDeclaration as ClassDescriptor
-                val name = DescriptorNames.getFqName(container)
-                if (!BuiltInClassMap.INSTANCE.isMutable(name)) {
+                val name = DescriptorUtils.getFqName(container)
+                if (!JavaToKotlinClassMap.INSTANCE.isMutable(name)) {
                     matches = false
                 }
             } else {
@@ -111,7 +109,7 @@ class DispatchLambda(
         }
         // The signature map is reachable only through its companion, which Kotlin cannot name
         // here; getJvmName looks the function's JVM signature up in that same map.
-        else -> SpecialSignatures.INSTANCE.getJvmName(captured as FunctionDescriptorImpl) != null
+        else -> BuiltinMethodsWithDifferentJvmName.INSTANCE.getJvmName(captured as SimpleFunctionDescriptor) != null
     }
 
     fun onPositionChanged(position: Int) {
@@ -150,7 +148,7 @@ class DispatchLambda(
             val entry = p1 as Map.Entry<*, *>
             val names = captured as Iterable<Any?>
             val view = entry.value as View
-            names.contains(ViewNames.getTransitionName(view))
+            names.contains(ViewCompat.getTransitionName(view))
         }
         2 -> {
             val key = p1 as String
@@ -167,25 +165,25 @@ class DispatchLambda(
         4 -> { invoke(p1 as Throwable?); Unit }
         5 -> { invoke(p1 as Throwable?); Unit }
         6 -> {
-            val scope = p1 as StartupScope
+            val scope = p1 as KoinApplication
             // The logger is replaced first so that every level check below uses it.
-            val logger = PlainLogger()
+            val logger = AndroidLogger()
             val context = scope.koin
             context.setupLogger(logger)
             val application = captured as MainApplication
-            if ((context.logger as LevelLogger).isAt(Level.INFO)) {
-                val current = context.logger as LevelLogger
+            if ((context.logger as Logger).isAt(Level.INFO)) {
+                val current = context.logger as Logger
                 if (current.isAt(Level.INFO)) {
                     current.log(Level.INFO, "[init] declare Android Context")
                 }
             }
             // Context declarations are loaded on their own first, with override allowed, before
             // the main modules; the main modules then follow the scope's override setting.
-            val contextModule = DefinitionModule(false)
+            val contextModule = Module(false)
             contextModule.single<Application> { application } bind Context::class
             context.loadModules(listOf(contextModule), true)
             val modules = listOf(appModule, viewModel)
-            val timed = (context.logger as LevelLogger).isAt(Level.INFO)
+            val timed = (context.logger as Logger).isAt(Level.INFO)
             // KoinApplication keeps this flag private; it stays true unless allowOverride(false)
             // is called, which the app never does.
             val allowOverride = true
@@ -196,8 +194,8 @@ class DispatchLambda(
                 val elapsed = (System.nanoTime() - start) / 1.0E6
                 // The count covers every definition in the store after loading, the context
                 // declarations included.
-                val size = ((context.instanceRegistry as DefinitionStore).instances as Map<*, *>).size
-                (context.logger as LevelLogger).log(Level.INFO, "loaded $size definitions in $elapsed ms")
+                val size = ((context.instanceRegistry as InstanceRegistry).instances as Map<*, *>).size
+                (context.logger as Logger).log(Level.INFO, "loaded $size definitions in $elapsed ms")
             } else {
                 context.loadModules(modules, allowOverride)
             }
@@ -218,7 +216,7 @@ class DispatchLambda(
             val adapter = fragment.languageAdapter
             // indexOf returns -1 when the selector is not in the current list.
             val index = (adapter as LanguageAdapter).currentList.indexOf(selector)
-            (adapter as LanguageAdapter).submitList(LanguagePositions.getSelectors(index))
+            (adapter as LanguageAdapter).submitList(Language2.getSelectors(index))
             // The flag is cleared before the ad is loaded, so the native ad is requested only on
             // the first choice; binding!! throws if the view is already gone.
             if (fragment.isFirstChoice) {
@@ -274,7 +272,7 @@ class DispatchLambda(
             Unit
         }
         16 -> {
-            val projection = p1 as TypeProjection
+            val projection = p1 as KTypeProjection
             val variance = projection.variance
             // A null variance marks a star projection.
             if (variance == null) {
@@ -283,19 +281,19 @@ class DispatchLambda(
                 val type = projection.type
                 // TypeReference keeps its asString private; toString gives the same text with a
                 // note appended.
-                val typeText = (type as? H_2)?.toString()?.removeSuffix(" (Kotlin reflection is not available)") ?: type.toString()
+                val typeText = (type as? TypeReference)?.toString()?.removeSuffix(" (Kotlin reflection is not available)") ?: type.toString()
                 // Ordinal 0 gives the bare type text, 1 prefixes "in ", 2 prefixes "out "; any
                 // other ordinal throws.
                 when (variance.ordinal) {
                     0 -> typeText
                     1 -> "in $typeText"
                     2 -> "out $typeText"
-                    else -> throw BranchMismatchException()
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
         }
-        17 -> testDescriptor(p1 as MemberDescriptor)
-        18 -> FindClassInModuleKt.findClassAcrossModuleDependencies(p1 as ModuleDescriptor, ReflectClassUtil.getClassId((captured as ClassImpl<*>).java))
+        17 -> testDescriptor(p1 as CallableMemberDescriptor)
+        18 -> FindClassInModuleKt.findClassAcrossModuleDependencies(p1 as ModuleDescriptor, ReflectClassUtilKt.getClassId((captured as KClass<*>).java))
         19 -> {
             val method = p1 as Method
             if (!method.isSynthetic) {
@@ -319,23 +317,23 @@ class DispatchLambda(
                 false
             }
         }
-        20 -> testDescriptor(p1 as MemberDescriptor)
+        20 -> testDescriptor(p1 as CallableMemberDescriptor)
         21 -> {
-            val name = p1 as QualifiedName
+            val name = p1 as FqName
             // NullabilityAnnotationStatesImpl keeps its states private; get runs this lookup through
             // its cache: the value of the key equal to the name or to its direct parent, the closest
             // key winning.
-            (captured as NamedSettings<*>).get(name)
+            (captured as NullabilityAnnotationStatesImpl<*>).get(name)
         }
         22 -> {
-            val annotation = p1 as JavaAnnotationModel
-            val owner = captured as LazyAnnotationsOwner
+            val annotation = p1 as JavaAnnotation
+            val owner = captured as LazyJavaAnnotations
             // LazyJavaAnnotations keeps its context private; findAnnotation maps the owner's
             // annotation of that name through the same memoized mapper.
             annotation.classId?.let { owner.findAnnotation(it.asSingleFqName()) }
         }
         23 -> {
-            val typeParameter = p1 as ReflectTypeParameter
+            val typeParameter = p1 as ReflectJavaTypeParameter
             val resolver = captured as TypeParameterResolver
             // The resolver keeps its indices, context and owner private; resolveTypeParameter builds
             // the same descriptor through its cache, asking the enclosing resolver for a type
@@ -343,10 +341,10 @@ class DispatchLambda(
             resolver.resolveTypeParameter(typeParameter)
         }
         24 -> {
-            val member = p1 as ReflectMethod
+            val member = p1 as ReflectJavaMethod
             // A member rejected by memberFilter is dropped before the interface check runs; the
             // filter is private, and the index lists by name only the methods that pass it.
-            if ((captured as ClassMemberIndex).findMethodsByName(member.name).contains(member)) {
+            if ((captured as ClassDeclaredMemberIndex).findMethodsByName(member.name).contains(member)) {
                 val declaringClass = (member.member as Method).declaringClass
                 // Interface members that only redeclare equals/hashCode/toString are skipped.
                 var objectMethod = false
@@ -357,8 +355,8 @@ class DispatchLambda(
                     objectMethod = when (member.name.asString()) {
                         "equals" -> {
                             val type = member.valueParameters.singleOrNull()?.type
-                            val classifier = (type as? ClassifierType)?.let { (it as ReflectClassifierType).classifier }
-                            classifier is JavaClassModel &&
+                            val classifier = (type as? JavaClassifierType)?.let { (it as ReflectJavaClassifierType).classifier }
+                            classifier is JavaClass &&
                                 (classifier as ReflectJavaClass).fqName.asString() == "java.lang.Object"
                         }
                         "hashCode" -> member.valueParameters.isEmpty()
@@ -372,39 +370,39 @@ class DispatchLambda(
             }
         }
         25 -> {
-            val descriptor = captured as LazyClassDescriptor
+            val descriptor = captured as LazyJavaClassDescriptor
             // The descriptor keeps its context and its additional supertype private; for the
             // refiner it is given, its protected getUnsubstitutedMemberScope builds this same member
             // scope, and this public helper calls it.
             ModuleAwareClassDescriptorKt.getRefinedUnsubstitutedMemberScopeIfPossible(descriptor, p1 as KotlinTypeRefiner)
         }
         26 -> {
-            val builder = p1 as FunctionBuilder
+            val builder = p1 as FunctionEnhancementBuilder
             val owner = "java/util/" + "Spliterator"
-            val qualifier = QualifierPresets.notPlatform
+            val qualifier = PredefinedQualifiers.notPlatform
             builder.parameter(owner, qualifier, qualifier)
             Unit
         }
         27 -> {
-            val descriptor = p1 as MemberDescriptor
+            val descriptor = p1 as CallableMemberDescriptor
             // The parameter is picked by the captured parameter's index; a descriptor with fewer
             // parameters throws IndexOutOfBoundsException.
-            descriptor.valueParameters[(captured as ValueParameterImpl).index].type
+            descriptor.valueParameters[(captured as ValueParameterDescriptor).index].type
         }
         28 -> {
-            val kotlinClass = p1 as KotlinBinaryClass
-            val loader = captured as AnnotationLoader<*, *>
+            val kotlinClass = p1 as KotlinJvmBinaryClass
+            val loader = captured as AbstractBinaryClassAnnotationAndConstantLoader<*, *>
             // The loader reads each method's, constructor's and field's annotations with a member
             // visitor of its own and loads them through members it keeps protected; its
             // getAnnotationsContainer runs that same visit of the class once and caches the
             // result, and it is reached here by reflection.
-            val containerOf = AnnotationLoader::class.java
-                .getDeclaredMethod("getAnnotationsContainer", KotlinBinaryClass::class.java)
+            val containerOf = AbstractBinaryClassAnnotationAndConstantLoader::class.java
+                .getDeclaredMethod("getAnnotationsContainer", KotlinJvmBinaryClass::class.java)
             containerOf.isAccessible = true
-            containerOf.invoke(loader, kotlinClass) as MemberAnnotations<*, *>
+            containerOf.invoke(loader, kotlinClass) as AnnotationsContainerWithConstants<*, *>
         }
         else -> {
-            (captured as ResultCollector<Any?>).add(p1)
+            (captured as MutableCollection<Any?>).add(p1)
             Unit
         }
     }
@@ -444,7 +442,7 @@ class DispatchLambda(
                     }
                 }
             }
-            else -> (captured as CancellableTask<*>).cancel(false)
+            else -> (captured as Future<*>).cancel(false)
         }
     }
 }
