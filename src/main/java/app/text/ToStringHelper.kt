@@ -1,13 +1,12 @@
 package app.text
 
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as B_2
-import kotlin.reflect.jvm.internal.impl.types.KotlinType as G_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt.getEnhancement
 
-import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType as z_2
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
 
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor as J_2
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaTypeParameterDescriptor
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
@@ -76,7 +75,7 @@ class ToStringHelper {
 
         @JvmStatic
         fun typeParameterQualifiers(type: TypeParameterMarker): NullabilityQualifierWithMigrationStatus? {
-            if (type !is J_2) {
+            if (type !is LazyJavaTypeParameterDescriptor) {
                 return null
             }
             val bounds = typeSystem.getUpperBounds(type)
@@ -88,7 +87,7 @@ class ToStringHelper {
             // used, and with neither there is no qualifier.
             val effective: List<*> = when {
                 bounds.any { nullabilityOf(it as KotlinTypeMarker) != null } -> bounds
-                bounds.any { getEnhancement(it as B_2) != null } -> bounds.mapNotNull { getEnhancement(it as B_2) }
+                bounds.any { getEnhancement(it as KotlinType) != null } -> bounds.mapNotNull { getEnhancement(it as KotlinType) }
                 else -> return null
             }
             val qualifier = if (effective.any { !typeSystem.isNullableType(it as KotlinTypeMarker) }) {
@@ -102,7 +101,7 @@ class ToStringHelper {
         }
 
         @JvmStatic
-        fun classNameOf(type: G_2): FqNameUnsafe? {
+        fun classNameOf(type: KotlinType): FqNameUnsafe? {
             val descriptor = type.constructor.declarationDescriptor
             return if (descriptor is ClassDescriptor) DescriptorUtils.getFqName(descriptor) else null
         }
@@ -126,9 +125,9 @@ class ToStringHelper {
 
     fun flattenType(type: KotlinTypeMarker): ArrayList<Any?> {
         val instance = typeSystem
-        val value = (head as LazyJavaResolverContext).defaultTypeQualifiers as z_2
+        val value = (head as LazyJavaResolverContext).defaultTypeQualifiers as JavaTypeQualifiersByElementType
         val resolver = qualifierResolver()
-        val annotated = resolver.extractAndMergeDefaultQualifiers(value, (type as B_2).annotations)
+        val annotated = resolver.extractAndMergeDefaultQualifiers(value, (type as KotlinType).annotations)
         val root = hb.TypeAndDefaultQualifiers(type, annotated, null)
         val children = TypeArgumentChildren(10, this, instance)
         val list = ArrayList<Any?>(1)
