@@ -1,8 +1,8 @@
 package com.ixlefen.craze.challenge.funfest.filters
 
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider as c_2
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor as u_2
-import com.google.android.exoplayer2.upstream.cache.SimpleCache as w_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import android.app.Application
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
@@ -21,9 +21,9 @@ class MainApplication : Application() {
 
     companion object {
         lateinit var instance: MainApplication
-        lateinit var leastRecentlyUsedCacheEvictor: u_2
-        lateinit var exoDatabaseProvider: c_2
-        lateinit var simpleCache: w_2
+        lateinit var leastRecentlyUsedCacheEvictor: LeastRecentlyUsedCacheEvictor
+        lateinit var exoDatabaseProvider: StandaloneDatabaseProvider
+        lateinit var simpleCache: SimpleCache
 
         /** The most bytes of played videos kept in the cache before the oldest are evicted. */
         const val VIDEO_CACHE_BYTES = 100L * 1024 * 1024
@@ -53,12 +53,12 @@ class MainApplication : Application() {
         appsFlyer.setDebugLog(false)
         AppsFlyerAdRevenue.initialize(AppsFlyerAdRevenue.Builder(this).build())
 
-        leastRecentlyUsedCacheEvictor = u_2(VIDEO_CACHE_BYTES)
+        leastRecentlyUsedCacheEvictor = LeastRecentlyUsedCacheEvictor(VIDEO_CACHE_BYTES)
         // The provider's database is exoplayer_internal.db, version 1.
-        exoDatabaseProvider = c_2(applicationContext)
+        exoDatabaseProvider = StandaloneDatabaseProvider(applicationContext)
         // simpleCache takes the evictor and provider, so both must be assigned first; reading any
         // of the three lateinit fields before this point throws.
-        simpleCache = w_2(cacheDir, leastRecentlyUsedCacheEvictor, exoDatabaseProvider)
+        simpleCache = SimpleCache(cacheDir, leastRecentlyUsedCacheEvictor, exoDatabaseProvider)
 
         // Koin runs last, after every companion field is set; starting it a second time in the
         // same process throws.
