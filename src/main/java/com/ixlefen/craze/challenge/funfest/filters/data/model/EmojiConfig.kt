@@ -1,6 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.data.model
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import android.os.Parcelable
 
@@ -15,11 +15,11 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class EmojiConfig(
-    @j_2(name = "emojis_per_line") val emojiPerLine: Int = 0,
-    @j_2(name = "text_align") val textAlign: String = "center",
-    @j_2(name = "true_emoji") val trueEmoji: EmojiRandom = EmojiRandom(),
-    @j_2(name = "prediction_type") val predictType: String = "month_emoji_1",
-    @j_2(name = "emojis") val emojis: List<Emoji> = emptyList(),
+    @Json(name = "emojis_per_line") val emojiPerLine: Int = 0,
+    @Json(name = "text_align") val textAlign: String = "center",
+    @Json(name = "true_emoji") val trueEmoji: EmojiRandom = EmojiRandom(),
+    @Json(name = "prediction_type") val predictType: String = "month_emoji_1",
+    @Json(name = "emojis") val emojis: List<Emoji> = emptyList(),
     val thumb: String = "",
     val soundUrl: String = "",
 ) : Parcelable {

@@ -1,6 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.data.model
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import android.os.Parcelable
 
@@ -14,8 +14,8 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class Sound(
-    @j_2(name = "id") val id: String = "",
-    @j_2(name = "name") val name: String = "",
-    @j_2(name = "sound_url") val url: String = "",
-    @j_2(name = "duration") val duration: Long = 0L
+    @Json(name = "id") val id: String = "",
+    @Json(name = "name") val name: String = "",
+    @Json(name = "sound_url") val url: String = "",
+    @Json(name = "duration") val duration: Long = 0L
 ) : Parcelable

@@ -1,6 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.data.model
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -11,23 +11,23 @@ import parcel.ParcelableCreator
 
 @Keep
 data class Video(
-    @j_2(name = "id")
+    @Json(name = "id")
     val id: String,
-    @j_2(name = "url_video")
+    @Json(name = "url_video")
     val videoUrl: String = "",
-    @j_2(name = "url_thumb")
+    @Json(name = "url_thumb")
     val thumbnailUrl: String = "",
-    @j_2(name = "caption")
+    @Json(name = "caption")
     val caption: String = "",
-    @j_2(name = "credit")
+    @Json(name = "credit")
     val credit: String = "",
-    @j_2(name = "hashtag")
+    @Json(name = "hashtag")
     val hashtag: String = "",
-    @j_2(name = "heart")
+    @Json(name = "heart")
     val heart: String = "",
-    @j_2(name = "sound_url")
+    @Json(name = "sound_url")
     val soundUrl: String = "",
-    @j_2(name = "emoji_config")
+    @Json(name = "emoji_config")
     val emojiConfig: EmojiConfig = EmojiConfig(),
 ) : Parcelable {
 
