@@ -1,11 +1,11 @@
 package data.json
 
-import kotlin.reflect.KType as y_2
+import kotlin.reflect.KType
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
-import okhttp3.ResponseBody as V_2
+import okhttp3.ResponseBody
 
-class ResponseBodyConverter(private val kType: y_2) : ResponseConverter {
+class ResponseBodyConverter(private val kType: KType) : ResponseConverter {
     companion object {
         private val json = Json {
             ignoreUnknownKeys = true
@@ -15,11 +15,11 @@ class ResponseBodyConverter(private val kType: y_2) : ResponseConverter {
         }
     }
 
-    override fun convert(value: V_2?): Any? {
+    override fun convert(value: ResponseBody?): Any? {
         // A null body yields null, and use closes the body even when decoding throws.
         return value?.use { body ->
             val source = body.string() ?: return null
             return json.decodeFromString(Json.serializersModule.serializer(kType), source)
-        } ?: null
+        }
     }
 }
