@@ -4,15 +4,15 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import functions.Callback
-import org.koin.core.definition.BeanDefinition as Definition
+import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.indexKey
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.instance.SingleInstanceFactory as FactoryInstance
-import org.koin.core.definition.Definition as DefinitionFunction
-import org.koin.core.qualifier.Qualifier as ModuleContext
-import org.koin.core.module.Module as InstanceRegistry
-import org.koin.core.registry.ScopeRegistry as KoinHolder
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
 import com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity
 import kotlin.reflect.KClass
 
@@ -24,43 +24,43 @@ class EmbeddedBrowserModule(private val context: Context, private val kind: Int)
     // Koin's own androidContext() module, which reads members Koin keeps to itself.
     @OptIn(KoinInternalApi::class)
     @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
-    private fun defineModule(registry: InstanceRegistry) {
-        val ctx: ModuleContext = KoinHolder.rootScopeQualifier
+    private fun defineModule(module: Module) {
+        val rootScope: Qualifier = ScopeRegistry.rootScopeQualifier
         when (kind) {
             1 -> {
-                val factory: DefinitionFunction<Any> = { context }
-                val def: Definition<Any> = Definition(ctx, Application::class, null, factory, Kind.Singleton)
-                val factory_: FactoryInstance<Any> = FactoryInstance(def)
-                registry.indexPrimaryType(factory_)
+                val factory: Definition<Any> = { context }
+                val def: BeanDefinition<Any> = BeanDefinition(rootScope, Application::class, null, factory, Kind.Singleton)
+                val instanceFactory: SingleInstanceFactory<Any> = SingleInstanceFactory(def)
+                module.indexPrimaryType(instanceFactory)
                 // A module that creates its singles at start also keeps the factory as an eager instance.
-                if (registry._createdAtStart) {
-                    registry.eagerInstances.add(factory_)
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(instanceFactory)
                 }
-                val secondarys = arrayOf(Context::class, Application::class)
+                val boundTypes = arrayOf(Context::class, Application::class)
 
                 val collection = def.secondaryTypes
                 // Adds Context and Application to the existing secondary types, so a lookup by
                 // either class reaches this factory.
                 val dest = ArrayList<KClass<*>>(collection.size + 2)
                 dest.addAll(collection)
-                dest.addAll(secondarys)
+                dest.addAll(boundTypes)
                 def.secondaryTypes = dest
                 var i = 0
-                while (i < secondarys.size) {
+                while (i < boundTypes.size) {
                     // Makes one key per secondary type in the definition's scope, and every
                     // key maps to the same factory.
-                    val key = indexKey(secondarys[i], null, factory_.beanDefinition.scopeQualifier)
-                    registry.mappings[key] = factory_
+                    val key = indexKey(boundTypes[i], null, instanceFactory.beanDefinition.scopeQualifier)
+                    module.mappings[key] = instanceFactory
                     i++
                 }
             }
             else -> {
-                val factory: DefinitionFunction<Any> = { context }
-                val def: Definition<Any> = Definition(ctx, Context::class, null, factory, Kind.Singleton)
-                val factory_: FactoryInstance<Any> = FactoryInstance(def)
-                registry.indexPrimaryType(factory_)
-                if (registry._createdAtStart) {
-                    registry.eagerInstances.add(factory_)
+                val factory: Definition<Any> = { context }
+                val def: BeanDefinition<Any> = BeanDefinition(rootScope, Context::class, null, factory, Kind.Singleton)
+                val instanceFactory: SingleInstanceFactory<Any> = SingleInstanceFactory(def)
+                module.indexPrimaryType(instanceFactory)
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(instanceFactory)
                 }
             }
         }
@@ -75,8 +75,8 @@ class EmbeddedBrowserModule(private val context: Context, private val kind: Int)
                 Intent(context, EmbeddedBrowserActivity::class.java).putExtra("KEY_INTENT_URL", url)
             }
             // Both registry kinds return Unit from defineModule.
-            1 -> defineModule(value as InstanceRegistry)
-            else -> defineModule(value as InstanceRegistry)
+            1 -> defineModule(value as Module)
+            else -> defineModule(value as Module)
         }
     }
 }
