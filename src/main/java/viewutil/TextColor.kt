@@ -7,12 +7,3 @@ import androidx.core.content.ContextCompat
 fun TextView.setTextColorRes(colorRes: Int) {
     setTextColor(ContextCompat.getColor(context, colorRes))
 }
-
-/** The same helper in its static form, under the names the lists use. */
-object ViewUtil {
-    @JvmStatic
-    fun setTextColorRes(view: TextView, colorRes: Int) = view.setTextColorRes(colorRes)
-
-    @JvmStatic
-    fun assignTextColor(view: TextView, colorRes: Int) = view.setTextColorRes(colorRes)
-}

@@ -15,7 +15,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import functions.Callback
 
-import viewutil.ViewUtil
+import viewutil.setTextColorRes
 
 class CountdownAdapter(
     val onItemClick: Callback,
@@ -52,6 +52,6 @@ class CountdownAdapter(
             }
         }
         // Colour is set in both states for the same recycling reason.
-        ViewUtil.setTextColorRes(textView, if (item.isSelected) 2131099717 else 2131100674)
+        textView.setTextColorRes(if (item.isSelected) 2131099717 else 2131100674)
     }
 }

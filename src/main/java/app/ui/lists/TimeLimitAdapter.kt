@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import bindings.ItemSelectorBinding
 
-import viewutil.ViewUtil
+import viewutil.setTextColorRes
 
 class TimeLimitAdapter(
     val onItemClick: (TimeLimitSelector) -> Unit
@@ -49,8 +49,7 @@ class TimeLimitAdapter(
                 h_2.getDrawable(holder.itemView.context, R.drawable.button_square)
         else
             holder.binding.tvTime.background = null
-        ViewUtil.assignTextColor(
-            holder.binding.tvTime,
+        holder.binding.tvTime.setTextColorRes(
             if (timeLimit.selected) R.color.color_text_selected else R.color.color_text
         )
     }

@@ -2,7 +2,7 @@ package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.setting
 
 import bundle.MapHelper
 import analytics.AnalyticsBuilder
-import widget.ViewUtil
+import viewutil.setTextColorRes
 import androidx.core.content.ContextCompat
 import app.ui.fragment.BaseBindingFragment
 import feedback.FeedbackTextWatcher
@@ -83,11 +83,11 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         if (enable) {
             binding.btnSend.backgroundTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, 2131100632))
-            ViewUtil.setTextColorRes(binding.btnSend, 2131100674)
+            binding.btnSend.setTextColorRes(2131100674)
         } else {
             binding.btnSend.backgroundTintList =
                 ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, 2131099855))
-            ViewUtil.setTextColorRes(binding.btnSend, 2131099718)
+            binding.btnSend.setTextColorRes(2131099718)
         }
     }
 
