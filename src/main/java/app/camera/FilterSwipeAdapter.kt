@@ -7,7 +7,7 @@ import bindings.ItemFilterBinding
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.lists.ItemDiffCallback
-import images.ImageLoader
+import extensions.loadImage
 
 class FilterSwipeAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter, FilterViewHolder>(
     ItemDiffCallback(6)
@@ -21,7 +21,7 @@ class FilterSwipeAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter,
             // can be RecyclerView.NO_POSITION while the item is being removed.
             viewHolder.onFilterClick(viewHolder.bindingAdapterPosition)
         }
-        ImageLoader.load(viewHolder.binding.root, item.thumb)
+        viewHolder.binding.root.loadImage(item.thumb)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FilterViewHolder {

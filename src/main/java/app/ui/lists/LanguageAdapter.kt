@@ -19,7 +19,7 @@ import views.ViewFinder
 
 import functions.Callback
 
-import images.ImageLoader
+import extensions.loadImage
 
 import viewbindings.FilterItemBinding
 
@@ -63,7 +63,7 @@ class LanguageAdapter(
             // was created for.
             this.item = item
             binding.apply {
-                ImageLoader.loadFromFileSource(ivLanguage as ImageView, item.language.icon)
+                (ivLanguage as ImageView).loadImage(item.language.icon)
                 (tvLanguage as TextView).text = item.language.displayName
                 (rootView as RelativeLayout).backgroundTintList = ColorStateList.valueOf(
                     when (item.isCheck) {
