@@ -3,7 +3,7 @@ package app.emoji.camera
 import android.animation.Animator
 import android.graphics.Bitmap
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
-import flow.FlowUtils
+import extensions.hide
 
 class SlideOutAnimationListener(
   val view: EmojiTakePictureView,
@@ -18,8 +18,8 @@ class SlideOutAnimationListener(
       translateLayer.translationY = 0f
       translateLayer.scaleX = 1f
       translateLayer.scaleY = 1f
-      FlowUtils.hide(translateLayer)
-      FlowUtils.clearViews(bindings.flImageTranslate)
+      translateLayer.hide()
+      bindings.flImageTranslate.clearAnimation()
 
       EmojiTakePictureView.applyCapture(this, bitmap)
 

@@ -6,7 +6,8 @@ import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.widget.FrameLayout
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
-import flow.FlowUtils
+import extensions.hide
+import extensions.show
 
 class SnapShotAnimationListener(
   val view: EmojiTakePictureView,
@@ -26,15 +27,15 @@ class SnapShotAnimationListener(
       snapShotView.translationY = 0f
       snapShotView.scaleX = 1f
       snapShotView.scaleY = 1f
-      FlowUtils.hide(snapShotView)
-      FlowUtils.clearViews(snapShotLayout)
-      FlowUtils.show(bindings.flImageTranslate)
+      snapShotView.hide()
+      snapShotLayout.clearAnimation()
+      bindings.flImageTranslate.show()
 
       // Move the translate layer onto the image slot at the current index.
       val translateLayer = bindings.flImageTranslate
       // This throws if currentIndex is -1 or past the last image view.
       val target = imageViews[currentIndex]
-      FlowUtils.show(translateLayer)
+      translateLayer.show()
 
       // Offset of the target slot from the translate layer, in screen coordinates
       val targetLocation = IntArray(2)

@@ -58,7 +58,7 @@ import ui.input.FadeTarget
 import ui.input.PasswordToggle
 import ui.input.SearchController
 
-import flow.FlowUtils
+import extensions.hide
 
 import java.util.Locale
 
@@ -92,7 +92,7 @@ class a_2(
                 val fragment = target as ShareFragment
                 // The !! throws if the fragment's view binding is already null.
                 val binding = fragment.binding!! as ShareBinding
-                FlowUtils.hide(binding.btnPauseVideo)
+                binding.btnPauseVideo.hide()
                 fragment.player().play(fragment.videoUri.value)
             }
 

@@ -11,7 +11,7 @@ import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.widget.CustomTabLayout
 import app.ui.ScreenHelpers
 import databinding.TrendingBinding
-import flow.FlowUtils.collectWithLifecycle as collectFlow
+import flow.FlowUtils.observe
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
@@ -72,8 +72,8 @@ class TrendingFragment : BaseBindingFragment<TrendingBinding>() {
     override fun initListeners() {
         // Both collectors use the view's lifecycle owner, which ends whenever the view is
         // destroyed, while the fragment can outlive its view.
-        collectFlow(viewModel.trendingCategories, viewLifecycleOwner, TrendingListCollector(this))
-        collectFlow(viewModel.onPageReset, viewLifecycleOwner, TrendingPageResetCollector(this))
+        observe(viewModel.trendingCategories, viewLifecycleOwner, TrendingListCollector(this))
+        observe(viewModel.onPageReset, viewLifecycleOwner, TrendingPageResetCollector(this))
     }
 
     /** A tab of one category: its icon on its coloured background, and its name. */

@@ -344,9 +344,9 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     }
 
     override fun initListeners() {
-        FlowUtils.launchCollect(viewModel.emojiConfig, viewLifecycleOwner, EmojiConfigCollector(this, null))
-        FlowUtils.launchCollect(viewModel.filterState, viewLifecycleOwner, FilterStateCollector(this, null))
-        FlowUtils.launchCollect(viewModel.recordState, viewLifecycleOwner, RecordStateCollector(this, null))
+        FlowUtils.observe(viewModel.emojiConfig, viewLifecycleOwner, EmojiConfigCollector(this, null))
+        FlowUtils.observe(viewModel.filterState, viewLifecycleOwner, FilterStateCollector(this, null))
+        FlowUtils.observe(viewModel.recordState, viewLifecycleOwner, RecordStateCollector(this, null))
     }
 
     val soundPlayer: SoundPlayer

@@ -21,7 +21,7 @@ import filters.ui.FilterListObserver
 import filters.ui.FilterViewModel
 import filters.ui.filterLoader
 import app.ui.launchInScope
-import flow.FlowUtils.collectWithLifecycle as collectFlow
+import flow.FlowUtils.observe
 import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import views.ViewFinder
@@ -103,7 +103,7 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
         filterViewModel.value.launchInScope { filterViewModel.value.filterLoader(defaultFilters.value) }
         // Selection events are collected only while the view exists, because the collector is
         // bound to the view's lifecycle owner.
-        collectFlow(filterViewModel.value.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
+        observe(filterViewModel.value.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
     }
 
     override fun onResume() {

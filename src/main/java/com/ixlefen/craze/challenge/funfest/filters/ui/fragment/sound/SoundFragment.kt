@@ -106,7 +106,7 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
         ScreenHelpers.launchInScope(viewModel, SoundListLoader(viewModel, soundTitle, null))
         val screenState = (soundListViewModel.value as SoundListViewModel).screenState
         // Collection is tied to viewLifecycleOwner rather than to the fragment itself.
-        FlowUtils.collectWithLifecycle(screenState, viewLifecycleOwner, SoundContentObserver(this, null))
+        FlowUtils.observe(screenState, viewLifecycleOwner, SoundContentObserver(this, null))
     }
 
     override fun onClick(view: View?) {
