@@ -7,10 +7,4 @@ import androidx.viewbinding.ViewBindings
 object ViewFinder {
     @JvmStatic
     fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
-
-    @JvmStatic
-    fun findChildView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
-
-    @JvmStatic
-    fun e(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 }

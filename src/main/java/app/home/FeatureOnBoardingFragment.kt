@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import views.ViewFinder as ViewLookup
+import views.ViewFinder
 import app.databinding.FeatureOnBoardingBinding
 import app.dispatch.SwitchFunction
 import extensions.hide
@@ -39,19 +39,19 @@ class FeatureOnBoardingFragment :
         val view = layoutInflater.inflate(2131558576, container, false)
         var id = 2131362003
         // id is assigned before each lookup so the failure message names the view that was absent.
-        val btnPauseVideo = ViewLookup.findChildViewById(2131362003, view) as ControlButtonView?
+        val btnPauseVideo = ViewFinder.findChildViewById(2131362003, view) as ControlButtonView?
         if (btnPauseVideo != null) {
             id = 2131362394
-            val ivFeature = ViewLookup.findChildViewById(2131362394, view) as ImageView?
+            val ivFeature = ViewFinder.findChildViewById(2131362394, view) as ImageView?
             if (ivFeature != null) {
                 id = 2131362759
-                val nativeAdView = ViewLookup.findChildViewById(2131362759, view) as NativeAdView?
+                val nativeAdView = ViewFinder.findChildViewById(2131362759, view) as NativeAdView?
                 if (nativeAdView != null) {
                     id = 2131363102
-                    val tvContent = ViewLookup.findChildViewById(2131363102, view) as MaterialTextView?
+                    val tvContent = ViewFinder.findChildViewById(2131363102, view) as MaterialTextView?
                     if (tvContent != null) {
                         id = 2131363149
-                        val videoView = ViewLookup.findChildViewById(2131363149, view) as PlayerView?
+                        val videoView = ViewFinder.findChildViewById(2131363149, view) as PlayerView?
                         if (videoView != null) {
                             return FeatureOnBoardingBinding(
                                 view as ConstraintLayout,

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.ui.lists.ItemDiffCallback
 import extensions.loadImage
 import viewutil.setTextColorRes
-import views.ViewFinder as l_2
+import views.ViewFinder
 import filters.ui.FilterItemViewHolder as FilterViewHolder
 
 /**
@@ -67,13 +67,13 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false)
         // Tracks the ID being looked up, so the exception names the first view not found.
         var missingId = R.id.cardView
-        val cardView = l_2.e(R.id.cardView, view) as MaterialCardView?
+        val cardView = ViewFinder.findChildViewById(R.id.cardView, view) as MaterialCardView?
         if (cardView != null) {
             missingId = R.id.ivFilter
-            val ivFilter = l_2.e(R.id.ivFilter, view) as ImageView?
+            val ivFilter = ViewFinder.findChildViewById(R.id.ivFilter, view) as ImageView?
             if (ivFilter != null) {
                 missingId = R.id.tvFilter
-                val tvFilter = l_2.e(R.id.tvFilter, view) as MaterialTextView?
+                val tvFilter = ViewFinder.findChildViewById(R.id.tvFilter, view) as MaterialTextView?
                 if (tvFilter != null) {
                     val binding = CardItemBinding(view as ConstraintLayout, cardView, ivFilter, tvFilter, 1)
                     return FilterViewHolder(binding, clickHandler)

@@ -34,13 +34,13 @@ class LanguageAdapter(
         // missingId tracks the id about to be looked up, so the exception names the first child
         // that is absent.
         var missingId = 2131362388
-        val ivLanguage = ViewFinder.findChildView(2131362388, view) as ImageView?
+        val ivLanguage = ViewFinder.findChildViewById(2131362388, view) as ImageView?
         if (ivLanguage != null) {
             missingId = 2131362404
-            val ivCheck = ViewFinder.findChildView(2131362404, view) as ImageView?
+            val ivCheck = ViewFinder.findChildViewById(2131362404, view) as ImageView?
             if (ivCheck != null) {
                 missingId = 2131363120
-                val tvLanguage = ViewFinder.findChildView(2131363120, view) as TextView?
+                val tvLanguage = ViewFinder.findChildViewById(2131363120, view) as TextView?
                 if (tvLanguage != null) {
                     return LanguageViewHolder(
                         FilterItemBinding(view as RelativeLayout, ivLanguage, ivCheck, tvLanguage),

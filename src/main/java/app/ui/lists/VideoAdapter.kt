@@ -16,7 +16,7 @@ import databinding.ItemBinding
 
 import extensions.loadImage as loadThumbnail
 
-import views.ViewFinder as l_2
+import views.ViewFinder
 
 /**
  * Items are diffed with ItemDiffCallback(5) and submitted through submitList.
@@ -31,20 +31,20 @@ class VideoAdapter(val onItemClick: (Video) -> Unit) :
         var missingId = 2131362034
         // The card and the LinearLayout are only checked for presence. The binding keeps the root
         // itself, not these looked-up views.
-        if ((l_2.e(2131362034, root) as MaterialCardView?) != null) {
+        if ((ViewFinder.findChildViewById(2131362034, root) as MaterialCardView?) != null) {
             missingId = 2131362425
-            val ivVideo = l_2.e(2131362425, root) as ImageView?
+            val ivVideo = ViewFinder.findChildViewById(2131362425, root) as ImageView?
             if (ivVideo != null) {
                 missingId = 2131362461
-                if ((l_2.e(2131362461, root) as LinearLayout?) != null) {
+                if ((ViewFinder.findChildViewById(2131362461, root) as LinearLayout?) != null) {
                     missingId = 2131363101
-                    val tvCaption = l_2.e(2131363101, root) as MaterialTextView?
+                    val tvCaption = ViewFinder.findChildViewById(2131363101, root) as MaterialTextView?
                     if (tvCaption != null) {
                         missingId = 2131363104
-                        val tvCredit = l_2.e(2131363104, root) as MaterialTextView?
+                        val tvCredit = ViewFinder.findChildViewById(2131363104, root) as MaterialTextView?
                         if (tvCredit != null) {
                             missingId = 2131363116
-                            val tvHeart = l_2.e(2131363116, root) as MaterialTextView?
+                            val tvHeart = ViewFinder.findChildViewById(2131363116, root) as MaterialTextView?
                             if (tvHeart != null) {
                                 // The root must be a MaterialCardView, or this cast throws
                                 // ClassCastException.

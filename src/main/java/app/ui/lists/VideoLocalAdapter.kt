@@ -20,7 +20,7 @@ import functions.Callback
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import views.ViewFinder as l_2
+import views.ViewFinder
 
 /**
  * Items are diffed with ItemDiffCallback(2), so updates arrive through submitList and only changed
@@ -35,13 +35,13 @@ class VideoLocalAdapter(val onItemClick: Callback) :
             .inflate(R.layout.filter_item, parent, false)
         // Tracks the id being looked up so a missing child view can be reported
         var missingId = 2131362007
-        val button = l_2.e(2131362007, view) as MaterialButton?
+        val button = ViewFinder.findChildViewById(2131362007, view) as MaterialButton?
         if (button != null) {
             missingId = 2131362399
-            val ivImage = l_2.e(2131362399, view) as ShapeableImageView?
+            val ivImage = ViewFinder.findChildViewById(2131362399, view) as ShapeableImageView?
             if (ivImage != null) {
                 missingId = 2131363105
-                val tvDate = l_2.e(2131363105, view) as MaterialTextView?
+                val tvDate = ViewFinder.findChildViewById(2131363105, view) as MaterialTextView?
                 if (tvDate != null) {
                     // The inflated root must itself be a MaterialCardView, or this cast throws
                     // ClassCastException.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import progress.ProgressEndListener
-import views.ViewFinder as ViewLookup
+import views.ViewFinder
 
 /**
  * Fills its two progress views one after another with random values; each view's end callback
@@ -42,7 +42,7 @@ class GoodOrBadFilter(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById(id, view) as T?
+            ViewFinder.findChildViewById(id, view) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         requireView<ConstraintLayout>(2131362074)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import progress.ProgressEndListener
-import views.ViewFinder as ViewLookup
+import views.ViewFinder
 
 /**
  * Drives five progress views in order: each gets a random 0–100 value once the previous one
@@ -48,7 +48,7 @@ class InsideOutView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById(id, view) as T?
+            ViewFinder.findChildViewById(id, view) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         requireView<LinearLayout>(2131362484)

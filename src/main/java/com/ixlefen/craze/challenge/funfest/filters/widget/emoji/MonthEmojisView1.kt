@@ -14,7 +14,7 @@ import databinding.MonthEmojisBinding
 import app.emoji.camera.EmojiAnimatorListener
 import app.emoji.camera.PredictEmojiView
 import extensions.show
-import views.ViewFinder as ViewLookup
+import views.ViewFinder
 
 /**
  * Flies a random emoji from inputView onto each of the twelve slots in turn, restarting from the
@@ -31,7 +31,7 @@ class MonthEmojisView1(context: Context, attrs: AttributeSet?) : PredictEmojiVie
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.
         fun <T : View> requireView(id: Int): T =
-            ViewLookup.findChildViewById(id, root) as T?
+            ViewFinder.findChildViewById(id, root) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         requireView<LinearLayout>(2131361951)

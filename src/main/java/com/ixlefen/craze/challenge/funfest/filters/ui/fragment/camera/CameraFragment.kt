@@ -74,7 +74,7 @@ import util.SoundPlayer
 import app.ui.PickerScrollListener as SnapScrollListener
 import app.filters.CameraViewModel
 import app.filters.SelectSoundCoroutine
-import views.ViewFinder as ViewUtils
+import views.ViewFinder
 import viewutils.setResultListener
 import camerascreen.RecordStateCollector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
@@ -107,38 +107,38 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         // Each lookup sets missingId first and then looks up the view. That order is what makes
         // the final throw name the right view, so keep it when adding or reordering views.
         run lookup@{
-            val banner = ViewUtils.findChildViewById(2131361964, view) as LinearLayout? ?: return@lookup
+            val banner = ViewFinder.findChildViewById(2131361964, view) as LinearLayout? ?: return@lookup
             missingId = 2131362027
-            val cameraView = ViewUtils.findChildViewById(2131362027, view) as CameraView? ?: return@lookup
+            val cameraView = ViewFinder.findChildViewById(2131362027, view) as CameraView? ?: return@lookup
             missingId = 2131362096
-            val emojiView = ViewUtils.findChildViewById(2131362096, view) as EmojiView? ?: return@lookup
+            val emojiView = ViewFinder.findChildViewById(2131362096, view) as EmojiView? ?: return@lookup
             missingId = 2131362123
-            val disabledView = ViewUtils.findChildViewById(2131362123, view) ?: return@lookup
+            val disabledView = ViewFinder.findChildViewById(2131362123, view) ?: return@lookup
             missingId = 2131362159
             val takePictureView =
-                ViewUtils.findChildViewById(2131362159, view) as EmojiTakePictureView? ?: return@lookup
+                ViewFinder.findChildViewById(2131362159, view) as EmojiTakePictureView? ?: return@lookup
             missingId = 2131362256
-            val frameLayout = ViewUtils.findChildViewById(2131362256, view) as FrameLayout? ?: return@lookup
+            val frameLayout = ViewFinder.findChildViewById(2131362256, view) as FrameLayout? ?: return@lookup
             missingId = 2131362248
-            val frameLayout2 = ViewUtils.findChildViewById(2131362248, view) as FrameLayout? ?: return@lookup
+            val frameLayout2 = ViewFinder.findChildViewById(2131362248, view) as FrameLayout? ?: return@lookup
             missingId = 2131362277
             val goodOrBadFilter =
-                ViewUtils.findChildViewById(2131362277, view) as GoodOrBadFilter? ?: return@lookup
+                ViewFinder.findChildViewById(2131362277, view) as GoodOrBadFilter? ?: return@lookup
             missingId = 2131362373
-            val insideOutView = ViewUtils.findChildViewById(2131362373, view) as InsideOutView? ?: return@lookup
+            val insideOutView = ViewFinder.findChildViewById(2131362373, view) as InsideOutView? ?: return@lookup
             missingId = 2131362426
-            val btnRecord = ViewUtils.findChildViewById(2131362426, view) as ImageView? ?: return@lookup
+            val btnRecord = ViewFinder.findChildViewById(2131362426, view) as ImageView? ?: return@lookup
 
             missingId = 2131362483
-            val timeLimitView = ViewUtils.findChildViewById(2131362483, view) ?: return@lookup
+            val timeLimitView = ViewFinder.findChildViewById(2131362483, view) ?: return@lookup
             // Children of an included layout throw straight away and resolve the name through the
             // include's own resources. They never reach the shared throw at the end, so missingId
             // still points at the include root here.
-            val rcvTimeLimit = ViewUtils.findChildViewById(2131362914, timeLimitView) as RecyclerView?
+            val rcvTimeLimit = ViewFinder.findChildViewById(2131362914, timeLimitView) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + timeLimitView.resources.getResourceName(2131362914)
                 )
-            val tvTimeLimit = ViewUtils.findChildViewById(2131363131, timeLimitView) as MaterialTextView?
+            val tvTimeLimit = ViewFinder.findChildViewById(2131363131, timeLimitView) as MaterialTextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + timeLimitView.resources.getResourceName(2131363131)
                 )
@@ -146,20 +146,20 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 TimeLimitBinding(timeLimitView as ConstraintLayout, rcvTimeLimit, tvTimeLimit, 2)
 
             missingId = 2131362489
-            val controlsView = ViewUtils.findChildViewById(2131362489, view) ?: return@lookup
-            val firstControlIcon = ViewUtils.findChildViewById(2131362429, controlsView) as ImageView?
+            val controlsView = ViewFinder.findChildViewById(2131362489, view) ?: return@lookup
+            val firstControlIcon = ViewFinder.findChildViewById(2131362429, controlsView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362429)
                 )
-            val secondControlIcon = ViewUtils.findChildViewById(2131362430, controlsView) as ImageView?
+            val secondControlIcon = ViewFinder.findChildViewById(2131362430, controlsView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362430)
                 )
-            val thirdControlIcon = ViewUtils.findChildViewById(2131362432, controlsView) as ImageView?
+            val thirdControlIcon = ViewFinder.findChildViewById(2131362432, controlsView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362432)
                 )
-            val rcvCountdownTime = ViewUtils.findChildViewById(2131362911, controlsView) as RecyclerView?
+            val rcvCountdownTime = ViewFinder.findChildViewById(2131362911, controlsView) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362911)
                 )
@@ -173,56 +173,56 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
             )
 
             missingId = 2131362490
-            val soundView = ViewUtils.findChildViewById(2131362490, view) ?: return@lookup
+            val soundView = ViewFinder.findChildViewById(2131362490, view) ?: return@lookup
             val layoutSound = soundView as LinearLayout
-            val soundBackground = ViewUtils.findChildViewById(2131362126, soundView)
+            val soundBackground = ViewFinder.findChildViewById(2131362126, soundView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + soundView.resources.getResourceName(2131362126)
                 )
-            ViewUtils.findChildViewById(2131362384, soundView) as ImageView?
+            ViewFinder.findChildViewById(2131362384, soundView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + soundView.resources.getResourceName(2131362384)
                 )
-            val ivCloseSound = ViewUtils.findChildViewById(2131362389, soundView) as ImageView?
+            val ivCloseSound = ViewFinder.findChildViewById(2131362389, soundView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + soundView.resources.getResourceName(2131362389)
                 )
-            val tvSoundName = ViewUtils.findChildViewById(2131363055, soundView) as TextView?
+            val tvSoundName = ViewFinder.findChildViewById(2131363055, soundView) as TextView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + soundView.resources.getResourceName(2131363055)
                 )
             val includeSound = SoundBarBinding(layoutSound, layoutSound, soundBackground, ivCloseSound, tvSoundName)
 
             missingId = 2131362491
-            val topContainer = ViewUtils.findChildViewById(2131362491, view) as FrameLayout? ?: return@lookup
+            val topContainer = ViewFinder.findChildViewById(2131362491, view) as FrameLayout? ?: return@lookup
             missingId = 2131362720
             val monthEmojisView1 =
-                ViewUtils.findChildViewById(2131362720, view) as MonthEmojisView1? ?: return@lookup
+                ViewFinder.findChildViewById(2131362720, view) as MonthEmojisView1? ?: return@lookup
             missingId = 2131362721
             val monthEmojisView2 =
-                ViewUtils.findChildViewById(2131362721, view) as MonthEmojisView2? ?: return@lookup
+                ViewFinder.findChildViewById(2131362721, view) as MonthEmojisView2? ?: return@lookup
             missingId = 2131362759
-            val nativeAdView = ViewUtils.findChildViewById(2131362759, view) as NativeAdView? ?: return@lookup
+            val nativeAdView = ViewFinder.findChildViewById(2131362759, view) as NativeAdView? ?: return@lookup
             missingId = 2131362760
-            val nativeAdView2 = ViewUtils.findChildViewById(2131362760, view) as NativeAdView? ?: return@lookup
+            val nativeAdView2 = ViewFinder.findChildViewById(2131362760, view) as NativeAdView? ?: return@lookup
             missingId = 2131362899
             val progressIndicator =
-                ViewUtils.findChildViewById(2131362899, view) as CircularProgressIndicator? ?: return@lookup
+                ViewFinder.findChildViewById(2131362899, view) as CircularProgressIndicator? ?: return@lookup
             missingId = 2131362906
             val randomEmojiFutureView =
-                ViewUtils.findChildViewById(2131362906, view) as RandomEmojiFutureView? ?: return@lookup
+                ViewFinder.findChildViewById(2131362906, view) as RandomEmojiFutureView? ?: return@lookup
             missingId = 2131362907
             val randomEmojiView =
-                ViewUtils.findChildViewById(2131362907, view) as RandomEmojiView? ?: return@lookup
+                ViewFinder.findChildViewById(2131362907, view) as RandomEmojiView? ?: return@lookup
             missingId = 2131362913
-            val rcvFilter = ViewUtils.findChildViewById(2131362913, view) as RecyclerView? ?: return@lookup
+            val rcvFilter = ViewFinder.findChildViewById(2131362913, view) as RecyclerView? ?: return@lookup
             missingId = 2131363047
             val tapTapEmojiFilter =
-                ViewUtils.findChildViewById(2131363047, view) as TapTapEmojiFilter? ?: return@lookup
+                ViewFinder.findChildViewById(2131363047, view) as TapTapEmojiFilter? ?: return@lookup
             missingId = 2131363079
-            val toolbar = ViewUtils.findChildViewById(2131363079, view) as MaterialToolbar? ?: return@lookup
+            val toolbar = ViewFinder.findChildViewById(2131363079, view) as MaterialToolbar? ?: return@lookup
             missingId = 2131363135
-            val tvCountdown = ViewUtils.findChildViewById(2131363135, view) as MaterialTextView? ?: return@lookup
+            val tvCountdown = ViewFinder.findChildViewById(2131363135, view) as MaterialTextView? ?: return@lookup
             return CameraBinding(
                 view as ConstraintLayout,
                 banner,
@@ -336,8 +336,8 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         setTimeLimit(TimeLimit._2M)
         // These result keys must match the keys used by the screens that return a filter or a
         // sound.
-        ViewUtils.setResultListener(this, "filter_chosen", CameraResultListener(this, 0))
-        ViewUtils.setResultListener(this, "sound_chosen", CameraResultListener(this, 1))
+        setResultListener("filter_chosen", CameraResultListener(this, 0))
+        setResultListener("sound_chosen", CameraResultListener(this, 1))
         ScreenHelpers.showBannerOrNative(this, "banner_camera", "native_camera", binding!!.banner, binding!!.nativeAdView, null)
         ScreenHelpers.showNativeAd(this, binding!!.nativeAdView2, "native_camera_cl")
         ScreenHelpers.logEvent(this, "osv_prerecord", null)

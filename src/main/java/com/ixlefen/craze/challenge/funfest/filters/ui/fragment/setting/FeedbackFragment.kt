@@ -37,14 +37,14 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         val view = layoutInflater.inflate(2131558563, container, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = 2131362006
-        val btnSend = ViewFinder.findChildView(2131362006, view) as MaterialButton?
+        val btnSend = ViewFinder.findChildViewById(2131362006, view) as MaterialButton?
         if (btnSend != null) {
             missingId = 2131362150
-            val edtFeedBack = ViewFinder.findChildView(2131362150, view) as EditText?
+            val edtFeedBack = ViewFinder.findChildViewById(2131362150, view) as EditText?
             if (edtFeedBack != null) {
                 missingId = 2131363079
                 // The toolbar is only checked for presence and is not kept in the binding.
-                if ((ViewFinder.findChildView(2131363079, view) as MaterialToolbar?) != null) {
+                if ((ViewFinder.findChildViewById(2131363079, view) as MaterialToolbar?) != null) {
                     return FeedbackBinding(view as ConstraintLayout, btnSend, edtFeedBack)
                 }
             }

@@ -39,27 +39,27 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = 2131362462
         // This layout is only checked for presence and is not stored in the binding.
-        if ((ViewFinder.findChildView(2131362462, view) as LinearLayout?) != null) {
+        if ((ViewFinder.findChildViewById(2131362462, view) as LinearLayout?) != null) {
             missingId = 2131362468
-            val llCmp = ViewFinder.findChildView(2131362468, view) as LinearLayout?
+            val llCmp = ViewFinder.findChildViewById(2131362468, view) as LinearLayout?
             if (llCmp != null) {
                 missingId = 2131362471
-                val layoutLanguage = ViewFinder.findChildView(2131362471, view) as LinearLayout?
+                val layoutLanguage = ViewFinder.findChildViewById(2131362471, view) as LinearLayout?
                 if (layoutLanguage != null) {
                     missingId = 2131362475
-                    val layoutShortcuts = ViewFinder.findChildView(2131362475, view) as LinearLayout?
+                    val layoutShortcuts = ViewFinder.findChildViewById(2131362475, view) as LinearLayout?
                     if (layoutShortcuts != null) {
                         missingId = 2131362477
-                        val layoutPolicy = ViewFinder.findChildView(2131362477, view) as LinearLayout?
+                        val layoutPolicy = ViewFinder.findChildViewById(2131362477, view) as LinearLayout?
                         if (layoutPolicy != null) {
                             missingId = 2131362478
-                            val layoutRate = ViewFinder.findChildView(2131362478, view) as LinearLayout?
+                            val layoutRate = ViewFinder.findChildViewById(2131362478, view) as LinearLayout?
                             if (layoutRate != null) {
                                 missingId = 2131362479
-                                val layoutShare = ViewFinder.findChildView(2131362479, view) as LinearLayout?
+                                val layoutShare = ViewFinder.findChildViewById(2131362479, view) as LinearLayout?
                                 if (layoutShare != null) {
                                     missingId = 2131363079
-                                    if ((ViewFinder.findChildView(2131363079, view) as MaterialToolbar?) != null) {
+                                    if ((ViewFinder.findChildViewById(2131363079, view) as MaterialToolbar?) != null) {
                                         return SettingBinding(
                                             view as ConstraintLayout, llCmp, layoutLanguage, layoutShortcuts,
                                             layoutPolicy, layoutRate, layoutShare

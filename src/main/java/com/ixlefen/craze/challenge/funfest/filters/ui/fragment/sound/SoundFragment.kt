@@ -64,19 +64,19 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
         val view = layoutInflater.inflate(2131558586, container, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = 2131362422
-        val ivSound = ViewFinder.findChildView(2131362422, view) as ImageView?
+        val ivSound = ViewFinder.findChildViewById(2131362422, view) as ImageView?
         if (ivSound != null) {
             missingId = 2131362773
-            val nativeAdViewSound = ViewFinder.findChildView(2131362773, view) as NativeAdView?
+            val nativeAdViewSound = ViewFinder.findChildViewById(2131362773, view) as NativeAdView?
             if (nativeAdViewSound != null) {
                 missingId = 2131362898
-                val progressBar = ViewFinder.findChildView(2131362898, view) as ProgressBar?
+                val progressBar = ViewFinder.findChildViewById(2131362898, view) as ProgressBar?
                 if (progressBar != null) {
                     missingId = 2131362942
-                    val rvSound = ViewFinder.findChildView(2131362942, view) as RecyclerView?
+                    val rvSound = ViewFinder.findChildViewById(2131362942, view) as RecyclerView?
                     if (rvSound != null) {
                         missingId = 2131363079
-                        if ((ViewFinder.findChildView(2131363079, view) as MaterialToolbar?) != null) {
+                        if ((ViewFinder.findChildViewById(2131363079, view) as MaterialToolbar?) != null) {
                             return SoundBinding(view as ConstraintLayout, ivSound, nativeAdViewSound, progressBar, rvSound)
                         }
                     }
