@@ -13,10 +13,10 @@ import androidx.navigation.fragment.NavHostFragment
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ironsource.mediationsdk.IronSource
 
-import compat.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
-import di.DiComponent
-import di.get
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 import prefs.PrefsService
 
@@ -24,7 +24,7 @@ import wrapper.AppContextWrapper
 
 import java.util.Locale
 
-class MainActivity : CompatActivity(), DiComponent {
+class MainActivity : AppCompatActivity(), KoinComponent {
     lateinit var navController: NavController
     /**
      * Lazy so the lookup runs on first use, which is attachBaseContext, before onCreate.
