@@ -27,7 +27,7 @@ import com.google.android.material.appbar.MaterialToolbar
 
 import databinding.FragmentLanguageBinding
 
-import bundle.MapHelper
+import androidx.core.os.bundleOf
 
 import enums.Language2
 
@@ -146,7 +146,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
         // A screen_view event is logged on every resume, not only on creation.
         val analytics = AnalyticsBuilder(requireContext()).build()
         analytics.tracker().logEvent(
-            MapHelper.toBundle(
+            bundleOf(
                 "screen_name" to "LanguageFragmentApp",
                 "screen_class" to "LanguageFragmentApp"
             ),

@@ -1,6 +1,6 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.setting
 
-import bundle.MapHelper
+import androidx.core.os.bundleOf
 import analytics.AnalyticsBuilder
 import viewutil.setTextColorRes
 import androidx.core.content.ContextCompat
@@ -96,7 +96,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         // Runs on every resume, so returning to this screen logs another screen_view.
         val analytics = AnalyticsBuilder(requireContext()).build()
         analytics.logger().logEvent(
-            MapHelper.bundleOf(
+            bundleOf(
                 "screen_name" to "FeedbackFragment",
                 "screen_class" to "FeedbackFragment"
             ),

@@ -5,7 +5,7 @@ import app.ads.AdManager
 import app.ads.ConsentFailureListener
 import app.ads.ConsentRequestListener
 import app.ads.ConsentViewModel
-import bundle.MapHelper
+import androidx.core.os.bundleOf
 import app.ui.fragment.BaseBindingFragment
 import dialog.DialogLoadingFragment
 import views.ViewFinder
@@ -200,7 +200,7 @@ https://play.google.com/store/apps/details?id=$appPackageName
                 if (isAdded && !isDetached) {
                     val fragment = RateAppBottomSheet()
                     // The sheet receives the contact email and the app name as arguments.
-                    val appSettingEmail = MapHelper.bundleOf(
+                    val appSettingEmail = bundleOf(
                         "email" to "feedback@company.example",
                         "appName" to appName
                     )
