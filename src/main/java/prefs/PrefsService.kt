@@ -7,8 +7,4 @@ import android.content.SharedPreferences
 class PrefsService(context: Context) {
     val sharedPreferences: SharedPreferences =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
-
-    fun getPreferences(): SharedPreferences = sharedPreferences
-
-    fun sharedPreferences(): SharedPreferences = sharedPreferences
 }

@@ -33,7 +33,7 @@ class MainActivity : AppCompatActivity(), KoinComponent {
 
     override fun attachBaseContext(newBase: Context) {
         // Apply the saved app language before the activity's resources are used
-        val lang = prefsLazy.value.getPreferences().getString("pref_language_code", null)?:""
+        val lang = prefsLazy.value.sharedPreferences.getString("pref_language_code", null)?:""
         val resources = newBase.resources
         val configuration = resources.configuration
         // Without a saved language the device's own locale stays.

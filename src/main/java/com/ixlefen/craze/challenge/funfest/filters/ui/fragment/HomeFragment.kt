@@ -130,7 +130,7 @@ class HomeFragment :
             }
         }
         // First use is marked as done each time observers are set up.
-        getService().getPreferences().edit {
+        getService().sharedPreferences.edit {
             putBoolean("pref_first_time_using", false)
         }
 

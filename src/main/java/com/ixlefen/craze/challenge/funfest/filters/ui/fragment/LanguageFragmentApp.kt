@@ -101,7 +101,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
 
     override fun initObservers() {
         // Records that the language screen has been shown.
-        getService().getPreferences().edit { putBoolean("pref_show_language", true) }
+        getService().sharedPreferences.edit { putBoolean("pref_show_language", true) }
 
         binding.recyclerView.let { recyclerView ->
             recyclerView.adapter = languageAdapter
@@ -115,7 +115,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
         // A missing saved code means English, and a code matching no entry also falls back to
         // Language2.ENGLISH.
         val preLangCode =
-            getService().getPreferences().getString(
+            getService().sharedPreferences.getString(
                 "pref_language_code",
                 null
             ) ?: "en"
@@ -174,7 +174,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
                 val language = selectedLanguage.language.languageName
                 ScreenHelpers.logEvent(this, "click_V_language", mapOf("language" to language))
 
-                getService().getPreferences().edit {
+                getService().sharedPreferences.edit {
                     putString("pref_language_code", codeLang)
                 }
                 // recreate attaches a new base context, which is where MainActivity reads

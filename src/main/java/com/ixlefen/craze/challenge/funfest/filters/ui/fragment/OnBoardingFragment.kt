@@ -65,7 +65,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
     override fun initObservers() {
         // The flag is set as soon as observers are set up, so onboarding counts as shown even if
         // the user leaves before the last page. apply() writes asynchronously.
-        preferences().sharedPreferences().edit().putBoolean("pref_on_boarding", true).apply()
+        preferences().sharedPreferences.edit().putBoolean("pref_on_boarding", true).apply()
         pagerAdapter = OnboardingPagerAdapter(this, 1)
         binding.viewPager.adapter = pagerAdapter
         binding.indicator.setViewPager2(binding.viewPager)

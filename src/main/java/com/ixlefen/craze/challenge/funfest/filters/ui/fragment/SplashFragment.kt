@@ -156,7 +156,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
      * The splash stays below it: the language screen pops back to it once a language is chosen.
      */
     fun openNextScreen() {
-        val preferences = getService().getPreferences()
+        val preferences = getService().sharedPreferences
         val destination = when {
             !preferences.getBoolean("pref_first_time_using", true) -> R.id.homeFragment
             !preferences.getBoolean("pref_show_language", false) -> R.id.languageFragment
