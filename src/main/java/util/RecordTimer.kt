@@ -12,16 +12,4 @@ object RecordTimer {
 
     /** The running recording's timer, if any. */
     var timer: CountDownTimer? = null
-
-    var durationMillis: Long
-        get() = maxDuration
-        set(value) {
-            maxDuration = value
-        }
-
-    var countDownTimer: CountDownTimer?
-        get() = timer
-        set(value) {
-            timer = value
-        }
 }

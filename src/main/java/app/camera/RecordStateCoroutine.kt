@@ -74,12 +74,12 @@ internal suspend fun handleRecordState(
             fragment.binding!!.layoutOptions.root.hide()
             fragment.binding!!.toolbar.hide()
 
-            // The duration is read from RecordTimer.durationMillis at this moment; the timer is
+            // The duration is read from RecordTimer.maxDuration at this moment; the timer is
             // stored so RecordFinished can cancel it.
             val timer = RecordCountDownTimer(
                 fragment::onTickTimer,
                 fragment::onFinishTimer,
-                RecordTimer.durationMillis
+                RecordTimer.maxDuration
             )
             RecordTimer.timer = timer
             timer.start()

@@ -465,8 +465,8 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         binding?.cameraView?.clearCameraListeners()
         binding?.cameraView?.clearFrameProcessors()
         RecordTimer.elapsedMillis = 0L
-        RecordTimer.countDownTimer?.cancel()
-        RecordTimer.countDownTimer = null
+        RecordTimer.timer?.cancel()
+        RecordTimer.timer = null
         isRecording = false
         super.onDestroyView()
     }
