@@ -29,7 +29,7 @@ import listener.BannerCallback
 import nativead.NativeAdManager
 import preload.NativeBannerPreloader
 import splash.SplashOpenAdCallback
-import util.StatsHolder
+import util.AdConfigUtil
 import viewtree.ViewTreeUtils
 
 class AdManager(context: Context) {
@@ -49,7 +49,7 @@ class AdManager(context: Context) {
             Log.d(
                 "TAG::",
                 "loadDefaultAds: ${
-                    StatsHolder.toJson(StatsHolder.getAdConfig(activity).getConfig())
+                    AdConfigUtil.toJson(AdConfigUtil.getAdConfig(activity).getConfig())
                 }"
             )
             // getInterstitial() returns the same lazy InterstitialManager every time, so this instance,
@@ -57,7 +57,7 @@ class AdManager(context: Context) {
             val interstitial = adManager.getInterstitial()
             // Interstitial
             Log.d("BralyPreloadInterstitial", "start loadRemainingInterstitial")
-            StatsHolder.getAdConfig(activity).apply {
+            AdConfigUtil.getAdConfig(activity).apply {
                 if (!isEnabled()) {
                     Log.d("BralyPreloadInterstitial", "loadRemainingInterstitial start ad config not enable")
                     return@apply
@@ -108,7 +108,7 @@ class AdManager(context: Context) {
             // Native
             val nativeAdManager = adManager.nativeManager
             Log.d("TAG::", "start loadRemainingNative")
-            StatsHolder.getAdConfig(activity).apply {
+            AdConfigUtil.getAdConfig(activity).apply {
                 if (!isEnabled()) {
                     Log.d("TAG::", "loadRemainingNative start ad config not enable")
                     return@apply
@@ -137,7 +137,7 @@ class AdManager(context: Context) {
             // Loading reward
             val rewardAdManager = adManager.rewardManager.value
             Log.d("TAG::", "start loadRemainingReward")
-            StatsHolder.getAdConfig(activity).apply {
+            AdConfigUtil.getAdConfig(activity).apply {
                 if (!isEnabled()) {
                     Log.d("TAG::", "loadRemainingReward start ad config not enable")
                     return@apply
@@ -153,8 +153,8 @@ class AdManager(context: Context) {
                     rewardIdSet.forEach { adUnit ->
                         val callback = RewardLoadCallback(null)
                         Log.d("TAG::", "reward load: $adUnit")
-                        val placements = StatsHolder.getAdConfig(activity).getConfig()?.placements
-                        val units = StatsHolder.getAdConfig(activity).getConfig()?.units
+                        val placements = AdConfigUtil.getAdConfig(activity).getConfig()?.placements
+                        val units = AdConfigUtil.getAdConfig(activity).getConfig()?.units
                         val configAd: Placement? = placements?.get(adUnit)
                         val unitKeys = configAd?.unitKeys?.filter {
                             units?.get(it)?.enabled == true
@@ -213,7 +213,7 @@ class AdManager(context: Context) {
             // Loading reward inter
             val rewardInterAdManager = adManager.rewardInterManager.value
             Log.d("TAG::", "start loadRemainingRewardInter")
-            StatsHolder.getAdConfig(activity).apply {
+            AdConfigUtil.getAdConfig(activity).apply {
                 if (!isEnabled()) {
                     Log.d("TAG::", "loadRemainingReward start ad config not enable")
                     return@apply
@@ -226,8 +226,8 @@ class AdManager(context: Context) {
                 } else {
                     rewardIdSet.forEach { adUnit ->
                         val callback = AdLoadCallback(null)
-                        val placements = StatsHolder.getAdConfig(activity).getConfig()?.placements
-                        val units = StatsHolder.getAdConfig(activity).getConfig()?.units
+                        val placements = AdConfigUtil.getAdConfig(activity).getConfig()?.placements
+                        val units = AdConfigUtil.getAdConfig(activity).getConfig()?.units
                         val configAd: Placement? = placements?.get(adUnit)
                         val unitKeys = configAd?.unitKeys?.filter {
                             units?.get(it)?.enabled == true
@@ -276,12 +276,12 @@ class AdManager(context: Context) {
 
             // Banner
             val bannerAdManager = adManager.bannerManager.value
-            val ad = StatsHolder.getAdConfig(activity).getConfig()
+            val ad = AdConfigUtil.getAdConfig(activity).getConfig()
             // Banner preloading happens only when bannerSettings.preloadEnabled is true. A missing
             // config or missing settings skip it.
             if (ad?.bannerSettings?.preloadEnabled == true) {
                 Log.d("TAG::", "start loadRemainingBanner")
-                StatsHolder.getAdConfig(activity).apply {
+                AdConfigUtil.getAdConfig(activity).apply {
                     if (!isEnabled()) {
                         Log.d("TAG::", "loadRemainingBanner start ad config not enable")
                         return@apply
@@ -307,7 +307,7 @@ class AdManager(context: Context) {
                 ProcessLifecycleOwner.get().lifecycle.removeObserver(AppOpenManager.instance!!)
                 val openAdManager = OpenAdManager.getInstance(activity)
                 Log.d("TAG::", "start loadDefaultOpenAds")
-                StatsHolder.getAdConfig(activity).apply {
+                AdConfigUtil.getAdConfig(activity).apply {
                     if (!isEnabled()) {
                         Log.d("TAG::", "loadDefaultOpenAds start ad config not enable")
                         return@apply
@@ -405,7 +405,7 @@ class AdManager(context: Context) {
 
         @JvmStatic
         fun isReloadEnabled(activity: Activity, adUnitKey: String): Boolean {
-            val configAds = StatsHolder.getAdConfig(activity).getConfig()
+            val configAds = AdConfigUtil.getAdConfig(activity).getConfig()
             // This is false when the config, the placement or its settings are missing.
             val isEnable = configAds?.placements?.get(adUnitKey)?.settings?.reloadEnabled ?: false
             return isEnable
@@ -424,8 +424,8 @@ class AdManager(context: Context) {
 
         @JvmStatic
         fun getAdType(activity: Activity): AdType? {
-            val configAds = StatsHolder.getAdConfig(activity).getConfig()?.placements
-            val units = StatsHolder.getAdConfig(activity).getConfig()?.units
+            val configAds = AdConfigUtil.getAdConfig(activity).getConfig()?.placements
+            val units = AdConfigUtil.getAdConfig(activity).getConfig()?.units
             val configSplash = configAds?.get("splash")
             val splashIds = configSplash?.unitKeys?.filter {
                 units?.get(it)?.enabled == true
@@ -616,8 +616,8 @@ class AdManager(context: Context) {
         callback: BannerCallback?
     ) {
         val controller = bannerController
-        val placements = StatsHolder.getAdConfig(activity).getConfig()?.placements
-        val units = StatsHolder.getAdConfig(activity).getConfig()?.units
+        val placements = AdConfigUtil.getAdConfig(activity).getConfig()?.placements
+        val units = AdConfigUtil.getAdConfig(activity).getConfig()?.units
         val placement: Placement? = placements?.get(adUnitKey)
         val enabledKeys = placement?.unitKeys?.filter {
             units?.get(it)?.enabled == true
@@ -632,8 +632,8 @@ class AdManager(context: Context) {
             return
         }
         Log.d("TAG::", "loadAndShowBanner: $unitName")
-        val config = StatsHolder.getAdConfig(activity).getConfig()
-        if (!StatsHolder.getAdConfig(activity).isEnabled() || config == null) {
+        val config = AdConfigUtil.getAdConfig(activity).getConfig()
+        if (!AdConfigUtil.getAdConfig(activity).isEnabled() || config == null) {
             containerView.visibility = View.GONE
             callback?.onAdFailed()
             return
@@ -660,8 +660,8 @@ class AdManager(context: Context) {
             if (bannerSettings != null && bannerSettings.preloadEnabled && adUnitKey != "banner_splash") {
                 // Show a preloaded banner (or the backup one) and preload the next
                 val bannerManager = controller.preloadBannerManagement
-                val bannerPlacements = StatsHolder.getAdConfig(activity).getConfig()?.placements
-                val bannerUnits = StatsHolder.getAdConfig(activity).getConfig()?.units
+                val bannerPlacements = AdConfigUtil.getAdConfig(activity).getConfig()?.placements
+                val bannerUnits = AdConfigUtil.getAdConfig(activity).getConfig()?.units
                 val bannerPlacement: Placement? = bannerPlacements?.get(adUnitKey)
                 val bannerKeys = bannerPlacement?.unitKeys?.filter {
                     bannerUnits?.get(it)?.enabled == true

@@ -6,7 +6,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoAds
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelsFragment
 
-import util.StatsHolder
+import util.AdConfigUtil
 
 import java.util.ArrayList
 
@@ -24,7 +24,7 @@ class ReelsLoadCoroutine(@JvmField val fragment: ReelsFragment) {
         (videoAds.value as MutableList<Any?>).clear()
         (videoAds.value as MutableList<Any?>).addAll(if (list.isEmpty()) listOf() else {
                 val result = ArrayList<VideoAds>()
-                val config = StatsHolder.getAdConfig(fragment.requireActivity())
+                val config = AdConfigUtil.getAdConfig(fragment.requireActivity())
                 val hasNativeValid = config.isEnabled()
                 // Ads are inserted only when both config checks pass. A missing native_trend entry
                 // counts as disabled.

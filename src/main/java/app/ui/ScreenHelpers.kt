@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listener.BannerCallback
 import settings.AdSettings
-import util.StatsHolder
+import util.AdConfigUtil
 
 /**
  * The screens' shared helpers: analytics, navigation, back handling, ads, permissions and toasts.
@@ -159,7 +159,7 @@ object ScreenHelpers {
     /** Whether the ad placement is switched on in the ad configuration (never with ads off). */
     @JvmStatic
     fun isPlacementEnabled(activity: Activity, placement: String): Boolean {
-        val adConfig = StatsHolder.getAdConfig(activity)
+        val adConfig = AdConfigUtil.getAdConfig(activity)
         return adConfig.isEnabled() && adConfig.getConfig()?.placements?.get(placement)?.settings?.enabled == true
     }
 

@@ -4,7 +4,8 @@ import adconfig.AdsConfigProvider
 import android.content.Context
 import com.google.gson.Gson
 
-object StatsHolder {
+/** Reads the stored ad configuration and writes values as JSON. */
+object AdConfigUtil {
     private val gson = Gson()
 
     @JvmStatic
