@@ -1,3 +1,0 @@
-package app.databinding
-
-typealias ItemBinding = databinding.ItemBinding

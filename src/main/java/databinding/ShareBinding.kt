@@ -1,3 +1,0 @@
-package databinding
-
-typealias ShareBinding = bindings.ShareBinding
