@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
@@ -25,7 +25,7 @@ class ShareBinding(
     val nativeAdView: NativeAdView,
     val progressBar: ProgressBar,
     val playerView: PlayerView
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
     /** The play/pause overlay of the video. */

@@ -2,7 +2,7 @@ package databinding
 
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 
 /** The feedback screen's views (layout fragment_feedback). */
@@ -10,7 +10,7 @@ class FeedbackBinding(
     private val rootView: ConstraintLayout,
     val btnSend: MaterialButton,
     val edtFeedBack: EditText
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
     /** The feedback text field, as the send click reads it. */

@@ -3,7 +3,7 @@ package databinding
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -18,6 +18,6 @@ class FragmentHomeBinding(
     val nativeAdView: NativeAdView,
     val nativeAdViewCl: NativeAdView?,
     val toolbar: MaterialToolbar
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 }

@@ -3,12 +3,12 @@ package databinding
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 
 class FragmentItemTrendingBinding(
     private val rootView: FrameLayout,
     val progressBar: ProgressBar,
     val recyclerView: RecyclerView
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 }

@@ -3,7 +3,7 @@ package databinding
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.google.android.material.appbar.MaterialToolbar
 
@@ -14,6 +14,6 @@ class FragmentLanguageBinding(
     val nativeAdView: NativeAdView,
     val recyclerView: RecyclerView,
     val toolbar: MaterialToolbar
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -3,7 +3,7 @@ package databinding
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.google.android.material.textview.MaterialTextView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
@@ -16,6 +16,6 @@ class GuidelineBinding(
     val ivNext: ImageView,
     val nativeAdView: NativeAdView,
     val viewPager: ViewPager2
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

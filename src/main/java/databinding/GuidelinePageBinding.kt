@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.textview.MaterialTextView
 import com.ixlefen.craze.challenge.funfest.filters.R
 
@@ -14,7 +14,7 @@ class GuidelinePageBinding(
     val ivGuideline: ImageView,
     val tvTitle: MaterialTextView,
     val tvDescription: MaterialTextView
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {

@@ -2,7 +2,7 @@ package databinding
 
 import android.widget.ImageView
 import android.widget.TextView
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.card.MaterialCardView
 
 /** A video card of a list: thumbnail, caption, credit and hearts. */
@@ -13,7 +13,7 @@ class ItemBinding(
     val tvCredit: TextView,
     val tvHeart: TextView,
     val kind: Int = 0
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): MaterialCardView = rootView
 
     val itemRoot: MaterialCardView get() = rootView

@@ -2,7 +2,7 @@ package databinding
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.google.android.material.textview.MaterialTextView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
@@ -14,7 +14,7 @@ class OnBoardingBinding(
     val indicator: DotsIndicator,
     val nativeAdView: NativeAdView,
     val viewPager: ViewPager2
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
     /** The page dots, as the page collector names them. */

@@ -2,7 +2,7 @@ package databinding
 
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 
 /**
  * The settings screen's rows (layout fragment_setting). The field names are the screen's:
@@ -17,6 +17,6 @@ class SettingBinding(
     val layoutPolicy: LinearLayout,
     val layoutRate: LinearLayout,
     val layoutShare: LinearLayout
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -3,7 +3,7 @@ package databinding
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.widget.CustomTabLayout
 
@@ -13,6 +13,6 @@ class TrendingBinding(
     val progressBar: ProgressBar,
     val tabLayout: CustomTabLayout,
     val viewPager: ViewPager2
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

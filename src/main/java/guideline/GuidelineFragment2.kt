@@ -3,7 +3,7 @@ package guideline
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.fragment.BaseBindingFragment
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
 import databinding.GuidelinePageBinding
 import extensions.loadImage
@@ -11,7 +11,7 @@ import extensions.loadImage
 /** One guideline page: the image, title and text of the GuidelineItem in argument "guideline". */
 class GuidelineFragment2 : BaseBindingFragment<GuidelinePageBinding>() {
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): BindingBase =
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         GuidelinePageBinding.inflate(layoutInflater, container)
 
     override fun initViews() {

@@ -3,7 +3,7 @@ package viewbindings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 
@@ -17,7 +17,7 @@ class FilterItemBinding(
     private val second: View,
     private val third: View,
     val kind: Int = 0
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): View = rootView
 
     val cardView: MaterialCardView

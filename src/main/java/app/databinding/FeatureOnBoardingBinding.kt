@@ -2,7 +2,7 @@ package app.databinding
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.textview.MaterialTextView
@@ -16,6 +16,6 @@ class FeatureOnBoardingBinding(
     val nativeAdView: NativeAdView,
     val tvContent: MaterialTextView,
     val videoView: PlayerView
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 }

@@ -2,7 +2,7 @@ package app.databinding
 
 import android.widget.FrameLayout
 import app.shimmer.NativeShimmerBinding
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.braly.ads.NativeAdView
 
 /** A pager page holding one native ad, with a shimmer placeholder until it loads. */
@@ -11,6 +11,6 @@ class NativeAdBinding(
     val layoutNative: FrameLayout,
     val nativeAdView: NativeAdView,
     val placeholder: NativeShimmerBinding
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 }

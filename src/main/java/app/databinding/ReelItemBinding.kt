@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import com.ixlefen.craze.challenge.funfest.filters.widget.ControlButtonView
@@ -17,6 +17,6 @@ class ReelItemBinding(
     val progressBar: ProgressBar,
     val tvCaption: TextView,
     val btnTryNow: MaterialButton
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 }

@@ -2,7 +2,7 @@ package app.preview
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.databinding.ItemBinding
+import databinding.ItemBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 

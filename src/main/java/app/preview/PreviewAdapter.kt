@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
-import app.databinding.ItemBinding
+import databinding.ItemBinding
 import app.ui.lists.ItemDiffCallback
 import com.google.android.material.card.MaterialCardView
 import com.ixlefen.craze.challenge.funfest.filters.R

@@ -1,6 +1,6 @@
 package app.preview
 
-import app.databinding.PreviewBinding
+import databinding.PreviewBinding
 import extensions.hide
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment

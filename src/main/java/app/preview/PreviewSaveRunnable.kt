@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
-import app.databinding.PreviewBinding
+import databinding.PreviewBinding
 import extensions.hide
 import app.home.ShareFragmentArgs
 

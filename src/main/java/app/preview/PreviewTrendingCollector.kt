@@ -2,7 +2,7 @@ package app.preview
 
 import android.view.View
 
-import app.databinding.PreviewBinding
+import databinding.PreviewBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment

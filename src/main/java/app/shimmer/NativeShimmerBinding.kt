@@ -2,7 +2,7 @@ package app.shimmer
 
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import com.facebook.shimmer.ShimmerFrameLayout
 
 /** The shimmering outline of a native ad shown while it loads. */
@@ -12,7 +12,7 @@ class NativeShimmerBinding(
     val tvAction: TextView,
     val tvBody: TextView,
     val shimmer: ShimmerFrameLayout
-) : BindingBase {
+) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
     fun a(): ConstraintLayout = rootView

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.filters.VideoViewModel
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import prefs.PrefsService
@@ -14,8 +14,8 @@ import prefs.PrefsService
  * A screen whose views come from a binding made in createBinding; its hooks run in order once the
  * view exists: initViews, initObservers, initListeners.
  */
-abstract class BaseBindingFragment<B : BindingBase> : BindingFragment<B>() {
-    abstract fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): BindingBase
+abstract class BaseBindingFragment<B : ViewBinding> : BindingFragment<B>() {
+    abstract fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

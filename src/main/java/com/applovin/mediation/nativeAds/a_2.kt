@@ -17,7 +17,7 @@ import app.reels.ReelItemRunnable
 import media.player.SoundPlayerHolder
 import app.ui.lists.LanguageViewHolder
 
-import bindings.FeedbackBinding
+import databinding.FeedbackBinding
 import bindings.ShareBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment

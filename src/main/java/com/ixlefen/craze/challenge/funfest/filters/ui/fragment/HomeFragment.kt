@@ -21,7 +21,7 @@ import androidx.navigation.fragment.findNavController
 
 import app.ui.fragment.BaseBindingFragment
 
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R
@@ -51,7 +51,7 @@ class HomeFragment :
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): BindingBase {
+    ): ViewBinding {
         val view = layoutInflater.inflate(2131558568, container, false)
         // missingId is moved forward before each lookup, so the exception names the first view
         // that is absent.

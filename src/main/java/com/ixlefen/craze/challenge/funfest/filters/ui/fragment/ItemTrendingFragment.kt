@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.fragment.BaseBindingFragment
 
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoLocal
@@ -67,7 +67,7 @@ class ItemTrendingFragment : BaseBindingFragment<FragmentItemTrendingBinding>() 
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): BindingBase {
+    ): ViewBinding {
         val view = layoutInflater.inflate(2131558570, container, false)
         var missingId = 2131362890
         val progressBar = ViewFinder.findChildViewById(2131362890, view) as ProgressBar?

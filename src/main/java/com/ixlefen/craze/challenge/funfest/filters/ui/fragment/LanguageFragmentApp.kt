@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.fragment.BaseBindingFragment
 
-import binding.BindingBase
+import androidx.viewbinding.ViewBinding
 
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
@@ -57,7 +57,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
     override fun createBinding(
         layoutInflater: LayoutInflater,
         container: ViewGroup?
-    ): BindingBase {
+    ): ViewBinding {
         val view = layoutInflater.inflate(2131558571, container, false)
         var missingId = 2131362422
         val ivDone = ViewFinder.findChildViewById(2131362422, view) as ImageView?

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import databinding.ShareBinding
+import bindings.ShareBinding
 import app.home.PlaybackProgressCallback
 import app.home.ShareActionRunnable
 import app.home.ShareFragmentArgs

@@ -1,5 +1,0 @@
-package binding
-
-import androidx.viewbinding.ViewBinding
-
-typealias BindingBase = ViewBinding
