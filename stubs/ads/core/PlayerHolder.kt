@@ -1,5 +1,5 @@
 // Stand-ins for an ad SDK's video player holder classes (renamed into ads.core) that the merged click
-// listener com.applovin.mediation.nativeAds.a_2 (branch 1) calls: a click posts a paused
+// listener app.ui.SharedClickListener (branch 1) calls: a click posts a paused
 // PlaybackState for the holder's source to its controller's playback.
 package ads.core
 

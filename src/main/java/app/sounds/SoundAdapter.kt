@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.applovin.mediation.nativeAds.a_2
+import app.ui.SharedClickListener
 import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationModel
 import databinding.ItemSoundBinding
 import media.player.SoundPlayerHolder
@@ -21,7 +21,7 @@ class SoundAdapter(
 
     override fun onBindViewHolder(holder: SoundPlayerHolder, position: Int) {
         holder.bind(getItem(position))
-        holder.itemView.setOnClickListener(a_2(holder, 9))
+        holder.itemView.setOnClickListener(SharedClickListener(holder, 9))
     }
 
     private object SoundDiff : DiffUtil.ItemCallback<SoundPresentationModel>() {

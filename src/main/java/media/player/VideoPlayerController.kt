@@ -29,7 +29,7 @@ class VideoPlayerController(val context: Context) {
     var player: w_2? = null
 
     fun attachClickListener(videoView: ViewGroup) {
-        videoView.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 10))
+        videoView.setOnClickListener(app.ui.SharedClickListener(this, 10))
     }
 
     var offline = false

@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import app.ui.fragment.BaseBindingFragment
-import com.applovin.mediation.nativeAds.a_2
+import app.ui.SharedClickListener
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.widget.ControlButtonView
@@ -159,7 +159,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
         binding.instagramLayout.setOnClickListener(this)
         binding.shareLayout.setOnClickListener(this)
         binding.allChallengeButton.setOnClickListener(this)
-        binding.ivPreview.setOnClickListener(a_2(this, 3))
+        binding.ivPreview.setOnClickListener(SharedClickListener(this, 3))
         playerController.listener = ShareLazyProvider(this, 1)
         playerController.stateListener = PlaybackProgressCallback(this, 1)
     }

@@ -83,7 +83,7 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
     override fun initViews() {
         ScreenHelpers.setToolbarBack(this, FilterFragmentAction(this, 0))
         ScreenHelpers.handleBack(this, FilterFragmentAction(this, 1))
-        binding!!.ivBack.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+        binding!!.ivBack.setOnClickListener(app.ui.SharedClickListener(this, 6))
     }
 
     override fun initObservers() {

@@ -10,7 +10,7 @@ import app.reels.ReelItemFragmentArgs
 import app.reels.ReelItemLambda
 import app.reels.ReelItemRunnable
 import app.ui.fragment.BaseBindingFragment
-import com.applovin.mediation.nativeAds.a_2
+import app.ui.SharedClickListener
 import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
@@ -42,7 +42,7 @@ class ReelItemFragment : BaseBindingFragment<ReelItemBinding>() {
 
     override fun initViews() {
         binding.tvCaption.text = video.caption
-        binding.btnTryNow.setOnClickListener(a_2(this, 7))
+        binding.btnTryNow.setOnClickListener(SharedClickListener(this, 7))
         player.listener = ReelItemLambda(this, 1)
         player.stateListener = PlaybackProgressCallback(this, 3)
     }

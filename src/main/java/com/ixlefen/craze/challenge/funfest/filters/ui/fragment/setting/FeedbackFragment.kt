@@ -8,7 +8,7 @@ import app.ui.fragment.BaseBindingFragment
 import feedback.FeedbackTextWatcher
 import views.ViewFinder
 import dispatch.ScreenContinuation
-import com.applovin.mediation.nativeAds.a_2
+import app.ui.SharedClickListener
 import app.ui.ScreenHelpers
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -59,7 +59,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         ScreenHelpers.setToolbarBack(this, null)
         binding.edtFeedBack.addTextChangedListener(FeedbackTextWatcher(this))
 
-        binding.btnSend.setOnClickListener(a_2(this, 8))
+        binding.btnSend.setOnClickListener(SharedClickListener(this, 8))
     }
 
     override fun initObservers() {

@@ -1,4 +1,4 @@
-package com.applovin.mediation.nativeAds
+package app.ui
 
 import ads.core.PlaybackState
 import ads.core.PlayerController
@@ -24,7 +24,8 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.setting.FeedbackFragment
-import app.ui.ScreenHelpers
+import com.applovin.mediation.nativeAds.MaxNativeAd
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.internal.S_2
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.material.datepicker.MaterialDatePicker as l_2
@@ -66,7 +67,7 @@ import java.util.Locale
  * One listener serves many views. clickType picks the branch, and target must be the type that
  * branch casts to, or the cast throws ClassCastException.
  */
-class a_2(
+class SharedClickListener(
     val target: Any,
     val clickType: Int,
 ) : View.OnClickListener {
