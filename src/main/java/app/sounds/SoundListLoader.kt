@@ -1,11 +1,11 @@
 package app.sounds
 
-import com.squareup.moshi.Moshi.Builder as o_2
+import com.squareup.moshi.Moshi
 
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
-import kotlinx.coroutines.CoroutineScope as D_2
+import kotlinx.coroutines.CoroutineScope
 import remote.RemoteConfigRepository
 import kotlin.coroutines.Continuation
 
@@ -17,7 +17,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationM
 class SoundListLoader(
     val viewModel: SoundListViewModel,
     val title: String?
-) : suspend (D_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /** The screens' call form. A null title (a tap on "no sound") selects the entry without a sound. */
     constructor(viewModel: SoundListViewModel, title: String?, completion: Continuation<*>?) : this(viewModel, title)
@@ -27,7 +27,7 @@ class SoundListLoader(
      * move the selection to the entry whose url equals title, or to the no-sound entry when title
      * is empty.
      */
-    override suspend fun invoke(scope: D_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = viewModel
         if (viewModel.soundList.isEmpty()) {
 
@@ -36,7 +36,7 @@ class SoundListLoader(
                 // The activated value, else an empty string
                 val json = RemoteConfigRepository.instance.remoteConfig.getString("config_sounds")
                 val type = Types.newParameterizedType(List::class.java, Sound::class.java)
-                val builder = o_2()
+                val builder = Moshi.Builder()
                 builder.add(KotlinJsonAdapterFactory())
                 val list = builder.build().adapter<List<Sound>>(type).fromJson(json) ?: sounds
                 Log.d("TAG:", "getSounds: $list")

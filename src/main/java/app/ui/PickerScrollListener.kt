@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.LayoutManager as i0_2
+import androidx.recyclerview.widget.RecyclerView.LayoutManager
 import app.analytics.EventLogger
 import app.camera.CameraSelectionHandler
 import com.ixlefen.craze.challenge.funfest.filters.widget.ZoomCenterLinearLayoutManager
@@ -55,7 +55,7 @@ class PickerScrollListener : RecyclerView.OnScrollListener {
                         swiped.element = true
                     }
                     // The list's manager now: the screen may have replaced the one given at first.
-                    val layoutRegistry: i0_2 = recyclerView.layoutManager as ZoomCenterLinearLayoutManager
+                    val layoutRegistry: LayoutManager = recyclerView.layoutManager as ZoomCenterLinearLayoutManager
                     // Half of the width; for 1080 the centre is 540.0.
                     val centerScreen = layoutRegistry.width / 2.0f
                     val childCount = layoutRegistry.childCount

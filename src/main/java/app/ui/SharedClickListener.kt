@@ -28,7 +28,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.facebook.internal.S_2
 import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.datepicker.MaterialDatePicker as l_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.inmobi.media.Y7_2
 import com.inmobi.media.b2_2
 import com.inmobi.media.z6_2
@@ -238,7 +238,7 @@ class SharedClickListener(
             12 -> (target as DeviceAuthDialog).f()
 
             13 -> {
-                (target as l_2<*>).selection
+                (target as MaterialDatePicker<*>).selection
                 throw NullPointerException()
             }
 

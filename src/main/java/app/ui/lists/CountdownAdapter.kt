@@ -1,12 +1,12 @@
 package app.ui.lists
 
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.ListAdapter as N_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import bindings.ItemSelectorBinding
 
@@ -19,9 +19,9 @@ import viewutil.setTextColorRes
 
 class CountdownAdapter(
     val onItemClick: Callback,
-) : N_2<CountdownSelector, y0_2>(ItemDiffCallback(0)) {
+) : ListAdapter<CountdownSelector, ViewHolder>(ItemDiffCallback(0)) {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): y0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches holder views itself.
         val view = LayoutInflater.from(parent.context).inflate(2131558605, parent, false)
             ?: throw NullPointerException("rootView")
@@ -33,7 +33,7 @@ class CountdownAdapter(
         )
     }
 
-    override fun onBindViewHolder(holder: y0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val selector = holder as CountdownViewHolder
         val item = getItem(position)
         val binding = selector.binding
@@ -46,7 +46,7 @@ class CountdownAdapter(
             text = item.countDownItem.displayTime
             // Both branches set the background so a recycled view never keeps a stale selection.
             if (item.isSelected) {
-                setBackgroundDrawable(h_2.getDrawable(selector.itemView.context, 2131231004))
+                setBackgroundDrawable(ContextCompat.getDrawable(selector.itemView.context, 2131231004))
             } else {
                 setBackgroundDrawable(null)
             }

@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import bindings.ItemSelectorBinding
 
@@ -11,7 +11,7 @@ import functions.Callback
 class CountdownViewHolder(
     binding: ItemSelectorBinding,
     val onClickListener: Callback,
-) : y0_2(binding.root as MaterialTextView) {
+) : ViewHolder(binding.root as MaterialTextView) {
 
     /**
      * Kept as a property so onBindViewHolder can reach the text view.

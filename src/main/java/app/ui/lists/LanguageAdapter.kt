@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.recyclerview.widget.ListAdapter as N_2
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import app.dispatch.DispatchLambda
 
@@ -25,11 +25,11 @@ import viewbindings.FilterItemBinding
 
 class LanguageAdapter(
     onLanguageClick: DispatchLambda,
-) : N_2<LanguageSelector, y0_2>(DIFF_CALLBACK) {
+) : ListAdapter<LanguageSelector, ViewHolder>(DIFF_CALLBACK) {
 
     val onLanguageClick: Callback = onLanguageClick
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): y0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558609, parent, false)
         // missingId tracks the id about to be looked up, so the exception names the first child
         // that is absent.
@@ -54,7 +54,7 @@ class LanguageAdapter(
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onBindViewHolder(holder: y0_2, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val languageHolder = holder as LanguageViewHolder
         val item = getItem(position)

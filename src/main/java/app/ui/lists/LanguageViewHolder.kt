@@ -3,7 +3,7 @@ package app.ui.lists
 import android.view.View
 import android.widget.RelativeLayout
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
 
@@ -14,7 +14,7 @@ import viewbindings.FilterItemBinding
 class LanguageViewHolder(
     binding: FilterItemBinding,
     val onLanguageClick: Callback?,
-) : y0_2(binding.rootView as RelativeLayout), View.OnClickListener {
+) : ViewHolder(binding.rootView as RelativeLayout), View.OnClickListener {
 
     val binding = binding
     /**

@@ -18,12 +18,12 @@ import onboarding.AdOnboardingFragment
 import onboarding.ImageOnboardingFragment
 
 
-import androidx.viewpager2.adapter.FragmentStateAdapter as f_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * itemsType 0 shows guidelines, 1 shows features, 2 shows onboarding items held in source.
  */
-class OnboardingPagerAdapter : f_2 {
+class OnboardingPagerAdapter : FragmentStateAdapter {
     val itemsType: Int
     val source: Any
 

@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -46,7 +46,7 @@ class TimeLimitAdapter(
         // from its earlier item.
         if (timeLimit.selected)
             holder.binding.tvTime.background =
-                h_2.getDrawable(holder.itemView.context, R.drawable.button_square)
+                ContextCompat.getDrawable(holder.itemView.context, R.drawable.button_square)
         else
             holder.binding.tvTime.background = null
         holder.binding.tvTime.setTextColorRes(

@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import androidx.viewpager2.adapter.FragmentStateAdapter as f_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import android.os.Bundle
 import android.os.Parcelable
@@ -17,7 +17,7 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFra
 
 import java.io.Serializable
 
-class VideoPagerAdapter(fragment: Fragment) : f_2(fragment) {
+class VideoPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     /**
      * currentList of this differ is the only source for page count and page content.
      */

@@ -1,6 +1,6 @@
 package app.ui.lists
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder as y0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 import com.google.android.material.card.MaterialCardView
 
@@ -14,4 +14,4 @@ import viewbindings.FilterItemBinding
 class VideoViewHolder(
     val binding: FilterItemBinding,
     val onItemClick: Callback,
-) : y0_2(binding.rootView as MaterialCardView)
+) : ViewHolder(binding.rootView as MaterialCardView)
