@@ -3,6 +3,7 @@ package app.reels
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFragment
 
 import app.camera.CameraFragmentArgs
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class ReelItemRunnable(
     @JvmField val fragment: ReelItemFragment,
@@ -18,7 +19,7 @@ class ReelItemRunnable(
             0 -> fragment.onPostedAction()
             else -> app.ui.ScreenHelpers.navigate(
                 fragment,
-                2131362030,
+                R.id.cameraFragment,
                 CameraFragmentArgs(fragment.video, fragment.tabName.value as String).toBundle()
             )
         }

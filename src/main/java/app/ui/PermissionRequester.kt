@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import app.ui.fragment.BaseBindingFragment
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class PermissionRequester(fragment: BaseBindingFragment<*>) {
     val fragment: Fragment = fragment
@@ -14,10 +15,10 @@ class PermissionRequester(fragment: BaseBindingFragment<*>) {
      * other strings and the same last one.
      */
     fun onExplainRequestReason(scope: ExplainScope, deniedList: List<String>) {
-        scope.showRequestReasonDialog(deniedList, fragment.getString(2132017647), fragment.getString(2132017646), fragment.getString(2132017678))
+        scope.showRequestReasonDialog(deniedList, fragment.getString(R.string.permission_message), fragment.getString(R.string.permission_allow), fragment.getString(R.string.permission_not_now))
     }
 
     fun onForwardToSettings(scope: ForwardScope, deniedList: ArrayList<String>) {
-        scope.showForwardToSettingsDialog(deniedList, fragment.getString(2132017458), fragment.getString(2132017460), fragment.getString(2132017678))
+        scope.showForwardToSettingsDialog(deniedList, fragment.getString(R.string.permission_go_settings_message), fragment.getString(R.string.permission_go_settings), fragment.getString(R.string.permission_not_now))
     }
 }

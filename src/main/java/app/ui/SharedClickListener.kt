@@ -20,6 +20,7 @@ import app.ui.lists.LanguageViewHolder
 import databinding.FeedbackBinding
 import bindings.ShareBinding
 
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFragment
@@ -140,7 +141,7 @@ class SharedClickListener(
                 // The text is trimmed first, so whitespace-only input counts as blank and nothing
                 // is sent.
                 if (message.isBlank()) {
-                    ScreenHelpers.showToast(fragment, 2132017789)
+                    ScreenHelpers.showToast(fragment, R.string.feedback_empty)
                 } else {
                     // Sending is skipped without a context, but ScreenHelpers.popBackStack and the second message still
                     // run.
@@ -148,7 +149,7 @@ class SharedClickListener(
                         FeedbackSender().send(message, null, null)
                     }
                     ScreenHelpers.popBackStack(fragment)
-                    ScreenHelpers.showToast(fragment, 2132017366)
+                    ScreenHelpers.showToast(fragment, R.string.feedback_thanks)
                 }
             }
 

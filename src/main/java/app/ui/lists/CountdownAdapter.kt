@@ -16,6 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import functions.Callback
 
 import viewutil.setTextColorRes
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class CountdownAdapter(
     val onItemClick: Callback,
@@ -46,12 +47,12 @@ class CountdownAdapter(
             text = item.countDownItem.displayTime
             // Both branches set the background so a recycled view never keeps a stale selection.
             if (item.isSelected) {
-                setBackgroundDrawable(ContextCompat.getDrawable(selector.itemView.context, 2131231004))
+                setBackgroundDrawable(ContextCompat.getDrawable(selector.itemView.context, R.drawable.button_square))
             } else {
                 setBackgroundDrawable(null)
             }
         }
         // Colour is set in both states for the same recycling reason.
-        textView.setTextColorRes(if (item.isSelected) 2131099717 else 2131100674)
+        textView.setTextColorRes(if (item.isSelected) R.color.color_text_selected else R.color.text_unselected)
     }
 }

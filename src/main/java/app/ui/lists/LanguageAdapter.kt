@@ -22,6 +22,7 @@ import functions.Callback
 import extensions.loadImage
 
 import viewbindings.FilterItemBinding
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class LanguageAdapter(
     onLanguageClick: DispatchLambda,
@@ -76,8 +77,8 @@ class LanguageAdapter(
                 (ivCheck as ImageView).setImageResource(
                     when (item.isCheck) {
                         // The icon is reset in both states for the same recycling reason.
-                        true -> 2131231245
-                        else -> 2131231320
+                        true -> R.drawable.ic_check
+                        else -> R.drawable.ic_uncheck
                     }
                 )
             }

@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider
 import com.ixlefen.craze.challenge.funfest.filters.data.model.VideoLocal
 
 import java.io.File
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class VideoActionListener(
     val holder: VideoViewHolder,
@@ -26,7 +27,7 @@ class VideoActionListener(
                 // authority comes from a string resource.
                 val uriForFile = FileProvider.getUriForFile(
                     context,
-                    context.resources.getString(2132017237),
+                    context.resources.getString(R.string.string_key_provider),
                     File(path),
                 )
                 val intent = Intent("android.intent.action.SEND").setType("video/*")

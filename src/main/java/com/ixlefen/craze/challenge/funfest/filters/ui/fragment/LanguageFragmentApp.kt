@@ -34,6 +34,7 @@ import enums.Language2
 import navargs.LanguageFragmentAppArgs
 
 import views.ViewFinder
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View.OnClickListener {
 
@@ -163,7 +164,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
     override fun onClick(v: View?) {
         when (v?.id) {
             // This is ivDone's ID, the only view registered with this listener.
-            2131362422 -> {
+            R.id.iv_done -> {
                 // If no row is checked, English is saved.
                 val selectedLanguage =
                     languageAdapter.currentList.firstOrNull { it.isCheck } ?: LanguageSelector(

@@ -33,6 +33,7 @@ import app.preview.PreviewLambda
 import app.preview.PreviewTrendingCollector
 import app.preview.PreviewFragmentArgs
 import util.collectWithLifecycle
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
 
@@ -58,9 +59,9 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
 
     private val contentLazy by lazy {
         ContentDialog(
-            2132017667,
-            2132017360,
-            positiveButton = 2132017666
+            R.string.header_delete_dialog_preview,
+            R.string.description_delete_dialog_preview,
+            positiveButton = R.string.btn_right_delete_dialog_preview
         )
     }
 
@@ -179,12 +180,12 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         }
         if (isMyVideo()) {
             binding!!.btnAction.run {
-                setText(2132017813)
-                icon = ContextCompat.getDrawable(requireContext(), 2131231308)
+                setText(R.string.preview_share)
+                icon = ContextCompat.getDrawable(requireContext(), R.drawable.ic_share_preview)
             }
         } else {
             binding!!.btnAction.run {
-                text = getString(2132017810)
+                text = getString(R.string.preview_save)
                 icon = null
             }
         }
@@ -291,7 +292,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
             } else {
                 ScreenHelpers.logEvent(fragment, "osv_popup_discard_change", null)
                 fragment.showDialog(
-                    ContentDialog(2132017667, 2132017360, positiveButton = 2132017666),
+                    ContentDialog(R.string.header_delete_dialog_preview, R.string.description_delete_dialog_preview, positiveButton = R.string.btn_right_delete_dialog_preview),
                     {
                         ScreenHelpers.logEvent(fragment, "osv_popup_delete_ok", null)
                         ScreenHelpers.popBackStack(fragment)

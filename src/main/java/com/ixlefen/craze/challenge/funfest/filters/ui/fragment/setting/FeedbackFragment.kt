@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import databinding.FeedbackBinding
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 /**
  * Feedback screen. Send starts disabled when observers are set up, and setSendEnabled swaps its
@@ -82,12 +83,12 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         binding.btnSend.isEnabled = enable
         if (enable) {
             binding.btnSend.backgroundTintList =
-                ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, 2131100632))
-            binding.btnSend.setTextColorRes(2131100674)
+                ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, R.color.button_enabled))
+            binding.btnSend.setTextColorRes(R.color.text_unselected)
         } else {
             binding.btnSend.backgroundTintList =
-                ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, 2131099855))
-            binding.btnSend.setTextColorRes(2131099718)
+                ColorStateList.valueOf(ContextCompat.getColor(binding.btnSend.context, R.color.button_disabled))
+            binding.btnSend.setTextColorRes(R.color.text_disabled)
         }
     }
 

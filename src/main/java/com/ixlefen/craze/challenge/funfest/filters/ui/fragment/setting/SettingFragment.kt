@@ -24,6 +24,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import databinding.SettingBinding
 import java.util.concurrent.atomic.AtomicBoolean
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 /**
  * Settings screen. One click listener serves every row and onClick dispatches on the clicked
@@ -106,7 +107,7 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
         val context = requireContext()
         // A null view gives a null id, which matches no branch, so the click does nothing.
         when (view?.id) {
-            2131362468 -> {
+            R.id.layout_cmp -> {
                 val activity = activity
                 // activity is null once the fragment is detached, and then the consent click is
                 // ignored.
@@ -149,7 +150,7 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
                     )
                 }
             }
-            2131362477 -> {
+            R.id.layout_policy -> {
                 val policyContext = requireContext()
                 // startActivity throws when no app can open the link. The exception is caught so
                 // the click cannot crash the screen.
@@ -161,8 +162,8 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
                     e.printStackTrace()
                 }
             }
-            2131362479 -> {
-                val appName = context.getString(2132017238)
+            R.id.layout_share -> {
+                val appName = context.getString(R.string.app_name)
                 try {
                     // The store link is built from the running package name, so it always points
                     // at this app's own listing.
@@ -187,14 +188,14 @@ https://play.google.com/store/apps/details?id=$appPackageName
                 }
             }
 
-            2131362471 -> {
+            R.id.layout_feedback -> {
                 ScreenHelpers.navigate(this,
-                    2131362230, null
+                    R.id.feedbackFragment, null
                 )
             }
 
-            2131362478 -> {
-                val appName = context.getString(2132017238)
+            R.id.layout_rate -> {
+                val appName = context.getString(R.string.app_name)
                 // The sheet is shown only while the fragment is attached, because
                 // childFragmentManager throws when it is not.
                 if (isAdded && !isDetached) {
@@ -209,12 +210,12 @@ https://play.google.com/store/apps/details?id=$appPackageName
                 }
             }
 
-            2131362475 -> {
+            R.id.layout_language -> {
                 // The shortcuts screen is opened with enableIconBack set to true.
                 val bundle = Bundle().apply {
                     putBoolean("enableIconBack", true)
                 }
-                ScreenHelpers.navigate(this, 2131362445, bundle)
+                ScreenHelpers.navigate(this, R.id.languageFragment, bundle)
             }
 
         }

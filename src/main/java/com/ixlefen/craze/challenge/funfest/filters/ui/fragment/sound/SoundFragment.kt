@@ -27,6 +27,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import databinding.SoundBinding
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 /**
  * Sound picker. Clicking ivSound reports the URL of the selected sound under "sound_chosen".
@@ -111,7 +112,7 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            2131362422 -> {
+            R.id.iv_done -> {
                 ScreenHelpers.logEvent(this, "click_V_list_sound", null)
                 // The screen state's value is cast to a list of SoundPresentationModel. find
                 // returns the first selected item, or null when none is selected.
