@@ -16,9 +16,6 @@ import extensions.loadImage
 class PreviewAdapter(private val onClick: (Video) -> Any?) :
     ListAdapter<Video, ItemViewHolder>(ItemDiffCallback(5)) {
 
-    /** Shows these videos. */
-    fun c(list: List<Video>) = submitList(list)
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.item, parent, false) as MaterialCardView
         root.layoutParams.width = parent.resources.getDimensionPixelSize(R.dimen.preview_item_width)

@@ -18,6 +18,6 @@ class PreviewTrendingCollector(
         (fragment.binding!! as PreviewBinding).progressBarOther.setVisibility(
             if (items.isEmpty()) View.VISIBLE else View.GONE,
         )
-        (fragment.trendingAdapterLazy.value as PreviewAdapter).c(items)
+        (fragment.trendingAdapterLazy.value as PreviewAdapter).submitList(items)
     }
 }
