@@ -38,15 +38,15 @@ data class PreviewFragmentArgs(
         fun fromBundle(bundle: Bundle): PreviewFragmentArgs {
             // The class loader lets the bundle unparcel Video with the app's classes.
             bundle.setClassLoader(PreviewFragmentArgs::class.java.classLoader)
-            val str: String
+            val filePath: String
             // A missing key and a present null value fail with different messages, both as
             // IllegalArgumentException.
             if (bundle.containsKey("filePath")) {
-                str = bundle.getString("filePath") ?: throw IllegalArgumentException("Argument \"filePath\" is marked as non-null but was passed a null value.")
+                filePath = bundle.getString("filePath") ?: throw IllegalArgumentException("Argument \"filePath\" is marked as non-null but was passed a null value.")
             } else {
                 throw IllegalArgumentException("Required argument \"filePath\" is missing and does not have an android:defaultValue")
             }
-            val z = if (bundle.containsKey("fromMyVideo")) bundle.getBoolean("fromMyVideo") else false
+            val fromMyVideo = if (bundle.containsKey("fromMyVideo")) bundle.getBoolean("fromMyVideo") else false
             val video: Video? =
                 if (bundle.containsKey("video")) {
                     if (Parcelable::class.java.isAssignableFrom(Video::class.java) ||
@@ -60,16 +60,16 @@ data class PreviewFragmentArgs(
                 } else {
                     null
                 }
-            val str2: String =
+            val tabName: String =
                 if (bundle.containsKey("tabName")) {
                     bundle.getString("tabName") ?: throw IllegalArgumentException("Argument \"tabName\" is marked as non-null but was passed a null value.")
                 } else {
                     throw IllegalArgumentException("Required argument \"tabName\" is missing and does not have an android:defaultValue")
                 }
             return PreviewFragmentArgs(
-                filePath = str,
-                tabName = str2,
-                fromMyVideo = z,
+                filePath = filePath,
+                tabName = tabName,
+                fromMyVideo = fromMyVideo,
                 video = video,
             )
         }

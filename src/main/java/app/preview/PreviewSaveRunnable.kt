@@ -32,15 +32,15 @@ class PreviewSaveRunnable(
                 fragment.showInterstitial("full_save", PreviewSaveRunnable(fragment, uri, 1))
             }
             else -> {
-                val s = uri.toString()
-                val str = fragment.tabNameLazy.value as String
+                val videoPath = uri.toString()
+                val tabName = fragment.tabNameLazy.value as String
                 // Without a video nothing happens, so no navigation occurs.
                 val video = fragment.videoLazy.value as Video?
                 if (video != null) {
-                    ShareFragmentArgs(s, str, video)
+                    ShareFragmentArgs(videoPath, tabName, video)
                     val bundle = Bundle()
-                    bundle.putString("videoPath", s)
-                    bundle.putString("tabName", str)
+                    bundle.putString("videoPath", videoPath)
+                    bundle.putString("tabName", tabName)
                     // Video must be Parcelable or Serializable, otherwise this throws. Parcelable
                     // is checked first, so a class that is both takes the parcel path.
                     if (Parcelable::class.java.isAssignableFrom(Video::class.java)) {

@@ -24,8 +24,8 @@ class ItemDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
         3 -> (oldItem as VideoAds).let { it.video?.id ?: it.nativeKey } ==
             (newItem as VideoAds).let { it.video?.id ?: it.nativeKey }
         4 -> (oldItem as TimeLimitSelector).timeLimit == (newItem as TimeLimitSelector).timeLimit
-        5 -> b(oldItem as Video, newItem as Video)
-        else -> a(oldItem as Filter, newItem as Filter)
+        5 -> areVideosTheSame(oldItem as Video, newItem as Video)
+        else -> areFiltersTheSame(oldItem as Filter, newItem as Filter)
     }
 
     /** The same content: every field is equal (all the kinds are data classes). */
@@ -34,7 +34,7 @@ class ItemDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
     /**
      * Filters match on thumb alone; every type value takes the same comparison.
      */
-    fun a(oldItem: Filter, newItem: Filter): Boolean {
+    fun areFiltersTheSame(oldItem: Filter, newItem: Filter): Boolean {
         return when (type) {
             6 -> areThumbsEqual(oldItem, newItem)
             else -> areThumbsEqual(oldItem, newItem)
@@ -44,7 +44,7 @@ class ItemDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
     /**
      * Videos match on id alone, whatever type is.
      */
-    fun b(oldItem: Video, newItem: Video): Boolean {
+    fun areVideosTheSame(oldItem: Video, newItem: Video): Boolean {
         return when (type) {
             5 -> areVideoIdsEqual(oldItem, newItem)
             else -> areVideoIdsEqual(oldItem, newItem)
