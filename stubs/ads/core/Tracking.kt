@@ -72,18 +72,10 @@ class RedirectTracker(val resolver: RedirectResolver = RedirectResolver()) {
     }
 }
 
-object Logger {
-    var level = Log.INFO
-}
-
 object SdkLog {
     const val TAG = "AdSdk"
 }
 
 object LogTags {
     const val TAG = "AdSdk"
-}
-
-object CacheConstants {
-    const val TAG = "AdSdkCache"
 }

@@ -2,7 +2,6 @@ package ads
 
 import callbacks.Action
 import com.inmobi.media.P_2
-import config.AdConfig
 
 class CallbackTask(
     val type: Int,
@@ -18,10 +17,7 @@ class CallbackTask(
             2 -> callback()
             3 -> P_2.b(callback)
             4 -> P_2.a(callback)
-            else -> {
-                val value: Int = AdConfig.value
-                callback()
-            }
+            else -> callback()
         }
     }
 }

@@ -19,7 +19,6 @@ import environment.EnvironmentRequest;
 import metadata.AdMetadata;
 import disclaimer.DisclaimerInfo;
 import payload.PayloadHolder;
-import payload.PatternHolder;
 import actions.Action;
 import actions.Callback;
 import callbacks.DispatchCallback;
@@ -99,7 +98,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.regex.Pattern;
 import java.util.zip.DeflaterOutputStream;
 
 import org.json.JSONException;
@@ -139,7 +137,6 @@ public final class TaskRunnable implements Runnable {
                 BiConsumer biConsumer = (BiConsumer) this.first;
                 String name = (String) this.second;
                 PayloadHolder payloadHolder = (PayloadHolder) this.third;
-                Pattern pattern = PatternHolder.pattern;
                 biConsumer.accept(name, payloadHolder);
                 return;
             case 2:

@@ -5,7 +5,6 @@ import com.google.android.exoplayer2.upstream.cache.CacheSpan
 object CacheSpanComparator : Comparator<CacheSpan> {
     // Orders spans by last touch time, falling back to the spans' own order on ties.
     override fun compare(span: CacheSpan, other: CacheSpan): Int {
-        val tag = CacheConstants.TAG
         val lastTouch = span.lastTouchTimestamp
         val otherLastTouch = other.lastTouchTimestamp
         // Ties defer to CacheSpan's own ordering, so the TreeSet drops a span only when that also

@@ -49,7 +49,6 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                         try {
                             (state.protocol as VideoProtocol).play()
                         } catch (e: Exception) {
-                            Logger.level
                             ErrorLog.warn("Invalid play video command: ", e, "msg")
                         }
                     }
@@ -65,7 +64,6 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                                     (mediaPlayer)?.pause()
                                 }
                         } catch (e: Exception) {
-                            Logger.level
                             ErrorLog.warn("Invalid pause video command: ", e, "msg")
                         }
                     }
@@ -76,7 +74,6 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                         try {
                             (state.protocol as VideoProtocol).close()
                         } catch (e: Exception) {
-                            Logger.level
                             ErrorLog.warn("Invalid close video command: ", e, "msg")
                         }
                     }
@@ -104,7 +101,6 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.level
                         }
                     }
             }
@@ -129,7 +125,6 @@ class VideoCommand(val host: VideoHost, val method: Int) : () -> Unit {
                                 }
                             }
                         } catch (e: Exception) {
-                            Logger.level
                         }
                     }
             }
