@@ -6,9 +6,16 @@ import app.emoji.camera.CaptureCountdown
 import com.ixlefen.craze.challenge.funfest.filters.widget.emoji.EmojiTakePictureView
 import com.facebook.appevents.l_2
 import com.facebook.appevents.FlushReason
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.appevents.internal.AppEventUtility
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy
+import com.facebook.appevents.suggestedevents.ViewObserver
+import com.facebook.appevents.suggestedevents.ViewOnClickListener
 import com.facebook.internal.q_2
 import com.facebook.internal.t_2
 import com.facebook.internal.u_2
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DeviceAuthDialog
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.drm.DrmSession
@@ -55,55 +62,55 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
 
             2 -> {
                 val reason = target as FlushReason
-                // The call is skipped when K4.a_2.b reports true for the class. Any Throwable is
-                // passed to K4.a_2.a rather than thrown.
-                if (!K4.a_2.b(com.facebook.appevents.AppEventQueue::class.java)) {
+                // The call is skipped while the crash shield has the class switched off. Any
+                // Throwable is handed to the crash shield rather than thrown.
+                if (!CrashShieldHandler.isObjectCrashing(com.facebook.appevents.AppEventQueue::class.java)) {
                     try {
                         com.facebook.appevents.AppEventQueue.flushAndWait(reason)
                     } catch (e: Throwable) {
-                        K4.a_2.a(com.facebook.appevents.AppEventQueue::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, com.facebook.appevents.AppEventQueue::class.java)
                     }
                 }
             }
 
             3 -> {
                 val indexer = target as v4.IndexingJob
-                if (!K4.a_2.b(v4.IndexingJob::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(v4.IndexingJob::class.java)) {
                     try {
                         indexer.run()
                     } catch (e: Throwable) {
-                        K4.a_2.a(v4.IndexingJob::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, v4.IndexingJob::class.java)
                     }
                 }
             }
 
             4 -> {
-                val observer = target as E4.e_2
-                if (!K4.a_2.b(E4.e_2::class.java)) {
+                val observer = target as ViewObserver
+                if (!CrashShieldHandler.isObjectCrashing(ViewObserver::class.java)) {
                     try {
-                        val activityReference = observer.b
+                        val activityReference = observer.activityWeakReference
                         // Exceptions are swallowed here. Only other Throwables, such as Errors,
                         // reach the outer handler.
                         try {
-                            val rootView = A4.c_2.b(activityReference.get() as Activity?)
+                            val rootView = AppEventUtility.getRootView(activityReference.get() as Activity?)
                             val activity = activityReference.get() as Activity?
                             if (rootView != null && activity != null) {
-                                for (child in E4.c_2.a(rootView)) {
-                                    if (w4.f_2.b(child)) {
+                                for (child in SuggestedEventViewHierarchy.getAllClickableViews(rootView)) {
+                                    if (SensitiveUserDataUtils.isSensitiveUserData(child)) {
                                         continue
                                     }
-                                    val text = E4.c_2.d(child)
+                                    val text = ViewHierarchy.getTextOfViewRecursively(child)
                                     // Only children with text of 1 to 300 characters are passed
-                                    // on. Children for which w4.f_2.b is true are skipped.
+                                    // on. Sensitive children, such as password fields, are skipped.
                                     if (text.length > 0 && text.length <= 300) {
-                                        i7.e_2.K(child, rootView, activity.localClassName)
+                                        ViewOnClickListener.attachListener(child, rootView, activity.localClassName)
                                     }
                                 }
                             }
                         } catch (e: Exception) {
                         }
                     } catch (e: Throwable) {
-                        K4.a_2.a(E4.e_2::class.java, e)
+                        CrashShieldHandler.handleThrowable(e, ViewObserver::class.java)
                     }
                 }
             }

@@ -1,14 +1,14 @@
-// Stand-in for a Facebook SDK privacy check (obfuscated w4.f_2): a password field is sensitive
-// and is never indexed.
-package w4
+// Stand-in for the Facebook SDK's privacy check (com.facebook.appevents.codeless.internal): a
+// password field is sensitive and is never indexed.
+package com.facebook.appevents.codeless.internal
 
 import android.text.InputType
 import android.view.View
 import android.widget.EditText
 
-object f_2 {
+object SensitiveUserDataUtils {
     @JvmStatic
-    fun b(view: View): Boolean {
+    fun isSensitiveUserData(view: View): Boolean {
         if (view !is EditText) return false
         val variation = view.inputType and InputType.TYPE_MASK_VARIATION
         return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
