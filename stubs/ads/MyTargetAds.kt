@@ -59,7 +59,7 @@ class AdRequester {
 /** Holds the last snapshot of environment parameters (location, Wi-Fi, cells). */
 class EnvironmentProvider {
     @JvmField
-    var snapshot: androidx.recyclerview.widget.i_2? = null
+    var snapshot: EnvironmentSnapshot? = null
 }
 
 /** Reads the current Wi-Fi connection and the last scan; each stays null without permission. */

@@ -4,6 +4,8 @@ import ads.CellSignal;
 import ads.ServingCell;
 import ads.UrlResolver;
 import ads.EnvironmentProvider;
+import ads.EnvironmentSnapshot;
+import ads.PermissionCheck;
 import ads.ResponseCallback;
 import ads.AdResponse;
 import ads.AppIdentity;
@@ -40,8 +42,6 @@ import android.util.Base64OutputStream;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import androidx.work.C_2;
 
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.gms.tasks.Task;
@@ -238,12 +238,12 @@ public final class TaskRunnable implements Runnable {
                     // When collection is disabled, an empty map is published with a near-zero
                     // duration. Readers therefore always get a snapshot and never see the old one.
                     synchronized (environmentProvider) {
-                        environmentProvider.snapshot = new androidx.recyclerview.widget.i_2(new HashMap(), SystemClock.uptimeMillis() - startUptime, 5);
+                        environmentProvider.snapshot = new EnvironmentSnapshot(new HashMap(), SystemClock.uptimeMillis() - startUptime, 5);
                     }
                     return;
                 }
                 HashMap map = new HashMap();
-                if (C_2.a("android.permission.ACCESS_FINE_LOCATION", environmentContext) || C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) {
+                if (PermissionCheck.isGranted("android.permission.ACCESS_FINE_LOCATION", environmentContext) || PermissionCheck.isGranted("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) {
                     LocationManager locationManager = (LocationManager) environmentContext.getSystemService(Context.LOCATION_SERVICE);
                     if (locationManager != null) {
                         // bestTime, in milliseconds, is reused below for the timestamp of the
@@ -287,7 +287,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 if (environmentRequest.includeNetworks) {
-                    if (C_2.a("android.permission.ACCESS_WIFI_STATE", environmentContext)) {
+                    if (PermissionCheck.isGranted("android.permission.ACCESS_WIFI_STATE", environmentContext)) {
                         WifiScanner wifiScanner = new WifiScanner(environmentContext);
                         WifiInfo wifiInfo = wifiScanner.connectionInfo;
                         if (wifiInfo != null) {
@@ -335,14 +335,14 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                     }
-                    if (C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) {
+                    if (PermissionCheck.isGranted("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) {
                         TelephonyManager telephonyManager = (TelephonyManager) environmentContext.getSystemService(Context.TELEPHONY_SERVICE);
                         ArrayList arrayList = null;
                         if (telephonyManager != null) {
                             try {
                                 // From API level 29, cell information needs fine location. Below
                                 // 29, coarse location is enough.
-                                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && C_2.a("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) || C_2.a("android.permission.ACCESS_FINE_LOCATION", environmentContext)) {
+                                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && PermissionCheck.isGranted("android.permission.ACCESS_COARSE_LOCATION", environmentContext)) || PermissionCheck.isGranted("android.permission.ACCESS_FINE_LOCATION", environmentContext)) {
                                     arrayList = CellUtils.getAllCells(telephonyManager);
                                     ServingCell servingCell;
                                     // If the full cell list is null or empty, the single serving
@@ -374,7 +374,7 @@ public final class TaskRunnable implements Runnable {
                 // The map is published under the provider's monitor, which is the same lock used
                 // in the disabled branch.
                 synchronized (environmentProvider) {
-                    environmentProvider.snapshot = new androidx.recyclerview.widget.i_2(map, SystemClock.uptimeMillis() - startUptime, 5);
+                    environmentProvider.snapshot = new EnvironmentSnapshot(map, SystemClock.uptimeMillis() - startUptime, 5);
                 }
                 return;
             case 26:
