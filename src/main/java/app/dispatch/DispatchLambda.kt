@@ -3,7 +3,7 @@ package app.dispatch
 import android.app.Activity
 import android.net.Uri
 import android.view.View
-import androidx.work.n_2
+import androidx.work.JobListenableFuture
 import app.filters.OnBoardingState
 import app.mediastore.GalleryViewModel
 import app.mediastore.GalleryViewModelStore
@@ -422,19 +422,19 @@ class DispatchLambda(
                 }
             }
             4 -> {
-                val work = captured as n_2
+                val job = captured as JobListenableFuture
                 when {
                     error == null -> {
-                        // With no error, b must already be done; require throws
+                        // With no error, the underlying future must already be done; require throws
                         // IllegalArgumentException otherwise.
-                        require(work.b.isDone)
+                        require(job.underlying.isDone)
                     }
                     error is CancellationException -> {
                         // A cancellation is passed on with cancel(true).
-                        work.b.cancel(true)
+                        job.underlying.cancel(true)
                     }
                     else -> {
-                        val future = work.b
+                        val future = job.underlying
                         val cause = error.cause
                         // Any other error is unwrapped to its cause when one exists, so only a
                         // cause-less error is reported as itself.
