@@ -21,6 +21,7 @@ import callbacks.EntryCallback
 import dispatch.ScreenContinuation
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.appModule
 import com.ixlefen.craze.challenge.funfest.filters.viewModel
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
@@ -232,7 +233,7 @@ class DispatchLambda(
             val fragment = captured as MyVideoFragment
             ScreenHelpers.logEvent(fragment, "click_detailed_my_video", null)
             val path = video.path
-            ScreenHelpers.navigate(fragment, 2131362885, PreviewFragmentArgs(path, "my_videos", true).toBundle())
+            ScreenHelpers.navigate(fragment, R.id.itemPreviewFragment, PreviewFragmentArgs(path, "my_videos", true).toBundle())
             Unit
         }
         10 -> { onPositionChanged((p1 as Number).toInt()); Unit }
