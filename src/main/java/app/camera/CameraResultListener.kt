@@ -33,7 +33,7 @@ class CameraResultListener(
                 val key = contextElement.key
                 val inner = (callbackOuter as SafeCollector).collectContext[key]
                 // For the Job key, the element is walked up its parent chain while it is a
-                // Wb.y_2, stopping at null or at the stored element; stopping anywhere else
+                // ScopeCoroutine, stopping at null or at the stored element; stopping anywhere else
                 // throws.
                 if (key == Job) {
                     val element = inner as g0_2?
@@ -46,7 +46,7 @@ class CameraResultListener(
                         if (value == element) {
                             break
                         }
-                        if (value !is Wb.y_2) {
+                        if (value !is Wb.ScopeCoroutine) {
                             break
                         }
                         value = value.parent

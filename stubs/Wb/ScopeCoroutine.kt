@@ -4,4 +4,4 @@ package Wb
 
 import kotlinx.coroutines.Job
 
-open class y_2(job: Job) : Job by job
+open class ScopeCoroutine(job: Job) : Job by job
