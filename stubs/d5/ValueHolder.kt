@@ -1,14 +1,14 @@
 // Stands for Guava's MoreObjects.ToStringHelper.ValueHolder, private in the served Guava: one
-// entry of a toString list, b its name (null for a bare value), c its value, d the next entry.
+// entry of a toString list, its name (null for a bare value), its value and the next entry.
 package d5
 
-class b_2 {
+class ValueHolder {
     @JvmField
-    var b: String? = null
+    var name: String? = null
 
     @JvmField
-    var c: Any? = null
+    var value: Any? = null
 
     @JvmField
-    var d: b_2? = null
+    var next: ValueHolder? = null
 }

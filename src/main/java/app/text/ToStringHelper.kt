@@ -37,13 +37,13 @@ class ToStringHelper {
     var tail: Any?
     val skipEmpty: Boolean
 
-    constructor(sa: Annotated, skipNulls: Boolean, j: LazyJavaResolverContext, b: AnnotationQualifierApplicabilityType) : this(sa, skipNulls, j, b, false)
+    constructor(owner: Annotated, skipNulls: Boolean, context: LazyJavaResolverContext, applicability: AnnotationQualifierApplicabilityType) : this(owner, skipNulls, context, applicability, false)
 
     constructor(name: String, ignored: Int) : this(name)
 
     constructor(name: String) {
         kind = 0
-        head = d5.b_2()
+        head = d5.ValueHolder()
         // head is a sentinel: printing starts at its successor, so head itself is never shown.
         tail = head
         skipNulls = false
@@ -51,12 +51,12 @@ class ToStringHelper {
         this.name = name
     }
 
-    constructor(sa: Annotated, skipNulls: Boolean, j: LazyJavaResolverContext, b: AnnotationQualifierApplicabilityType, skipEmpty: Boolean) {
+    constructor(owner: Annotated, skipNulls: Boolean, context: LazyJavaResolverContext, applicability: AnnotationQualifierApplicabilityType, skipEmpty: Boolean) {
         kind = 1
-        name = sa
+        name = owner
         this.skipNulls = skipNulls
-        head = j
-        tail = b
+        head = context
+        tail = applicability
         this.skipEmpty = skipEmpty
     }
 
@@ -79,11 +79,11 @@ class ToStringHelper {
                 return null
             }
             val bounds = typeSystem.getUpperBounds(type)
-            // When every bound satisfies E0, no qualifier is produced.
+            // When every bound is an error type, no qualifier is produced.
             if (bounds.all { typeSystem.isError(it as KotlinTypeMarker) }) {
                 return null
             }
-            // Bounds with their own nullability are used as they are. Otherwise the u0 results are
+            // Bounds with their own nullability are used as they are. Otherwise their enhancements are
             // used, and with neither there is no qualifier.
             val effective: List<*> = when {
                 bounds.any { nullabilityOf(it as KotlinTypeMarker) != null } -> bounds
@@ -108,7 +108,7 @@ class ToStringHelper {
 
         @JvmStatic
         fun nullabilityOf(type: KotlinTypeMarker): NullabilityQualifier? {
-            // Falls back to p(type) when m gives nothing; the !! throws if p also gives null.
+            // A type that is not flexible is its own bound; the !! throws if it is not rigid either.
             val primary = typeSystem.asFlexibleType(type)?.let { typeSystem.lowerBound(it) } ?: typeSystem.asRigidType(type)!!
             if (typeSystem.isMarkedNullable(primary)) {
                 return NullabilityQualifier.NULLABLE
@@ -124,12 +124,11 @@ class ToStringHelper {
     }
 
     fun flattenType(type: KotlinTypeMarker): ArrayList<Any?> {
-        val instance = typeSystem
-        val value = (head as LazyJavaResolverContext).defaultTypeQualifiers as JavaTypeQualifiersByElementType
+        val defaultQualifiers = (head as LazyJavaResolverContext).defaultTypeQualifiers as JavaTypeQualifiersByElementType
         val resolver = qualifierResolver()
-        val annotated = resolver.extractAndMergeDefaultQualifiers(value, (type as KotlinType).annotations)
+        val annotated = resolver.extractAndMergeDefaultQualifiers(defaultQualifiers, (type as KotlinType).annotations)
         val root = hb.TypeAndDefaultQualifiers(type, annotated, null)
-        val children = TypeArgumentChildren(10, this, instance)
+        val children = TypeArgumentChildren(10, this, typeSystem)
         val list = ArrayList<Any?>(1)
         flatten(root, list, children)
         return list
@@ -138,48 +137,46 @@ class ToStringHelper {
     override fun toString(): String {
         when (kind) {
             0 -> {
-                val skipNulls = skipNulls
-                val skipEmpty = skipEmpty
                 val stringBuilder = StringBuilder(32)
                 stringBuilder.append(name as String)
                 stringBuilder.append('{')
-                var entry = (head as d5.b_2).d as d5.b_2?
-                var str = ""
+                var entry = (head as d5.ValueHolder).next
+                var separator = ""
                 while (entry != null) {
-                    val c = entry.c
+                    val value = entry.value
                     // Nulls are dropped only with skipNulls, and empty values only with skipEmpty.
-                    val skip = if (c == null) {
+                    val skip = if (value == null) {
                         skipNulls
                     } else {
-                        skipEmpty && when (c) {
-                            is CharSequence -> c.length == 0
-                            is Collection<*> -> c.isEmpty()
-                            is Map<*, *> -> c.isEmpty()
-                            is com.google.common.base.Optional<*> -> !c.isPresent
-                            else -> c.javaClass.isArray && Array.getLength(c) == 0
+                        skipEmpty && when (value) {
+                            is CharSequence -> value.length == 0
+                            is Collection<*> -> value.isEmpty()
+                            is Map<*, *> -> value.isEmpty()
+                            is com.google.common.base.Optional<*> -> !value.isPresent
+                            else -> value.javaClass.isArray && Array.getLength(value) == 0
                         }
                     }
                     if (!skip) {
-                        stringBuilder.append(str)
+                        stringBuilder.append(separator)
                         // An entry without a key prints its value alone.
-                        val k = entry.b as String?
-                        if (k != null) {
-                            stringBuilder.append(k)
+                        val key = entry.name
+                        if (key != null) {
+                            stringBuilder.append(key)
                             stringBuilder.append('=')
                         }
                         // Wrapping in a one-element array lets deepToString print primitive and
                         // nested arrays; the outer brackets are then cut off. For example,
                         // int[]{1, 2} gives "[[1, 2]]", which becomes "[1, 2]".
-                        if (c != null && c.javaClass.isArray) {
-                            val text = Arrays.deepToString(arrayOf(c))
+                        if (value != null && value.javaClass.isArray) {
+                            val text = Arrays.deepToString(arrayOf(value))
                             stringBuilder.append(text, 1, text.length - 1)
                         } else {
-                            stringBuilder.append(c)
+                            stringBuilder.append(value)
                         }
                         // Set only after a printed entry, so skipped entries leave no stray ", ".
-                        str = ", "
+                        separator = ", "
                     }
-                    entry = entry.d as d5.b_2?
+                    entry = entry.next
                 }
                 return stringBuilder.append('}').toString()
             }
