@@ -1,11 +1,11 @@
 package media.player
 
-import com.google.android.exoplayer2.upstream.DataSource.Factory as k_2
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as r_2
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory as t_2
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy as v_2
-import com.google.android.exoplayer2.util.Util as F_2
-import com.google.android.exoplayer2.drm.DrmSessionManager as p_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.drm.DrmSessionManager
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
@@ -15,28 +15,27 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
-import com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory as S_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
 import com.ixlefen.craze.challenge.funfest.filters.R
 import java.util.Collections
-import com.google.android.exoplayer2.MediaItem as Q_2
-import com.google.android.exoplayer2.ExoPlayer.Builder as n_2
-import com.google.android.exoplayer2.Player as o_2
-import com.google.android.exoplayer2.ExoPlayer as w_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
 
 class VideoPlayerController(val context: Context) {
 
-    var player: w_2? = null
+    var player: ExoPlayer? = null
 
     fun attachClickListener(videoView: ViewGroup) {
         videoView.setOnClickListener(app.ui.SharedClickListener(this, 10))
     }
 
     var offline = false
-    fun getOrCreatePlayer(offline: Boolean): o_2? {
+    fun getOrCreatePlayer(offline: Boolean): Player? {
         this.offline = offline
         if (player == null) {
-            val builder = n_2(context)
+            val builder = ExoPlayer.Builder(context)
             // The builder may only be built once
             player = builder.build()
             createNewDataSourceFactory()
@@ -44,15 +43,15 @@ class VideoPlayerController(val context: Context) {
         return player
     }
 
-    var dataSourceFactory: k_2? = null
+    var dataSourceFactory: DataSource.Factory? = null
 
     private fun createNewDataSourceFactory() {
-        // Offline uses r_2 with no cache. Online reads through MainApplication.simpleCache, with
-        // httpFactory behind it for data the cache cannot serve.
+        // Offline uses DefaultDataSourceFactory with no cache. Online reads through
+        // MainApplication.simpleCache, with httpFactory behind it for data the cache cannot serve.
         dataSourceFactory = if (offline) {
-            r_2(
+            DefaultDataSourceFactory(
                 context,
-                F_2.getUserAgent(
+                Util.getUserAgent(
                     context,
                     context.getString(R.string.app_name)
                 )
@@ -60,8 +59,8 @@ class VideoPlayerController(val context: Context) {
         } else {
             val cacheFactory = CacheDataSource.Factory()
             cacheFactory.setCache(MainApplication.simpleCache)
-            val httpFactory = t_2()
-            httpFactory.setUserAgent(F_2.getUserAgent(context, context.getString(R.string.app_name)))
+            val httpFactory = DefaultHttpDataSource.Factory()
+            httpFactory.setUserAgent(Util.getUserAgent(context, context.getString(R.string.app_name)))
             // Replace all default request properties with the GitHub headers
             httpFactory.setDefaultRequestProperties(headers)
             cacheFactory.setUpstreamDataSourceFactory(httpFactory)
@@ -80,53 +79,53 @@ class VideoPlayerController(val context: Context) {
 
     fun prepareMedia(url: String) {
         val uri = Uri.parse(url)
-        // The offline branch builds its own r_2 and ignores dataSourceFactory. The online branch
-        // needs dataSourceFactory, and returns without touching the player if it is null.
+        // The offline branch builds its own DefaultDataSourceFactory and ignores dataSourceFactory.
+        // The online branch needs dataSourceFactory, and returns without touching the player if it
+        // is null.
         val mediaSource = if (offline) {
-            val localFactory = r_2(context)
+            val localFactory = DefaultDataSourceFactory(context)
             val extractorsFactory = DefaultExtractorsFactory()
-            val progressiveFactory = S_2(localFactory, extractorsFactory)
+            val progressiveFactory = ProgressiveMediaSource.Factory(localFactory, extractorsFactory)
             val lock = Any()
-            val loadErrorPolicy = v_2()
-            val mediaItem = Q_2.fromUri(uri)
+            val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+            val mediaItem = MediaItem.fromUri(uri)
             val drmConfiguration = mediaItem.localConfiguration?.drmConfiguration
-            val drmSessionManager: p_2 = if (drmConfiguration != null && F_2.SDK_INT >= 18) {
+            val drmSessionManager: DrmSessionManager = if (drmConfiguration != null && Util.SDK_INT >= 18) {
                 synchronized(lock) {
-                    var drmManager: p_2? = null
-                    if (!F_2.areEqual(drmConfiguration, null)) {
+                    var drmManager: DrmSessionManager? = null
+                    if (!Util.areEqual(drmConfiguration, null)) {
                         drmManager = DefaultDrmSessionManagerProvider().get(mediaItem)
                     }
                     drmManager!!
                 }
             } else {
-                p_2.DRM_UNSUPPORTED
+                DrmSessionManager.DRM_UNSUPPORTED
             }
-            // 1048576 is 1024 * 1024.
             progressiveFactory.setDrmSessionManagerProvider { drmSessionManager }.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem)
+                .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem)
         } else {
             val factory = dataSourceFactory ?: return
             val extractorsFactory = DefaultExtractorsFactory()
-            val progressiveFactory = S_2(factory, extractorsFactory)
+            val progressiveFactory = ProgressiveMediaSource.Factory(factory, extractorsFactory)
             val lock = Any()
-            val loadErrorPolicy = v_2()
-            val mediaItem = Q_2.fromUri(uri)
+            val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+            val mediaItem = MediaItem.fromUri(uri)
             val drmConfiguration = mediaItem.localConfiguration?.drmConfiguration
-            val drmSessionManager: p_2 = if (drmConfiguration != null && F_2.SDK_INT >= 18) {
+            val drmSessionManager: DrmSessionManager = if (drmConfiguration != null && Util.SDK_INT >= 18) {
                 synchronized(lock) {
-                    var drmManager: p_2? = null
-                    if (!F_2.areEqual(drmConfiguration, null)) {
+                    var drmManager: DrmSessionManager? = null
+                    if (!Util.areEqual(drmConfiguration, null)) {
                         drmManager = DefaultDrmSessionManagerProvider().get(mediaItem)
                     }
                     drmManager!!
                 }
             } else {
-                p_2.DRM_UNSUPPORTED
+                DrmSessionManager.DRM_UNSUPPORTED
             }
             progressiveFactory.setDrmSessionManagerProvider { drmSessionManager }.setLoadErrorHandlingPolicy(loadErrorPolicy)
-                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem)
+                .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(mediaItem)
         }
-        player?.repeatMode = o_2.REPEAT_MODE_ONE
+        player?.repeatMode = Player.REPEAT_MODE_ONE
         player?.let {
             it.stop()
             it.setMediaSources(Collections.singletonList<MediaSource>(mediaSource), true)
@@ -159,8 +158,7 @@ class VideoPlayerController(val context: Context) {
 
     fun playVideo(videoUrl: String) {
         started = false
-        // -9223372036854775807L is Long.MIN_VALUE + 1. It is passed as the position for the
-        // current p() index.
+        // C.TIME_UNSET seeks to the default position of the current item.
         player?.seekTo(player!!.currentMediaItemIndex, C.TIME_UNSET)
         player?.playWhenReady = true
         // Without a player, or with other media set, a player is made and videoUrl is set on it.
