@@ -1,5 +1,6 @@
 package media.index
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.extractor.mp4.Track
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
@@ -22,19 +23,19 @@ class SampleIndex(
 
         // Flag the final sample.
         if (syncFlags.isNotEmpty()) {
-            syncFlags[syncFlags.lastIndex] = syncFlags[syncFlags.lastIndex] or 0x20000000
+            syncFlags[syncFlags.lastIndex] = syncFlags[syncFlags.lastIndex] or C.BUFFER_FLAG_LAST_SAMPLE
         }
     }
 
     /**
-     * Scans forward from the first sample at or after timeUs to the first sample with bit 1 set;
+     * Scans forward from the first sample at or after timeUs to the first key frame;
      * returns -1 if none follows.
      */
     fun findSyncSample(timeUs: Long): Int {
         var i = Util.binarySearchCeil(timesUs, timeUs, true, false)
         while (i < timesUs.size) {
             val flags = syncFlags[i]
-            if ((flags and 1) != 0) return i
+            if ((flags and C.BUFFER_FLAG_KEY_FRAME) != 0) return i
             i++
         }
         return -1
