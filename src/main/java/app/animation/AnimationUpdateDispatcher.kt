@@ -7,8 +7,8 @@ import app.alpha.AlphaView
 import app.fade.FadeTarget
 import app.progress.ProgressView2
 
-import com.airbnb.lottie.AsyncUpdates as a_2
-import com.airbnb.lottie.LottieDrawable as v_2
+import com.airbnb.lottie.AsyncUpdates
+import com.airbnb.lottie.LottieDrawable
 
 /**
  * One listener class serves several animation targets. kind picks the branch and fixes the type
@@ -21,8 +21,8 @@ class AnimationUpdateDispatcher(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (kind) {
             0 -> {
-                val drawable = target as v_2
-                if (drawable.asyncUpdates == a_2.ENABLED) {
+                val drawable = target as LottieDrawable
+                if (drawable.asyncUpdates == AsyncUpdates.ENABLED) {
                     drawable.invalidateSelf()
                 } else {
                     // Lottie keeps its layer private: re-setting the current progress has Lottie's

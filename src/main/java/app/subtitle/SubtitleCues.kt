@@ -2,7 +2,7 @@ package app.subtitle
 
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.text.Subtitle
-import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo as CueEntry
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo
 import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Util
 import java.util.Collections
@@ -12,9 +12,9 @@ import java.util.Collections
  * is copied, so later changes to it are not seen here.
  */
 class SubtitleCues
-constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
+constructor(cues: kotlin.collections.ArrayList<WebvttCueInfo>) : Subtitle {
   @JvmField
-  public val cues: kotlin.collections.List<CueEntry> =
+  public val cues: kotlin.collections.List<WebvttCueInfo> =
           Collections.unmodifiableList(kotlin.collections.ArrayList(cues))
   @JvmField
   public val cueTimes: kotlin.LongArray
@@ -40,23 +40,22 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
     val visibleCues:
             kotlin.collections.ArrayList<Cue> =
             kotlin.collections.ArrayList<Cue>()
-    val defaultLineCues: kotlin.collections.ArrayList<CueEntry> = kotlin.collections.ArrayList<CueEntry>()
+    val defaultLineCues: kotlin.collections.ArrayList<WebvttCueInfo> = kotlin.collections.ArrayList<WebvttCueInfo>()
     for (i in 0 until this.cues.size) {
       // Start is inclusive and end exclusive, so a cue ending at 5 is hidden at time 5.
       if (cueTimes[i * 2] <= timeUs && timeUs < cueTimes[i * 2 + 1]) {
-        val cueEntry: CueEntry = this.cues[i]
+        val cueEntry: WebvttCueInfo = this.cues[i]
         when (cueEntry.cue.line) {
-          // Line value left unset.
-          -3.4028235E38f -> defaultLineCues.add(cueEntry)
+          Cue.DIMEN_UNSET -> defaultLineCues.add(cueEntry)
           else -> visibleCues.add(cueEntry.cue)
         }
       }
     }
 
     // Earlier starting cues get the lines nearest -1, keeping stacking order stable over time.
-    Collections.sort<CueEntry>(
+    Collections.sort<WebvttCueInfo>(
             defaultLineCues,
-            kotlin.Comparator({ first: CueEntry, second: CueEntry -> first.startTimeUs.compareTo(second.startTimeUs) })
+            kotlin.Comparator({ first: WebvttCueInfo, second: WebvttCueInfo -> first.startTimeUs.compareTo(second.startTimeUs) })
     )
 
     for (i in 0 until defaultLineCues.size) {
@@ -77,7 +76,7 @@ constructor(cues: kotlin.collections.ArrayList<CueEntry>) : Subtitle {
     // Start of cue i is at 2i and its end at 2i+1.
     cueTimes = LongArray(cues.size * 2)
     for (i in cues.indices) {
-      val cueEntry: CueEntry = cues[i]
+      val cueEntry: WebvttCueInfo = cues[i]
       cueTimes[i * 2] = cueEntry.startTimeUs
       cueTimes[i * 2 + 1] = cueEntry.endTimeUs
     }

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.inmobi.ads.InMobiAudio
 import com.inmobi.media.A2_2
 import com.inmobi.media.C1_2
-import kotlin.jvm.internal.Ref.LongRef as B_2
+import kotlin.jvm.internal.Ref.LongRef
 
 /**
  * type picks the branch, and target must be the class that branch casts to, or a
@@ -56,7 +56,7 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
 
             1 -> {
                 target as EmojiTakePictureView
-                val counter = B_2()
+                val counter = LongRef()
                 target.uiHandler.post(CaptureCountdown(target, counter))
             }
 
