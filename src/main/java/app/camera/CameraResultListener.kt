@@ -1,7 +1,6 @@
 package app.camera
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.Job as g0_2
 import kotlin.coroutines.CoroutineContext
 import Vb.SafeCollector
 import android.os.Bundle
@@ -36,8 +35,8 @@ class CameraResultListener(
                 // ScopeCoroutine, stopping at null or at the stored element; stopping anywhere else
                 // throws.
                 if (key == Job) {
-                    val element = inner as g0_2?
-                    var value = contextElement as g0_2?
+                    val element = inner as Job?
+                    var value = contextElement as Job?
                     while (true) {
                         if (value == null) {
                             value = null

@@ -3,7 +3,7 @@ package app.camera
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownItem
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import kotlinx.coroutines.delay
-import extensions.hide as collapse
+import extensions.hide
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -11,10 +11,10 @@ suspend fun runCountdownImage(
     fragment: CameraFragment,
     item: CountdownItem
 ) {
-    // Waits 200 ms, then swaps the image and collapses the list. A null binding makes both no-ops.
+    // Waits 200 ms, then swaps the image and hides the list. A null binding makes both no-ops.
     delay(200L)
     fragment.binding?.layoutCountdown?.ivCountdown?.setImageResource(item.imageCountdown)
-    fragment.binding?.layoutCountdown?.rcvCountdown?.collapse()
+    fragment.binding?.layoutCountdown?.rcvCountdown?.hide()
 }
 
 /** runCountdownImage as a block to launch. */

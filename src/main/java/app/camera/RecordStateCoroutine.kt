@@ -19,7 +19,7 @@ import extensions.hide
 import extensions.show
 import util.RecordCountDownTimer
 import util.RecordTimer
-import media.player.TaskRunnable as ViewTask
+import media.player.TaskRunnable
 
 /**
  * Applies a VideoRecordState to the fragment's views; RecordIdle and RecordStarted dereference
@@ -104,7 +104,7 @@ internal suspend fun handleRecordState(
             if (currentEmoji is EmojiTakePictureView) {
                 if (!currentEmoji.running) {
                     currentEmoji.running = true
-                    currentEmoji.pictureHandler.postDelayed(ViewTask(currentEmoji, 1), 100L)
+                    currentEmoji.pictureHandler.postDelayed(TaskRunnable(currentEmoji, 1), 100L)
                 }
             }
 

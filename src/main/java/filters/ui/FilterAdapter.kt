@@ -1,6 +1,6 @@
 package filters.ui
 
-import androidx.core.content.ContextCompat as h_2
+import androidx.core.content.ContextCompat
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,14 +19,13 @@ import app.ui.lists.ItemDiffCallback
 import extensions.loadImage
 import viewutil.setTextColorRes
 import views.ViewFinder
-import filters.ui.FilterItemViewHolder as FilterViewHolder
 
 /**
  * Click handling receives a position, not a Filter, so the handler looks the item up again in its
  * own list.
  */
-class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter, FilterViewHolder>(ItemDiffCallback(7)) {
-    override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
+class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter, FilterItemViewHolder>(ItemDiffCallback(7)) {
+    override fun onBindViewHolder(holder: FilterItemViewHolder, position: Int) {
         val currentItem = getItem(position)
         with(holder.binding) {
             rootView.setOnClickListener {
@@ -44,7 +43,7 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
             // Both branches set stroke and text color, so a recycled holder never keeps a previous
             // row's highlight.
             if (currentItem.selected) {
-                card.strokeColor = h_2.getColor(
+                card.strokeColor = ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.textColorSelected
                 )
@@ -63,7 +62,7 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterItemViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false)
         // Tracks the ID being looked up, so the exception names the first view not found.
         var missingId = R.id.cardView
@@ -76,7 +75,7 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
                 val tvFilter = ViewFinder.findChildViewById(R.id.tvFilter, view) as MaterialTextView?
                 if (tvFilter != null) {
                     val binding = CardItemBinding(view as ConstraintLayout, cardView, ivFilter, tvFilter, 1)
-                    return FilterViewHolder(binding, clickHandler)
+                    return FilterItemViewHolder(binding, clickHandler)
                 }
             }
         }

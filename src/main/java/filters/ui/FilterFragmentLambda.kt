@@ -1,6 +1,6 @@
 package filters.ui
 
-import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.parameter.ParametersHolder
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
 
 /**
@@ -22,7 +22,7 @@ class FilterFragmentLambda(
             }
 
             else -> {
-                a_2(arrayOf<Any?>(context.defaultFilters.value.toInt()).toMutableList())
+                ParametersHolder(arrayOf<Any?>(context.defaultFilters.value.toInt()).toMutableList())
             }
         }
     }

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import listeners.TabHierarchyListener
-import com.google.android.material.tabs.TabLayout as BaseTabLayout
+import com.google.android.material.tabs.TabLayout
 
 class CustomTabLayout (
     context: Context,
     attributeSet: AttributeSet?
-) : BaseTabLayout (context, attributeSet, 0) {
+) : TabLayout (context, attributeSet, 0) {
 
     private val hiddenVisibility = View.GONE
 

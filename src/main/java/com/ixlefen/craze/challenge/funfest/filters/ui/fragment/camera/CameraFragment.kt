@@ -21,7 +21,7 @@ import base.FragmentProducer
 import base.ViewModelProducer
 import app.ui.lists.CountdownAdapter
 import app.ui.lists.TimeLimitAdapter
-import app.camera.CameraClickTask as CameraAction
+import app.camera.CameraClickTask
 import app.camera.CameraFragmentArgs
 import app.camera.CameraLazyFactory
 import app.camera.CameraStopAction
@@ -31,7 +31,7 @@ import app.camera.CountdownImageCoroutine
 import app.camera.CountdownTimerCoroutine
 import camerascreen.EmojiConfigCollector
 import app.camera.FilterSwipeAdapter
-import app.camera.CameraSelectionHandler as FilterSnapCallback
+import app.camera.CameraSelectionHandler
 import camerascreen.FilterStateCollector
 import camerascreen.RecordCameraListener
 import com.braly.ads.NativeAdView
@@ -71,7 +71,7 @@ import layoutbinding.SoundBarBinding
 import layoutbinding.TimeLimitBinding
 import util.RecordTimer
 import util.SoundPlayer
-import app.ui.PickerScrollListener as SnapScrollListener
+import app.ui.PickerScrollListener
 import app.filters.CameraViewModel
 import app.filters.SelectSoundCoroutine
 import views.ViewFinder
@@ -259,8 +259,8 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     }
 
     override fun initViews() {
-        ScreenHelpers.setToolbarBack(this, CameraAction(this, 1))
-        ScreenHelpers.handleBack(this, CameraAction(this, 2))
+        ScreenHelpers.setToolbarBack(this, CameraClickTask(this, 1))
+        ScreenHelpers.handleBack(this, CameraClickTask(this, 2))
         binding!!.btnRecord.setOnClickListener(this)
         binding!!.includeControls.ivSwitchCamera.setOnClickListener(this)
         binding!!.includeControls.ivCountdown.setOnClickListener(this)
@@ -271,7 +271,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
 
         binding!!.cameraView.addCameraListener(RecordCameraListener(this))
         val rcvFilter = binding!!.rcvFilter
-        val onFilterSnapped = FilterSnapCallback(this, 2)
+        val onFilterSnapped = CameraSelectionHandler(this, 2)
         // Shared mutable flag that the scroll listener keeps across scroll events: whether the
         // strip has settled once already (the first settle is not logged as a swipe).
         val snapPosition = Ref.BooleanRef()
@@ -283,7 +283,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         rcvFilter.layoutManager = ZoomCenterLinearLayoutManager(false, 0)
         val manager = rcvFilter.layoutManager as? ZoomCenterLinearLayoutManager
         if (manager != null) {
-            rcvFilter.addOnScrollListener(SnapScrollListener(snapPosition, manager, onFilterSnapped))
+            rcvFilter.addOnScrollListener(PickerScrollListener(snapPosition, manager, onFilterSnapped))
         }
     }
 
@@ -487,7 +487,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
             // otherwise it stops the recording.
             2131362426 -> {
                 if (!binding!!.cameraView.isTakingVideo) {
-                    val onCountdownFinished = CameraAction(this, 0)
+                    val onCountdownFinished = CameraClickTask(this, 0)
                     soundPlayer.pause()
                     binding?.tvCountdown?.visibility = View.VISIBLE
                     // Shown during the countdown so taps land on it instead of the controls below.

@@ -16,7 +16,7 @@ import databinding.FilterListBinding
 import filters.ui.FilterFragmentAction
 import filters.ui.FilterFragmentArgs
 import filters.ui.FilterAdapter
-import filters.ui.FilterFragmentLambda as FilterFragmentFactory
+import filters.ui.FilterFragmentLambda
 import filters.ui.FilterListObserver
 import filters.ui.FilterViewModel
 import filters.ui.filterLoader
@@ -38,17 +38,17 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
     /**
      * Built on first access, which happens in initObservers once the binding exists.
      */
-    val adapter = lazy { FilterFragmentFactory(this, 1)() as FilterAdapter }
+    val adapter = lazy { FilterFragmentLambda(this, 1)() as FilterAdapter }
 
     val args = navArgs<FilterFragmentArgs>()
 
-    val defaultFilters = lazy { FilterFragmentFactory(this, 0)() as Int }
+    val defaultFilters = lazy { FilterFragmentLambda(this, 0)() as Int }
 
     /**
      * Scoped to the activity, so other fragments of the same activity share it and it outlives
      * this fragment.
      */
-    val filterViewModel = activityViewModel<FilterViewModel>(parameters = { FilterFragmentFactory(this, 2)() as ParametersHolder })
+    val filterViewModel = activityViewModel<FilterViewModel>(parameters = { FilterFragmentLambda(this, 2)() as ParametersHolder })
 
     /**
      * The toolbar must be present for the binding to build, but it is not kept in it.
