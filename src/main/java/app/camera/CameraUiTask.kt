@@ -1,7 +1,9 @@
 package app.camera
 
+import android.view.View
 import android.view.ViewGroup
 import app.emoji.camera.EmojiConfigView
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TypeTrending
@@ -63,10 +65,9 @@ class CameraUiTask(
                     }
                     else -> binding.danceEmojiView
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE, so hidden views also take up no layout
-                // space.
+                // Hidden views are GONE, so they also take up no layout space.
                 for (childView in childViews) {
-                    childView.setVisibility(if (childView == selectedView) 0 else 8)
+                    childView.setVisibility(if (childView == selectedView) View.VISIBLE else View.GONE)
                 }
 
                 // Only views implementing EmojiConfigView receive the config.
@@ -78,13 +79,13 @@ class CameraUiTask(
                 // A null or empty URL counts as no sound, which hides the close button and
                 // divider.
                 val valid = !soundUrl.isNullOrEmpty()
-                binding.soundBar.ivClose.setVisibility(if (valid) 0 else 8)
-                binding.soundBar.divider.setVisibility(if (valid) 0 else 8)
+                binding.soundBar.ivClose.setVisibility(if (valid) View.VISIBLE else View.GONE)
+                binding.soundBar.divider.setVisibility(if (valid) View.VISIBLE else View.GONE)
                 // The display name is the file name without ".m4a" and with underscores as spaces:
                 // "sounds/happy_song.m4a" becomes "happy song".
                 binding.soundBar.tvSoundName.setText(
                     if (valid) soundUrl!!.split("/").last().split(".m4a")[0].replace("_", " ")
-                    else fragment.getString(2132017696)
+                    else fragment.getString(R.string.no_sound)
                 )
 
                 // Without a valid sound, any sound already playing is stopped.

@@ -1,5 +1,6 @@
 package app.camera
 
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import recording.RecordingProgress
 
@@ -15,7 +16,7 @@ class CountdownTextUpdater(private val receiver: CameraFragment) : Function2<Lon
 
         binding.layoutProgress.tvProgress.setText(
             receiver.getString(
-                2132017669,
+                R.string.record_progress,
                 millisUntilFinished,
                 currentProgress,
                 RecordingProgress.format(RecordingProgress.current)

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import bindings.ItemFilterBinding
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.lists.ItemDiffCallback
@@ -25,7 +26,7 @@ class FilterSwipeAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter,
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FilterViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(2131558607, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_camera_filter, viewGroup, false)
             ?: throw NullPointerException("rootView")
         // The inflated root must be a ShapeableImageView, or this cast throws.
         val b = ItemFilterBinding(view as ShapeableImageView, 1)

@@ -26,10 +26,9 @@ class StrokedTextView : AppCompatTextView {
 
     constructor(ctx: Context, attrs: AttributeSet?) : super(ctx, attrs, 0) {
         context.obtainStyledAttributes(attrs, R.styleable.StrokedTextView).apply{
-            // Styleable index 1 is the stroke width (default 4 px) and index 0 is the stroke color
-            // (default red).
-            strokeWidth = getDimensionPixelSize(1, 4).toFloat()
-            strokeColor = getColor(0,Color.RED )
+            // The stroke width defaults to 4 px and the stroke color to red.
+            strokeWidth = getDimensionPixelSize(R.styleable.StrokedTextView_strokeWidth, 4).toFloat()
+            strokeColor = getColor(R.styleable.StrokedTextView_strokeColor,Color.RED )
             recycle()
         }
     }

@@ -35,6 +35,7 @@ import app.camera.CameraSelectionHandler
 import camerascreen.FilterStateCollector
 import camerascreen.RecordCameraListener
 import com.braly.ads.NativeAdView
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownItem
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
@@ -280,7 +281,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         // registered.
         // Set here, before the check below; initObservers sets the list's manager again, and the
         // listener reads the list's manager of the moment.
-        rcvFilter.layoutManager = ZoomCenterLinearLayoutManager(false, 0)
+        rcvFilter.layoutManager = ZoomCenterLinearLayoutManager(false, RecyclerView.HORIZONTAL)
         val manager = rcvFilter.layoutManager as? ZoomCenterLinearLayoutManager
         if (manager != null) {
             rcvFilter.addOnScrollListener(PickerScrollListener(snapPosition, manager, onFilterSnapped))
@@ -312,7 +313,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         {
             adapter = filterAdapter.value as FilterSwipeAdapter
             requireContext()
-            layoutManager = ZoomCenterLinearLayoutManager(false, 0)
+            layoutManager = ZoomCenterLinearLayoutManager(false, RecyclerView.HORIZONTAL)
         }
         // Side padding that lets the first and last filter reach the center
         val columnWidth = (resources.displayMetrics.widthPixels
@@ -479,13 +480,13 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     }
 
     override fun onClick(view: View?) {
-        // Record and close-sound are matched by literal ID, and the rest by IDs read from the
+        // Record and close-sound are matched by their R.id, and the rest by IDs read from the
         // binding. A null view gives a null id and matches nothing. disabledView is routed here
         // but has no branch, so its taps are consumed and do nothing.
         when (view?.id) {
             // The record button toggles. If no video is being taken it starts the countdown,
             // otherwise it stops the recording.
-            2131362426 -> {
+            R.id.iv_record -> {
                 if (!binding!!.cameraView.isTakingVideo) {
                     val onCountdownFinished = CameraClickTask(this, 0)
                     soundPlayer.pause()
@@ -522,7 +523,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 ScreenHelpers.logEvent(this, "click_swipe_camera", hashMapOf("director" to facing.name))
             }
 
-            2131362389 -> {
+            R.id.iv_close_sound -> {
                 ScreenHelpers.logEvent(this, "click_X_sound_preview", null)
                 val filterViewModel = viewModel
                 ScreenHelpers.launchInScope(filterViewModel, SelectSoundCoroutine(filterViewModel, null, null))
@@ -540,7 +541,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 val sound = viewModel.filterState.value.fourth ?: ""
                 val bundle = Bundle()
                 bundle.putString("soundId", sound)
-                ScreenHelpers.navigate(this, 2131362994, bundle)
+                ScreenHelpers.navigate(this, R.id.soundFragment, bundle)
             }
 
             binding!!.includeControls.ivOtherFilter.id -> {
@@ -550,7 +551,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 val currentIndex: Int = (viewModel.filterState.value.first as Number).toInt()
                 val bundle = Bundle()
                 bundle.putInt("currentIndex", currentIndex)
-                ScreenHelpers.navigate(this, 2131362237, bundle)
+                ScreenHelpers.navigate(this, R.id.filterFragment, bundle)
             }
         }
     }
