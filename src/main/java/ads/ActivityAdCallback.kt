@@ -73,11 +73,11 @@ class ActivityAdCallback : AdListener {
         }
     }
 
-    override fun onAdFailed(str: String) {
+    override fun onAdFailed(error: String) {
         when (mode) {
             0 -> {
                 adManager.isShowingAd = false
-                (callback as AdListener?)?.onAdFailed(str)
+                (callback as AdListener?)?.onAdFailed(error)
                 onDismiss()
             }
             else -> {

@@ -10,7 +10,7 @@ import model.AdInfo
 interface AdListener : adsapi.AdListener {
     fun onAdLoaded(adInfo: AdInfo)
     fun onAdDismissed(adInfo: AdInfo)
-    fun onAdFailed(str: String)
+    fun onAdFailed(error: String)
 
     override fun onShown(event: AdEvent) = onAdLoaded(event)
     override fun onDismissed(event: AdEvent) = onAdDismissed(event)

@@ -109,9 +109,9 @@ class NativeBridgeCommand(val uiPost: UiPoster, val urlParser: UrlParser) {
                     1 -> "portrait"
                     else -> "error"
                 }
-                val f1 = jsonField(vp.allowOrientationChange, "allowOrientationChange")
-                val f2 = jsonField(orientKey, "forceOrientation")
-                return jsonObject(f1, f2).toString()
+                val allowChangeField = jsonField(vp.allowOrientationChange, "allowOrientationChange")
+                val orientationField = jsonField(orientKey, "forceOrientation")
+                return jsonObject(allowChangeField, orientationField).toString()
             }
             // ObjectTask and IndexTask number their actions separately (0–10 and 0–15), so the
             // same number means different things in the two.
