@@ -26,11 +26,11 @@ internal class VungleAppOpenLoader(
     override fun onSuccess() {
         val adConfig = AdConfig()
         // Orientation is set only when the extras carry the key. A value of the wrong type falls
-        // back to 2.
+        // back to AUTO_ROTATE.
         if (extras.containsKey("adOrientation")) {
             adConfig.setAdOrientation(
                 extras.getInt(
-                    "adOrientation", 2
+                    "adOrientation", AdConfig.AUTO_ROTATE
                 )
             )
         }
