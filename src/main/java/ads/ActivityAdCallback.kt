@@ -4,7 +4,6 @@ import android.app.Activity
 import callbacks.Action
 import listeners.AdListener
 import model.AdInfo
-import v4.ActivityState
 
 /**
  * Turns ad events into calls on either an AdListener (mode 0) or a Runnable (mode 1). Which

@@ -28,7 +28,6 @@ import listeners.AdListener
 import model.AdInfo
 import queue.AdShowQueue
 import settings.AdSettings
-import v4.LoadingScreen
 import com.google.android.gms.ads.AdRequest as LoadRequest
 
 /**

@@ -4,7 +4,6 @@ import adsapi.AdListener
 import app.ads.AdEvent
 import android.app.Activity
 import android.util.Log
-import v4.LoadingScreen
 
 class InterstitialShowCallback(
     private val onDismiss: () -> Unit,

@@ -6,7 +6,6 @@ import com.screen.LoadingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import queue.AdShowQueue
-import v4.LoadingScreen
 
 class LoadingScreenWait(
     private val pending: List<*>,

@@ -1,4 +1,4 @@
-package v4
+package ads
 
 /**
  * The loading screen (com.screen.LoadingActivity, request code 1001) shown before an interstitial:
