@@ -12,7 +12,7 @@ import com.language_onboard.data.model.OnboardingItem
 
 import kotlin.enums.EnumEntries as EntryList
 
-import guideline.GuidelineFragment2
+import guideline.GuidelinePageFragment
 
 import onboarding.AdOnboardingFragment
 import onboarding.ImageOnboardingFragment
@@ -56,7 +56,7 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
         return when (itemsType) {
             0 -> {
                 val item = items[position] as GuidelineItem
-                val fragment = GuidelineFragment2()
+                val fragment = GuidelinePageFragment()
                 val bundle = Bundle()
                 bundle.putParcelable("guideline", item)
                 fragment.arguments = bundle

@@ -9,7 +9,7 @@ import databinding.GuidelinePageBinding
 import extensions.loadImage
 
 /** One guideline page: the image, title and text of the GuidelineItem in argument "guideline". */
-class GuidelineFragment2 : BaseBindingFragment<GuidelinePageBinding>() {
+class GuidelinePageFragment : BaseBindingFragment<GuidelinePageBinding>() {
 
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         GuidelinePageBinding.inflate(layoutInflater, container)
