@@ -15,7 +15,7 @@ import app.preview.ItemViewHolder
 import com.permissionx.guolindev.dialog.RationaleDialog
 import app.ui.lists.CountdownViewHolder
 import app.ui.lists.TimeLimitViewHolder
-import app.ui.lists.VideoViewHolder2
+import app.ui.lists.TrendingVideoViewHolder
 import com.ixlefen.craze.challenge.funfest.filters.data.model.CountdownSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.TimeLimitSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
@@ -44,7 +44,7 @@ class ClickDispatcher(
             }
             1 -> (target as CountdownViewHolder).onClickListener.invoke(payload as CountdownSelector)
             2 -> (target as TimeLimitViewHolder).onClickListener.invoke(payload as TimeLimitSelector)
-            3 -> (target as VideoViewHolder2).onItemClicked.invoke(payload as Video)
+            3 -> (target as TrendingVideoViewHolder).onItemClicked.invoke(payload as Video)
             4 -> (target as ItemViewHolder).onItemClicked.invoke(payload as Video)
             5 -> x7_2.a(target as x7_2, payload as W6_2, view)
             6 -> {

@@ -22,10 +22,10 @@ import views.ViewFinder
  * Items are diffed with ItemDiffCallback(5) and submitted through submitList.
  */
 class VideoAdapter(val onItemClick: (Video) -> Unit) :
-    ListAdapter<Video, VideoViewHolder2>(ItemDiffCallback(5)) {
+    ListAdapter<Video, TrendingVideoViewHolder>(ItemDiffCallback(5)) {
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrendingVideoViewHolder {
         val root = LayoutInflater.from(parent.context).inflate(R.layout.item, parent, false)
         // Tracks the id being looked up so a missing child view can be reported
         var missingId = 2131362034
@@ -50,7 +50,7 @@ class VideoAdapter(val onItemClick: (Video) -> Unit) :
                                 // ClassCastException.
                                 val cardView = root as MaterialCardView
                                 val binding = ItemBinding(cardView, ivVideo, tvCaption, tvCredit, tvHeart, 1)
-                                return VideoViewHolder2(binding, onItemClick)
+                                return TrendingVideoViewHolder(binding, onItemClick)
                             }
                         }
                     }
@@ -62,7 +62,7 @@ class VideoAdapter(val onItemClick: (Video) -> Unit) :
     }
 
     override fun onBindViewHolder(
-        holder: VideoViewHolder2,
+        holder: TrendingVideoViewHolder,
         position: Int
     ) {
         val video = getItem(position)

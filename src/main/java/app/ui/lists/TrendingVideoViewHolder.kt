@@ -6,7 +6,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 
 import databinding.ItemBinding
 
-class VideoViewHolder2(val binding: ItemBinding, val onItemClicked: (Video) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+class TrendingVideoViewHolder(val binding: ItemBinding, val onItemClicked: (Video) -> Unit) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * Equals RecyclerView's default view type; VideoAdapter uses only this one.
