@@ -36,7 +36,7 @@ class FeatureOnBoardingFragment :
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): FeatureOnBoardingBinding {
-        val view = layoutInflater.inflate(2131558576, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_onboarding_page, container, false)
         var id = 2131362003
         // id is assigned before each lookup so the failure message names the view that was absent.
         val btnPauseVideo = ViewFinder.findChildViewById(2131362003, view) as ControlButtonView?

@@ -18,6 +18,7 @@ import app.databinding.NativeAdBinding
 import app.shimmer.NativeShimmerBinding
 import app.ui.fragment.BaseBindingFragment
 import views.ViewFinder
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 /**
  * Shows the native ad for the key passed in the arguments, with a shimmer placeholder until an ad
@@ -34,7 +35,7 @@ class NativeAdFragment : BaseBindingFragment<NativeAdBinding>() {
      * first required view that is missing.
      */
     override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): NativeAdBinding {
-        val view = layoutInflater.inflate(2131558565, group, false)
+        val view = layoutInflater.inflate(R.layout.fragment_native_ad, group, false)
         val layout = view as FrameLayout
         var missingId = 2131362759
         val nativeAdView = ViewFinder.findChildViewById(2131362759, view) as NativeAdView?

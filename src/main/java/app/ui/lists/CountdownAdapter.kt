@@ -24,7 +24,7 @@ class CountdownAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches holder views itself.
-        val view = LayoutInflater.from(parent.context).inflate(2131558605, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_selector, parent, false)
             ?: throw NullPointerException("rootView")
         // The layout root is the text view, so it fills both binding slots.
         val textView = view as MaterialTextView

@@ -31,7 +31,7 @@ class LanguageAdapter(
     val onLanguageClick: Callback = onLanguageClick
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558609, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false)
         // missingId tracks the id about to be looked up, so the exception names the first child
         // that is absent.
         var missingId = 2131362388

@@ -52,7 +52,7 @@ class HomeFragment :
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
-        val view = layoutInflater.inflate(2131558568, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_home, container, false)
         // missingId is moved forward before each lookup, so the exception names the first view
         // that is absent.
         var missingId = 2131361964

@@ -68,7 +68,7 @@ class ItemTrendingFragment : BaseBindingFragment<FragmentItemTrendingBinding>() 
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
-        val view = layoutInflater.inflate(2131558570, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_item_trending, container, false)
         var missingId = 2131362890
         val progressBar = ViewFinder.findChildViewById(2131362890, view) as ProgressBar?
         if (progressBar != null) {

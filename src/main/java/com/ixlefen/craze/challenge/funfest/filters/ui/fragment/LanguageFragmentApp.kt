@@ -59,7 +59,7 @@ class LanguageFragmentApp : BaseBindingFragment<FragmentLanguageBinding>(), View
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): ViewBinding {
-        val view = layoutInflater.inflate(2131558571, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_language, container, false)
         var missingId = 2131362422
         val ivDone = ViewFinder.findChildViewById(2131362422, view) as ImageView?
         if (ivDone != null) {

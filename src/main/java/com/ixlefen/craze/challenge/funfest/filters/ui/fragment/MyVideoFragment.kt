@@ -17,6 +17,7 @@ import app.dispatch.DispatchLambda
 import app.filters.loadLocalVideos
 import app.filters.LocalVideoSource
 import views.ViewFinder
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
 
@@ -31,7 +32,7 @@ class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
      * resource name of the first child not found.
      */
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): MyVideoBinding {
-        val view = layoutInflater.inflate(2131558573, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_my_video, container, false)
         // id always holds the view being checked, so the exception below names the one that was
         // missing.
         var id = 2131362165

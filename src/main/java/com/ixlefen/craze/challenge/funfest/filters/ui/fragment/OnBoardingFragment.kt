@@ -26,7 +26,7 @@ import views.ViewFinder
 class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClickListener {
 
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): OnBoardingBinding {
-        val view = layoutInflater.inflate(2131558577, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_onboarding, container, false)
         // id is updated before each lookup so the exception below reports the first missing view.
         // All four children must exist for the binding to be built.
         var id = 2131362001

@@ -39,7 +39,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
      * the binding is built.
      */
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ShareBinding {
-        val view = layoutInflater.inflate(2131558585, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_share, container, false)
         // id always holds the view checked last, so the exception names the first required view
         // that was not found.
         var id = 2131361964

@@ -51,7 +51,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): SplashBinding {
         // Required views are checked in a fixed order and the first one absent stops the lookup.
         // Only four are kept in the binding; the rest are only checked for presence.
-        val view = layoutInflater.inflate(2131558587, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_splash, container, false)
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = 2131362255
         val layoutAds = ViewFinder.findChildViewById(2131362255, view) as RelativeLayout?

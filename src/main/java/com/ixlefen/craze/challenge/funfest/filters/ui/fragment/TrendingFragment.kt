@@ -40,7 +40,7 @@ class TrendingFragment : BaseBindingFragment<TrendingBinding>() {
      * All four views must exist. The first one missing, in this order, is named in the exception.
      */
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): TrendingBinding {
-        val view = layoutInflater.inflate(2131558588, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_trending, container, false)
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = 2131362759
         val nativeAdView = ViewFinder.findChildViewById(2131362759, view) as NativeAdView?

@@ -41,7 +41,7 @@ class GuidelineFragment :
     fun guidelineState(): GuidelineViewModel = viewModel
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): GuidelineBinding {
-        val view = layoutInflater.inflate(2131558567, parent, false)
+        val view = layoutInflater.inflate(R.layout.fragment_guideline, parent, false)
         var id = 2131362001
         val textView = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362001)
         if (textView != null) {

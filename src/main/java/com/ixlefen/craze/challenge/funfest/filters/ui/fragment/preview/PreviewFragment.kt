@@ -70,7 +70,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
     }
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): PreviewBinding {
-        val view = layoutInflater.inflate(2131558580, parent, false)
+        val view = layoutInflater.inflate(R.layout.fragment_preview, parent, false)
         var id = 2131361964
         val banner = ViewBindings.findChildViewById<LinearLayout>(view, 2131361964)
         if (banner != null) {

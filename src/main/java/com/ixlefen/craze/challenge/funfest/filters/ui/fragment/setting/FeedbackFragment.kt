@@ -35,7 +35,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): FeedbackBinding {
-        val view = layoutInflater.inflate(2131558563, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_feedback, container, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = 2131362006
         val btnSend = ViewFinder.findChildViewById(2131362006, view) as MaterialButton?

@@ -36,7 +36,7 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
         layoutInflater: LayoutInflater,
         container: ViewGroup?
     ): SettingBinding {
-        val view = layoutInflater.inflate(2131558584, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_setting, container, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = 2131362462
         // This layout is only checked for presence and is not stored in the binding.

@@ -62,7 +62,7 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
     ): SoundBinding {
-        val view = layoutInflater.inflate(2131558586, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_sound, container, false)
         // Tracks the view that is looked up, so a missing one can be reported
         var missingId = 2131362422
         val ivSound = ViewFinder.findChildViewById(2131362422, view) as ImageView?
