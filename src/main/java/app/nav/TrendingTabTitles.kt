@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.TrendingFragment
-import databinding.TrendingBinding
 
 /** On a tab's selection, writes every category tab's title, the selected one in bold. */
 class TrendingTabTitles(
@@ -13,7 +12,7 @@ class TrendingTabTitles(
     private val titles: List<String>
 ) : (TabLayout.Tab) -> Unit {
     override fun invoke(selected: TabLayout.Tab) {
-        val tabLayout = (fragment.binding as TrendingBinding?)?.tabLayout ?: return
+        val tabLayout = fragment.binding?.tabLayout ?: return
         for (i in 0 until tabLayout.tabCount) {
             val title = tabLayout.getTabAt(i)?.customView?.findViewById<TextView>(R.id.tv_tab) ?: continue
             title.text = titles.getOrNull(i).orEmpty()

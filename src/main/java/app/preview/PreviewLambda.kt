@@ -1,6 +1,5 @@
 package app.preview
 
-import databinding.PreviewBinding
 import extensions.hide
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
@@ -100,8 +99,8 @@ class PreviewLambda(
                 fragment.popBackStack()
             }
             else -> {
-                (fragment.binding!! as PreviewBinding).progressBar.hide()
-                (fragment.binding!! as PreviewBinding).viewBlack.hide()
+                fragment.binding!!.progressBar.hide()
+                fragment.binding!!.viewBlack.hide()
             }
         }
     }

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 
-import databinding.PreviewBinding
 import extensions.hide
 import app.home.ShareFragmentArgs
 
@@ -28,7 +27,7 @@ class PreviewSaveRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                (fragment.binding as PreviewBinding?)?.progressBar?.hide()
+                fragment.binding?.progressBar?.hide()
                 fragment.showInterstitial("full_save", PreviewSaveRunnable(fragment, uri, 1))
             }
             else -> {

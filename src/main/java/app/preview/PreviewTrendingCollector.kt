@@ -2,7 +2,6 @@ package app.preview
 
 import android.view.View
 
-import databinding.PreviewBinding
 
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.preview.PreviewFragment
@@ -15,7 +14,7 @@ class PreviewTrendingCollector(
      * adapter receives them.
      */
     suspend fun collect(items: List<Video>) {
-        (fragment.binding!! as PreviewBinding).progressBarOther.setVisibility(
+        fragment.binding!!.progressBarOther.setVisibility(
             if (items.isEmpty()) View.VISIBLE else View.GONE,
         )
         (fragment.trendingAdapterLazy.value as PreviewAdapter).submitList(items)

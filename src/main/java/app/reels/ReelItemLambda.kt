@@ -5,7 +5,6 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFra
 import android.view.View
 import android.widget.ProgressBar
 
-import app.databinding.ReelItemBinding
 import extensions.hide as gone
 import media.player.VideoPlayerController
 
@@ -25,9 +24,9 @@ class ReelItemLambda(
             0 -> return VideoPlayerController(fragment.requireContext())
             1 -> {
                 // binding!! throws if the fragment's view has already been destroyed.
-                val progressBar: ProgressBar = (fragment.binding!! as ReelItemBinding).progressBar
+                val progressBar: ProgressBar = fragment.binding!!.progressBar
                 progressBar.gone()
-                val viewBlack: View = (fragment.binding!! as ReelItemBinding).viewBlack
+                val viewBlack: View = fragment.binding!!.viewBlack
                 viewBlack.gone()
                 return Unit
             }

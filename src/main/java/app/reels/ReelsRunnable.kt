@@ -43,10 +43,10 @@ class ReelsRunnable(
                 // stored, and later runs reuse it instead of the new result.
                 if (savedPosition == -1) {
                     fragment.savedPosition = position
-                    reelsBinding = fragment.binding as ReelsBinding?
+                    reelsBinding = fragment.binding
                     reelsBinding?.viewPager?.setCurrentItem(position, false)
                 } else {
-                    reelsBinding = fragment.binding as ReelsBinding?
+                    reelsBinding = fragment.binding
                     reelsBinding?.viewPager?.setCurrentItem(savedPosition, false)
                 }
             }

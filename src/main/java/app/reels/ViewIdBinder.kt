@@ -5,7 +5,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelsFragment
 
-import app.databinding.ReelsBinding
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -26,7 +25,7 @@ class ViewIdBinder(
         val view = value as View
         val fragment = receiver as ReelsFragment
         // Throws if the pager has no layout params yet.
-        val viewPager: View = (fragment.binding!! as ReelsBinding).viewPager
+        val viewPager: View = fragment.binding!!.viewPager
         val layoutParams = viewPager.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type androidx.constraintlayout.widget.ConstraintLayout.LayoutParams")
         val params = layoutParams as ConstraintLayout.LayoutParams

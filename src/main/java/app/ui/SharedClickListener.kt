@@ -17,9 +17,6 @@ import app.reels.ReelItemRunnable
 import media.player.SoundPlayerHolder
 import app.ui.lists.LanguageViewHolder
 
-import databinding.FeedbackBinding
-import bindings.ShareBinding
-
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.ShareFragment
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.filter.FilterFragment
@@ -93,7 +90,7 @@ class SharedClickListener(
             3 -> {
                 val fragment = target as ShareFragment
                 // The !! throws if the fragment's view binding is already null.
-                val binding = fragment.binding!! as ShareBinding
+                val binding = fragment.binding!!
                 binding.btnPauseVideo.hide()
                 fragment.player().play(fragment.videoUri.value)
             }
@@ -136,7 +133,7 @@ class SharedClickListener(
 
             8 -> {
                 val fragment = target as FeedbackFragment
-                val binding = fragment.binding!! as FeedbackBinding
+                val binding = fragment.binding!!
                 val message = binding.input.text.toString().trim()
                 // The text is trimmed first, so whitespace-only input counts as blank and nothing
                 // is sent.
