@@ -34,7 +34,7 @@ import util.AdConfigUtil
 
 /**
  * The screens' shared helpers: analytics, navigation, back handling, ads, permissions and toasts.
- * Each is also a Fragment (or Context, ViewModel) extension of the same name below.
+ * Several are also a Fragment (or Context, ViewModel) extension of the same name below.
  */
 object ScreenHelpers {
     private const val ANALYTICS = "Analytics"

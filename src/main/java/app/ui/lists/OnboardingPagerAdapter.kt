@@ -38,7 +38,7 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
     }
 
     constructor(fragment: Fragment, onboardingItems: List<OnboardingItem>) : super(fragment) {
-        // 2 sends getItemCount and c to the onboardingItems branch.
+        // 2 sends getItemCount and createFragment to the onboardingItems branch.
         this.itemsType = 2
         this.source = onboardingItems
     }
