@@ -2,10 +2,10 @@ package app.nav
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
-import androidx.navigation.NavViewModelStoreProvider as ViewModelStoreHolder
+import androidx.navigation.NavViewModelStoreProvider
 import viewmodel.ViewModelFactory
 
-class NavControllerViewModel : ViewModel(), ViewModelStoreHolder {
+class NavControllerViewModel : ViewModel(), NavViewModelStoreProvider {
 
   companion object {
 

@@ -5,7 +5,7 @@ import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.reels.ReelItemFra
 import android.view.View
 import android.widget.ProgressBar
 
-import extensions.hide as gone
+import extensions.hide
 import media.player.VideoPlayerController
 
 import kotlin.jvm.internal.Lambda
@@ -25,9 +25,9 @@ class ReelItemLambda(
             1 -> {
                 // binding!! throws if the fragment's view has already been destroyed.
                 val progressBar: ProgressBar = fragment.binding!!.progressBar
-                progressBar.gone()
+                progressBar.hide()
                 val viewBlack: View = fragment.binding!!.viewBlack
-                viewBlack.gone()
+                viewBlack.hide()
                 return Unit
             }
             2 -> return (fragment.args.value as ReelItemFragmentArgs).tabName

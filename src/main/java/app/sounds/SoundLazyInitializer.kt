@@ -16,7 +16,7 @@ class SoundLazyInitializer(private val fragment: SoundFragment, private val kind
         0 -> SoundPlayer(fragment.requireContext()).apply {
             stateListener = { (fragment.soundListViewModel.value as SoundListViewModel).updatePreview(it) }
         }
-        1 -> (fragment.soundViewModelDelegate.value as SoundArgs).soundId
+        1 -> (fragment.soundArgs.value as SoundArgs).soundId
         2 -> SoundAdapter(fragment.playerHolder.value as SoundPlayer, DispatchLambda(fragment, 13))
         else -> ParametersHolder()
     }

@@ -35,7 +35,7 @@ import com.language_onboard.ui.fragment.language.CommonLanguageFragment
 
 import remote.RemoteConfigRepository
 
-import app.ads.ConfigRepositoryProvider as InstanceFactory
+import app.ads.ConfigRepositoryProvider
 
 import feedback.FeedbackSender
 
@@ -199,7 +199,7 @@ class SharedClickListener(
                 // setDataSource is only valid in MediaPlayer's Idle state, which reset returns to.
                 mp.reset()
                 val url = "https://assets.example/data/v2/${sound.url}"
-                val configRepository = lazy(InstanceFactory(6)).value as RemoteConfigRepository
+                val configRepository = lazy(ConfigRepositoryProvider(6)).value as RemoteConfigRepository
                 // Active config value first, then the default value; empty when neither has it
                 val githubToken = configRepository.remoteConfig.getString("github_token")
                 // When neither cache holds the key, the header is "token " with nothing after it.

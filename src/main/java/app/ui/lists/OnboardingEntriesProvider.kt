@@ -3,7 +3,7 @@ package app.ui.lists
 import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
 
-import kotlin.enums.EnumEntries as EntryList
+import kotlin.enums.EnumEntries
 
 import functions.Action
 
@@ -14,7 +14,7 @@ enum class OnboardingEntriesProvider : Action {
     /**
      * Each constant returns its model's entries; FEATURES pairs with itemsType 1.
      */
-    override fun invoke(): EntryList<*> = when (this) {
+    override fun invoke(): EnumEntries<*> = when (this) {
         GUIDELINES -> GuidelineItem.entries
         FEATURES -> FeatureOnBoarding.entries
     }

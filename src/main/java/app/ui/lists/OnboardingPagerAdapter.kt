@@ -10,7 +10,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.FeatureOnBoarding
 import com.ixlefen.craze.challenge.funfest.filters.data.model.GuidelineItem
 import com.language_onboard.data.model.OnboardingItem
 
-import kotlin.enums.EnumEntries as EntryList
+import kotlin.enums.EnumEntries
 
 import guideline.GuidelinePageFragment
 
@@ -104,7 +104,7 @@ class OnboardingPagerAdapter : FragmentStateAdapter {
     /**
      * Valid only for types 0 and 1, where source is a lazy list; other sources fail the Lazy cast.
      */
-    private val items: EntryList<*> get() = (source as Lazy<*>).value as EntryList<*>
+    private val items: EnumEntries<*> get() = (source as Lazy<*>).value as EnumEntries<*>
     /**
      * Valid only after the list constructor; otherwise the cast fails.
      */

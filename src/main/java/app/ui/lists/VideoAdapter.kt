@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import databinding.ItemBinding
 
-import extensions.loadImage as loadThumbnail
+import extensions.loadImage
 
 import views.ViewFinder
 
@@ -76,6 +76,6 @@ class VideoAdapter(val onItemClick: (Video) -> Unit) :
 
         val thumbnailUrl = video.thumbnailUrl
         // The thumbnail is reloaded on each bind so a recycled holder shows this item's image.
-        binding.ivVideo.loadThumbnail(thumbnailUrl)
+        binding.ivVideo.loadImage(thumbnailUrl)
     }
 }

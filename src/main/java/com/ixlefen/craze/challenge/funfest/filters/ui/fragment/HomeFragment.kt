@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 import databinding.FragmentHomeBinding
 
-import androidx.navigation.ui.setupWithNavController as setupWithNavigation
+import androidx.navigation.ui.setupWithNavController
 import app.camera.CameraFragmentArgs
 
 import flow.FlowUtils
@@ -123,7 +123,7 @@ class HomeFragment :
         // throws if no fragment has R.id.container.
         val navHostFragment = childFragmentManager.findFragmentById(R.id.container) as NavHostFragment
         binding.bottomNavigation.let { bottomNav ->
-            bottomNav.setupWithNavigation(navHostFragment.navController)
+            bottomNav.setupWithNavController(navHostFragment.navController)
             // The toolbar title follows the label of each destination in the nested graph.
             navHostFragment.navController.addOnDestinationChangedListener { _, destination, _ ->
                 binding.toolbar.title = destination.label

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.fragment.BaseBindingFragment
 import app.ui.ScreenHelpers
 import databinding.MyVideoBinding
-import util.collectWithLifecycle as collectViews
+import util.collectWithLifecycle
 import app.home.VideosObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dispatch.DispatchLambda
@@ -57,7 +57,7 @@ class MyVideoFragment : BaseBindingFragment<MyVideoBinding>() {
     override fun initListeners() {
         ScreenHelpers.launchInScope(viewModel) { viewModel.loadLocalVideos() }
 
-        viewModel.videos.collectViews(
+        viewModel.videos.collectWithLifecycle(
             viewLifecycleOwner,
             VideosObserver(this)
         )

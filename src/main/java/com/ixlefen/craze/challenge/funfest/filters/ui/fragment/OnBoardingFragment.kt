@@ -15,11 +15,11 @@ import app.ui.ScreenHelpers
 import com.google.android.material.textview.MaterialTextView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.OnBoardingBinding
-import util.collectWithLifecycle as collectViews
+import util.collectWithLifecycle
 import app.home.OnBoardingAction
 import app.home.OnBoardingPageCollector
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.PageChangeCallback as PageSelectedCallback
+import pager.PageChangeCallback
 import app.filters.OnBoardingViewModel
 import views.ViewFinder
 
@@ -59,7 +59,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
         binding.btnNext.setOnClickListener(this)
         // Swipes write the selected index into currentPage, the same value the next button
         // advances, so swiping and tapping move through one counter.
-        binding.viewPager.registerOnPageChangeCallback(PageSelectedCallback { viewModel.currentPage.value = it })
+        binding.viewPager.registerOnPageChangeCallback(PageChangeCallback { viewModel.currentPage.value = it })
     }
 
     override fun initObservers() {
@@ -72,7 +72,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
     }
 
     override fun initListeners() {
-        viewModel.pageState.collectViews(viewLifecycleOwner, OnBoardingPageCollector(this)::emit)
+        viewModel.pageState.collectWithLifecycle(viewLifecycleOwner, OnBoardingPageCollector(this)::emit)
     }
 
     override fun onClick(v: View?) {

@@ -27,7 +27,7 @@ import app.home.PlaybackProgressCallback
 import app.home.ShareActionRunnable
 import app.home.ShareFragmentArgs
 import app.home.ShareLazyProvider
-import extensions.loadImage as load
+import extensions.loadImage
 import media.player.VideoPlayerController
 import views.ViewFinder
 
@@ -171,7 +171,7 @@ class ShareFragment : BaseBindingFragment<ShareBinding>(), View.OnClickListener 
         playerController.attachClickListener(binding.materialCardView)
         binding.controlButton.animateVisibility(1L, false, true)
         // The preview image is loaded from the same URI the player and share intents use.
-        binding.ivPreview.load(videoUri.value)
+        binding.ivPreview.loadImage(videoUri.value)
 
         ScreenHelpers.logEvent(this, "osv_share_result", null)
         val nativeAdView = binding.nativeAdView

@@ -1,7 +1,7 @@
 package com.ixlefen.craze.challenge.funfest.filters.ui.fragment.sound
 
 import flow.FlowUtils
-import androidx.navigation.NavArgsLazy as ViewModelDelegate
+import androidx.navigation.NavArgsLazy
 import app.sounds.SoundAdapter
 import sounds.SoundArgs
 import app.sounds.SoundContentObserver
@@ -11,8 +11,8 @@ import app.sounds.SoundListViewModel
 import app.sounds.SoundViewModelObserver
 import util.SoundPlayer
 import app.ui.fragment.BaseBindingFragment
-import base.FragmentProducer as FragmentValueProvider
-import base.ViewModelProducer as ViewModelLazyFactory
+import base.FragmentProducer
+import base.ViewModelProducer
 import views.ViewFinder
 import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationModel
@@ -44,12 +44,12 @@ class SoundFragment : BaseBindingFragment<SoundBinding>(), View.OnClickListener 
      */
     val soundListViewModel = lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelLazyFactory(this, null, FragmentValueProvider(this, 16), null, SoundLazyInitializer(this, 3), 6)
+        ViewModelProducer(this, null, FragmentProducer(this, 16), null, SoundLazyInitializer(this, 3), 6)
     )
     /** The same view model, under the name the row clicks (DispatchLambda 13) use. */
     val soundViewModel
         get() = soundListViewModel
-    val soundViewModelDelegate = ViewModelDelegate(SoundArgs::class, FragmentValueProvider(this, 15))
+    val soundArgs = NavArgsLazy(SoundArgs::class, FragmentProducer(this, 15))
     /**
      * title, playerHolder and adapter are created on first read of value, not at construction.
      */
