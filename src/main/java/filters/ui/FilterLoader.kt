@@ -35,5 +35,5 @@ suspend fun FilterViewModel.filterLoader(index: Int) {
         .mapIndexed { idx, filter ->
             filter.copy(selected = idx == index)
         }
-    state.j(newConfigList)
+    state.publish(newConfigList)
 }

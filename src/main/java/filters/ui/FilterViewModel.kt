@@ -19,7 +19,7 @@ class FilterViewModel(
     val state = FilterListState()
 
     /** The list the picker shows, each time it changes. */
-    val onSelect: StateFlow<List<Filter>>
+    val filters: StateFlow<List<Filter>>
         get() = state.filters
 
     init {
@@ -35,7 +35,7 @@ class FilterListState {
         get() = _filters
 
     /** Publishes a new list. */
-    fun j(filters: List<Filter>) {
+    fun publish(filters: List<Filter>) {
         _filters.value = filters
     }
 }

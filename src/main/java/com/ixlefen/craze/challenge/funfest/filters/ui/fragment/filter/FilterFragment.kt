@@ -103,7 +103,7 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
         filterViewModel.value.launchInScope { filterViewModel.value.filterLoader(defaultFilters.value) }
         // Selection events are collected only while the view exists, because the collector is
         // bound to the view's lifecycle owner.
-        observe(filterViewModel.value.onSelect, viewLifecycleOwner, FilterListObserver(this, null))
+        observe(filterViewModel.value.filters, viewLifecycleOwner, FilterListObserver(this, null))
     }
 
     override fun onResume() {
