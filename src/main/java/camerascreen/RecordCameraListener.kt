@@ -21,15 +21,15 @@ import kotlinx.coroutines.launch
 class RecordCameraListener(private val fragment: CameraFragment) : CameraListener() {
 
     override fun onVideoRecordingStart() {
-        fragment.emojiViewModel.recordState.value = RecordStarted
+        fragment.viewModel.recordState.value = RecordStarted
     }
 
     override fun onVideoTaken(result: VideoResult) {
-        fragment.emojiViewModel.recordState.value = RecordFinished(result.file.path)
+        fragment.viewModel.recordState.value = RecordFinished(result.file.path)
     }
 
     override fun onCameraError(exception: CameraException) {
-        fragment.emojiViewModel.recordState.value = RecordFailed(exception)
+        fragment.viewModel.recordState.value = RecordFailed(exception)
     }
 
     override fun onPictureTaken(result: PictureResult) {

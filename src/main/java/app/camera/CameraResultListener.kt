@@ -70,7 +70,7 @@ class CameraResultListener(
                 // A missing "filter" entry defaults to 0, so index 0 is looked up.
                 val index = p2.getInt("filter", 0)
                 val f = callbackOuter as CameraFragment
-                val listFilters = f.emojiViewModel.filterState.value.third
+                val listFilters = f.viewModel.filterState.value.third
                 val configApply = listFilters.getOrNull(index)
 
                 if (configApply != null) {
@@ -79,10 +79,10 @@ class CameraResultListener(
                         val apply = emojiConfig.randomOrNull()
 
                         if (apply != null) {
-                            f.emojiViewModel.selectedFilterState.value = configApply
+                            f.viewModel.selectedFilterState.value = configApply
 
 
-                            val emojiViewModel = f.emojiViewModel
+                            val emojiViewModel = f.viewModel
 
                             ScreenHelpers.launchInScope(
                                 emojiViewModel,
@@ -101,7 +101,7 @@ class CameraResultListener(
                 val sound = p2.getString("sound", "")
                 val f = callbackOuter as CameraFragment
 
-                val emojiViewModel = f.emojiViewModel
+                val emojiViewModel = f.viewModel
 
                 ScreenHelpers.launchInScope(
                     emojiViewModel,

@@ -83,15 +83,15 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
             {
                 // While skipNextFilter is set, one selection is consumed: the flag is cleared and
                 // nothing is applied or logged.
-                if (f.emojiViewModel.skipNextFilter) {
+                if (f.viewModel.skipNextFilter) {
                     // Skip this selection once
-                    if (f.emojiViewModel.skipNextFilter) {
-                        f.emojiViewModel.skipNextFilter = false
+                    if (f.viewModel.skipNextFilter) {
+                        f.viewModel.skipNextFilter = false
 
                         return
                     }
                 } else {
-                    val listFilters = f.emojiViewModel.filterState.value.third
+                    val listFilters = f.viewModel.filterState.value.third
                     // An out-of-range position gives null, and the selection is ignored.
                     val configApply = listFilters.getOrNull(position)
                     // The strip settling on the filter already applied (the screen scrolls it there
@@ -104,17 +104,17 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                             // stays unchanged.
                             val apply = emojiConfig.randomOrNull()
                             if (apply != null) {
-                                f.emojiViewModel.selectedFilterState.value = configApply
+                                f.viewModel.selectedFilterState.value = configApply
                                 // selectedFilter is already updated before this check, so a
                                 // skipped PREDICT selection still becomes the selected filter;
                                 // only the coroutine launch is skipped, once.
-                                if (f.emojiViewModel.skipNextPredict && configApply.toType() == TypeTrending.PREDICT) {
-                                    if (f.emojiViewModel.skipNextPredict) {
-                                        f.emojiViewModel.skipNextPredict = false
+                                if (f.viewModel.skipNextPredict && configApply.toType() == TypeTrending.PREDICT) {
+                                    if (f.viewModel.skipNextPredict) {
+                                        f.viewModel.skipNextPredict = false
                                         return
                                     }
                                 }
-                                val emojiViewModel = f.emojiViewModel
+                                val emojiViewModel = f.viewModel
                                 ScreenHelpers.launchInScope(
                                     emojiViewModel,
                                     SelectConfigCoroutine(emojiViewModel, apply, null)

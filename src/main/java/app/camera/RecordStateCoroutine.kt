@@ -37,15 +37,15 @@ internal suspend fun handleRecordState(
             RecordTimer.elapsedMillis = 0L
             RecordTimer.timer?.cancel()
             RecordTimer.timer = null
-            // recordingActive is set after the first RecordFinished, so repeated finishes navigate
+            // recordingHandedOn is set after the first RecordFinished, so repeated finishes navigate
             // only once until it is reset.
-            if (!fragment.recordingActive) {
+            if (!fragment.recordingHandedOn) {
                 ScreenHelpers.showInterstitial(
                     fragment,
                     "full_finish",
                     ScreenContinuation(20, fragment, videoPath)
                 )
-                fragment.recordingActive = true
+                fragment.recordingHandedOn = true
             }
         }
 
@@ -62,7 +62,7 @@ internal suspend fun handleRecordState(
 
         RecordStarted -> {
             // Start recording
-            val path = fragment.emojiViewModel.soundPath.value ?: ""
+            val path = fragment.viewModel.soundUrl.value ?: ""
 
             fragment.soundPlayer.play(path)
             fragment.binding!!.layoutActions.root.hide()
@@ -104,7 +104,7 @@ internal suspend fun handleRecordState(
             if (currentEmoji is EmojiTakePictureView) {
                 if (!currentEmoji.running) {
                     currentEmoji.running = true
-                    currentEmoji.pictureHandler.postDelayed(TaskRunnable(currentEmoji, 1), 100L)
+                    currentEmoji.uiHandler.postDelayed(TaskRunnable(currentEmoji, 1), 100L)
                 }
             }
 

@@ -47,8 +47,6 @@ class CameraViewModel(
         get() = emojiConfigState
     val soundUrl: StateFlow<String?>
         get() = soundUrlState
-    val soundPath: StateFlow<String?>
-        get() = soundUrlState
 
     /** Selected index (-1 for none), config, filters with the selected one marked, sound URL. */
     val filterState: StateFlow<Quadruple<Int, EmojiConfig?, List<Filter>, String?>> =

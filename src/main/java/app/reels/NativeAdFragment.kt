@@ -96,16 +96,16 @@ class NativeAdFragment : BaseBindingFragment<NativeAdBinding>() {
             val nativeAdView = binding!!.nativeAdView
             adManager.loadNativeAd(this, key, nativeAdView)
             binding!!.nativeAdView.visibility = View.VISIBLE
-            binding!!.placeholder.a().visibility = View.GONE
+            binding!!.placeholder.getRoot().visibility = View.GONE
         } else {
             binding!!.nativeAdView.visibility = View.GONE
-            binding!!.placeholder.a().visibility = View.VISIBLE
+            binding!!.placeholder.getRoot().visibility = View.VISIBLE
             adManager.loadAdAndRun(activity, key) {
                 // On failure the placeholder stays visible and the ad view stays hidden.
                 if (it) {
                     adManager.loadNativeAd(this, key, binding!!.nativeAdView)
                     binding!!.nativeAdView.visibility = View.VISIBLE
-                    binding!!.placeholder.a().visibility = View.GONE
+                    binding!!.placeholder.getRoot().visibility = View.GONE
                 }
             }
         }

@@ -14,6 +14,4 @@ class NativeShimmerBinding(
     val shimmer: ShimmerFrameLayout
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    fun a(): ConstraintLayout = rootView
 }

@@ -45,8 +45,6 @@ class EmojiTakePictureView(
     /** The handler of the filter's steps; stop() drops what is posted to it. */
     val uiHandler: Handler
         get() = handler
-    val pictureHandler: Handler
-        get() = handler
 
     /** What takes the camera's snapshot when a label has popped. */
     @JvmName("setOnTakePictureAction")

@@ -25,14 +25,6 @@ class RandomEmojiView(context: Context, attrs: AttributeSet?) : EmojiConfigView(
     /** The handler that runs the roll (EmojiViewTask). */
     val emojiHandler: Handler
         get() = handler
-    val animationHandler: Handler
-        get() = handler
-    var isAnimating: Boolean
-        get() = animating
-        @JvmName("setIsAnimating")
-        set(value) {
-            animating = value
-        }
 
     val emojiList = listOf(
             EmojiRandom("\uD83E\uDD2A \uD83E\uDD7A \uD83E\uDD9F \uD83C\uDF85 \uD83D\uDE29", "Chrissy wake up!"),

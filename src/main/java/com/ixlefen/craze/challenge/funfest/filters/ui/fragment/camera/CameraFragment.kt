@@ -85,11 +85,12 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
 {
 
     var currentEmojiView: EmojiFilter? = null
-    var isRecording: Boolean = false
+    /** Whether the finished recording has been handed on (set once per recording). */
+    var recordingHandedOn: Boolean = false
 
     val args = NavArgsLazy(CameraFragmentArgs::class, FragmentProducer(this, 6))
-    val helperLazy = lazy(CameraLazyFactory(this, 6))
-    val dialogLazy = lazy(CameraLazyFactory(this, 4))
+    val videoLazy = lazy(CameraLazyFactory(this, 6))
+    val tabNameLazy = lazy(CameraLazyFactory(this, 4))
     // NONE skips synchronization, so first access must not happen from two threads at once.
     val viewModelLazy = lazy(
         LazyThreadSafetyMode.NONE,
@@ -356,26 +357,11 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     val viewModel: CameraViewModel
         get() = viewModelLazy.value as CameraViewModel
 
-    /** The same view model, under the name the camera's helpers use. */
-    val emojiViewModel: CameraViewModel
-        get() = viewModel
-
-    /** The player, in the call form some helpers use. */
-    @JvmName("soundPlayerOf")
-    fun getSoundPlayer(): SoundPlayer = soundPlayer
-
     /** The video whose challenge is recorded, and the tab it was opened from. */
     val video: Video
-        get() = helperLazy.value as Video
+        get() = videoLazy.value as Video
     val tabName: String
-        get() = dialogLazy.value as String
-
-    /** Whether the finished recording has been handed on (set once per recording). */
-    var recordingActive: Boolean
-        get() = isRecording
-        set(value) {
-            isRecording = value
-        }
+        get() = tabNameLazy.value as String
 
     /** A recording second has passed: time left and time recorded, in milliseconds. */
     fun onTickTimer(millisUntilFinished: Long, elapsedMillis: Long) {
@@ -468,7 +454,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         RecordTimer.elapsedMillis = 0L
         RecordTimer.timer?.cancel()
         RecordTimer.timer = null
-        isRecording = false
+        recordingHandedOn = false
         super.onDestroyView()
     }
 
@@ -505,8 +491,8 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 // Only RandomEmojiView needs extra work on stop. Its pending handler messages are
                 // dropped so no queued animation step runs after recording ends.
                 if (emojiView is RandomEmojiView) {
-                    emojiView.animationHandler.removeCallbacksAndMessages(null)
-                    emojiView.isAnimating = false
+                    emojiView.emojiHandler.removeCallbacksAndMessages(null)
+                    emojiView.animating = false
                 }
                 ScreenHelpers.logEvent(this, "click_pause_playing", null)
             }

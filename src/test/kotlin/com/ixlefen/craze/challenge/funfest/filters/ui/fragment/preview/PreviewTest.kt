@@ -45,7 +45,7 @@ class PreviewTest {
     private fun record(): File {
         app.tap(R.id.fab)
         val clip = File(app.context.cacheDir, "temp_video.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        (app.screen as CameraFragment).emojiViewModel.recordState.value = RecordFinished(clip.path)
+        (app.screen as CameraFragment).viewModel.recordState.value = RecordFinished(clip.path)
         app.idle()
         assertEquals(R.id.itemPreviewFragment, app.destination)
         return clip
