@@ -15,11 +15,10 @@ class CameraClickTask(
 ) : Runnable {
 
     override fun run() {
-        val f = fragment
         when (action) {
             0 ->  // Record button click
             {
-                val binding = f.binding
+                val binding = fragment.binding
                 if (binding != null) {
                     val camera = binding.cameraView
                     // Nothing happens, not even the click event, when binding is null or this
@@ -47,7 +46,7 @@ class CameraClickTask(
                         }
 
                         ScreenHelpers.logEvent(
-                            f,
+                            fragment,
                             "click_play_detailed",
                             null
                         )
@@ -57,33 +56,33 @@ class CameraClickTask(
 
             1 -> {                // Back click before recording
                 ScreenHelpers.logEvent(
-                    f,
+                    fragment,
                     "click_back_prerecord",
                     null
                 )
                 ScreenHelpers.showInterstitial(
-                    f,
+                    fragment,
                     "full_back_home",
-                    CameraClickTask(f, 3)
+                    CameraClickTask(fragment, 3)
                 )
             }
 
             2 -> {                // Back click before recording
                 ScreenHelpers.logEvent(
-                    f,
+                    fragment,
                     "click_back_prerecord",
                     null
                 )
                 ScreenHelpers.showInterstitial(
-                    f,
+                    fragment,
                     "full_back_home",
-                    CameraClickTask(f, 3)
+                    CameraClickTask(fragment, 3)
                 )
             }
 
             else ->  // Back navigation
             {
-                ScreenHelpers.popBackStack(f)
+                ScreenHelpers.popBackStack(fragment)
             }
         }
     }

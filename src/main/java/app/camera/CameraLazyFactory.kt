@@ -8,7 +8,7 @@ import util.SoundPlayer
 
 /**
  * Supplies values for the fragment by type; only type 3 does work, and the rest return a new
- * object or a field of f.
+ * object or a field of the fragment.
  */
 class CameraLazyFactory(
     private val fragment: CameraFragment,
@@ -16,20 +16,19 @@ class CameraLazyFactory(
 ) : () -> Any? {
 
     override fun invoke(): Any? {
-        val f = fragment
         when (type) {
             0 ->  // lazy filterAdapter
-                return FilterSwipeAdapter(CameraSelectionHandler(f, 0))
+                return FilterSwipeAdapter(CameraSelectionHandler(fragment, 0))
 
             1 ->
-                return SoundPlayer(f.requireContext())
+                return SoundPlayer(fragment.requireContext())
 
             2 ->  // lazy countdownTimerAdapter
-                return CountdownAdapter(CameraSelectionHandler(f, 1))
+                return CountdownAdapter(CameraSelectionHandler(fragment, 1))
 
             3 ->  // Take a picture snapshot
             {
-                val binding = f.binding
+                val binding = fragment.binding
                 if (binding != null) {
                     val camera = binding.cameraView
                     if (camera != null) {
@@ -40,15 +39,15 @@ class CameraLazyFactory(
             }
 
             // Types 4 and 6 return args.second and args.first respectively.
-            4 -> return f.args.value.tabName
+            4 -> return fragment.args.value.tabName
 
-            5 -> return TimeLimitAdapter(CameraSelectionHandler(f, 3))
+            5 -> return TimeLimitAdapter(CameraSelectionHandler(fragment, 3))
 
-            6 -> return f.args.value.video
+            6 -> return fragment.args.value.video
 
             else ->
                 return ParametersHolder(
-                    arrayListOf(f.video)
+                    arrayListOf(fragment.video)
                 )
         }
     }

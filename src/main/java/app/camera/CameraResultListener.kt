@@ -51,7 +51,7 @@ class CameraResultListener(
                         value = value.parent
                     }
                     if (value != element) {
-                        throw IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $value, expected child of $element.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'".toString())
+                        throw IllegalStateException("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of $value, expected child of $element.\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
                     }
                     // With no stored element under this key the count is returned unchanged;
                     // otherwise count 2 becomes 3.
@@ -69,8 +69,8 @@ class CameraResultListener(
             0 -> {
                 // A missing "filter" entry defaults to 0, so index 0 is looked up.
                 val index = p2.getInt("filter", 0)
-                val f = callbackOuter as CameraFragment
-                val listFilters = f.viewModel.filterState.value.third
+                val fragment = callbackOuter as CameraFragment
+                val listFilters = fragment.viewModel.filterState.value.third
                 val configApply = listFilters.getOrNull(index)
 
                 if (configApply != null) {
@@ -79,15 +79,12 @@ class CameraResultListener(
                         val apply = emojiConfig.randomOrNull()
 
                         if (apply != null) {
-                            f.viewModel.selectedFilterState.value = configApply
-
-
-                            val emojiViewModel = f.viewModel
+                            fragment.viewModel.selectedFilterState.value = configApply
 
                             ScreenHelpers.launchInScope(
-                                emojiViewModel,
+                                fragment.viewModel,
                                 SelectConfigCoroutine(
-                                    emojiViewModel,
+                                    fragment.viewModel,
                                     apply,
                                     null
                                 )
@@ -99,14 +96,12 @@ class CameraResultListener(
             else -> {
                 // A missing "sound" entry passes an empty string to SelectSoundCoroutine.
                 val sound = p2.getString("sound", "")
-                val f = callbackOuter as CameraFragment
-
-                val emojiViewModel = f.viewModel
+                val fragment = callbackOuter as CameraFragment
 
                 ScreenHelpers.launchInScope(
-                    emojiViewModel,
+                    fragment.viewModel,
                     SelectSoundCoroutine(
-                        emojiViewModel,
+                        fragment.viewModel,
                         sound,
                         null
                     )

@@ -16,7 +16,6 @@ import extensions.scrollToItem
 class CameraSelectionHandler(private val fragment: CameraFragment, private val index: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
-        val f = fragment
         when (index) {
             0 -> {
                 // Position selected in the filter swipe adapter
@@ -31,11 +30,11 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                 val countdown = selector.countDownItem.displayTime
                 val item = selector.countDownItem
                 ScreenHelpers.logEvent(
-                    f,
+                    fragment,
                     "click_choose_other_countdown",
                     mapOf(Pair("countdown_timelength", countdown))
                 )
-                f.setCountdownItem(item)
+                fragment.setCountdownItem(item)
                 return Unit
             }
             2 -> {
@@ -50,11 +49,11 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                 val s = selector.timeLimit.displayText
                 val limit = selector.timeLimit
                 ScreenHelpers.logEvent(
-                    f,
+                    fragment,
                     "click_change_time_record",
                     mapOf(Pair("time_length", s))
                 )
-                f.setTimeLimit(limit)
+                fragment.setTimeLimit(limit)
                 return Unit
             }
         }
@@ -65,33 +64,32 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
      * (only 2) handles the emoji picker.
      */
     private fun onItemSelected(position: Int) {
-        val f = fragment
         when (index) {
             0 ->  // Swipe adapter selection
             {
                 ScreenHelpers.logEvent(
-                    f,
+                    fragment,
                     "click_other_filter_swipe",
                     null
                 )
                 // Requires a live binding; a null binding here throws.
-                val emojiRecyclerView = f.binding!!.rcvFilter
-                emojiRecyclerView.scrollToItem(position)
+                val filterStrip = fragment.binding!!.rcvFilter
+                filterStrip.scrollToItem(position)
             }
 
             else ->  // Emoji picker adapter selection
             {
                 // While skipNextFilter is set, one selection is consumed: the flag is cleared and
                 // nothing is applied or logged.
-                if (f.viewModel.skipNextFilter) {
+                if (fragment.viewModel.skipNextFilter) {
                     // Skip this selection once
-                    if (f.viewModel.skipNextFilter) {
-                        f.viewModel.skipNextFilter = false
+                    if (fragment.viewModel.skipNextFilter) {
+                        fragment.viewModel.skipNextFilter = false
 
                         return
                     }
                 } else {
-                    val listFilters = f.viewModel.filterState.value.third
+                    val listFilters = fragment.viewModel.filterState.value.third
                     // An out-of-range position gives null, and the selection is ignored.
                     val configApply = listFilters.getOrNull(position)
                     // The strip settling on the filter already applied (the screen scrolls it there
@@ -104,20 +102,19 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
                             // stays unchanged.
                             val apply = emojiConfig.randomOrNull()
                             if (apply != null) {
-                                f.viewModel.selectedFilterState.value = configApply
+                                fragment.viewModel.selectedFilterState.value = configApply
                                 // selectedFilter is already updated before this check, so a
                                 // skipped PREDICT selection still becomes the selected filter;
                                 // only the coroutine launch is skipped, once.
-                                if (f.viewModel.skipNextPredict && configApply.toType() == TypeTrending.PREDICT) {
-                                    if (f.viewModel.skipNextPredict) {
-                                        f.viewModel.skipNextPredict = false
+                                if (fragment.viewModel.skipNextPredict && configApply.toType() == TypeTrending.PREDICT) {
+                                    if (fragment.viewModel.skipNextPredict) {
+                                        fragment.viewModel.skipNextPredict = false
                                         return
                                     }
                                 }
-                                val emojiViewModel = f.viewModel
                                 ScreenHelpers.launchInScope(
-                                    emojiViewModel,
-                                    SelectConfigCoroutine(emojiViewModel, apply, null)
+                                    fragment.viewModel,
+                                    SelectConfigCoroutine(fragment.viewModel, apply, null)
                                 )
                             }
                         }

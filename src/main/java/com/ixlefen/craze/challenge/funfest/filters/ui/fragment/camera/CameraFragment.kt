@@ -511,8 +511,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
 
             R.id.iv_close_sound -> {
                 ScreenHelpers.logEvent(this, "click_X_sound_preview", null)
-                val filterViewModel = viewModel
-                ScreenHelpers.launchInScope(filterViewModel, SelectSoundCoroutine(filterViewModel, null, null))
+                ScreenHelpers.launchInScope(viewModel, SelectSoundCoroutine(viewModel, null, null))
             }
 
             binding!!.includeControls.ivCountdown.id -> {
