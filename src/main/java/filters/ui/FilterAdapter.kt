@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -34,30 +33,28 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
                 val position = holder.absoluteAdapterPosition
                 if (position != RecyclerView.NO_POSITION) clickHandler(position)
             }
-            (imageView as ImageView).loadImage(currentItem.thumb)
-            val tvFilter = textView as TextView
+            imageView.loadImage(currentItem.thumb)
             // A filter with no type shows an empty label.
-            tvFilter.text = currentItem.toType()?.displayName ?: ""
+            textView.text = currentItem.toType()?.displayName ?: ""
 
-            val card = cardView as MaterialCardView
             // Both branches set stroke and text color, so a recycled holder never keeps a previous
             // row's highlight.
             if (currentItem.selected) {
-                card.strokeColor = ContextCompat.getColor(
+                cardView.strokeColor = ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.textColorSelected
                 )
 
-                card.strokeWidth = if (holder.itemView.context.isTablet())
+                cardView.strokeWidth = if (holder.itemView.context.isTablet())
                     holder.itemView.context.resources.getDimensionPixelSize(R.dimen._7sdp)
                 else
                     holder.itemView.context.resources.getDimensionPixelSize(R.dimen._2sdp)
 
-                tvFilter.setTextColorRes(R.color.textColorSelected)
+                textView.setTextColorRes(R.color.textColorSelected)
             } else {
-                card.strokeColor = Color.TRANSPARENT
-                card.strokeWidth = 0
-                tvFilter.setTextColorRes(R.color.text_signal)
+                cardView.strokeColor = Color.TRANSPARENT
+                cardView.strokeWidth = 0
+                textView.setTextColorRes(R.color.text_signal)
             }
         }
     }

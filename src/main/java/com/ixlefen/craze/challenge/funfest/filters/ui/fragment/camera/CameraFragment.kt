@@ -149,15 +149,15 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
 
             missingId = 2131362489
             val controlsView = ViewFinder.findChildViewById(2131362489, view) ?: return@lookup
-            val firstControlIcon = ViewFinder.findChildViewById(2131362429, controlsView) as ImageView?
+            val ivSwitchCamera = ViewFinder.findChildViewById(2131362429, controlsView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362429)
                 )
-            val secondControlIcon = ViewFinder.findChildViewById(2131362430, controlsView) as ImageView?
+            val ivCountdown = ViewFinder.findChildViewById(2131362430, controlsView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362430)
                 )
-            val thirdControlIcon = ViewFinder.findChildViewById(2131362432, controlsView) as ImageView?
+            val ivOtherFilter = ViewFinder.findChildViewById(2131362432, controlsView) as ImageView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + controlsView.resources.getResourceName(2131362432)
                 )
@@ -167,9 +167,9 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 )
             val includeControls = CameraControlsBinding(
                 controlsView as ConstraintLayout,
-                firstControlIcon,
-                secondControlIcon,
-                thirdControlIcon,
+                ivSwitchCamera,
+                ivCountdown,
+                ivOtherFilter,
                 rcvCountdownTime,
                 2
             )
@@ -276,7 +276,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         val onFilterSnapped = CameraSelectionHandler(this, 2)
         // Shared mutable flag that the scroll listener keeps across scroll events: whether the
         // strip has settled once already (the first settle is not logged as a swipe).
-        val snapPosition = Ref.BooleanRef()
+        val settledOnce = Ref.BooleanRef()
         // The snap listener is attached only when the layout manager is a
         // ZoomCenterLinearLayoutManager at this moment. Otherwise no snap callback is ever
         // registered.
@@ -285,7 +285,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         rcvFilter.layoutManager = ZoomCenterLinearLayoutManager(false, RecyclerView.HORIZONTAL)
         val manager = rcvFilter.layoutManager as? ZoomCenterLinearLayoutManager
         if (manager != null) {
-            rcvFilter.addOnScrollListener(PickerScrollListener(snapPosition, manager, onFilterSnapped))
+            rcvFilter.addOnScrollListener(PickerScrollListener(settledOnce, manager, onFilterSnapped))
         }
     }
 
@@ -317,20 +317,20 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
             layoutManager = ZoomCenterLinearLayoutManager(false, RecyclerView.HORIZONTAL)
         }
         // Side padding that lets the first and last filter reach the center
-        val columnWidth = (resources.displayMetrics.widthPixels
+        val sidePadding = (resources.displayMetrics.widthPixels
                 - (70 * Resources.getSystem().displayMetrics.density).toInt()) / 2
         // Example: a 1080 px wide screen at density 3.0 gives 70 dp = 210 px, so (1080 - 210) / 2
         // = 435 px of padding on each side. Width comes from the fragment's resources, density
         // from the system's.
-        binding!!.rcvFilter.setPadding(columnWidth, 0, columnWidth, 0)
-        (binding!!.includeControls.rcvCountdownTime as RecyclerView).apply {
+        binding!!.rcvFilter.setPadding(sidePadding, 0, sidePadding, 0)
+        binding!!.includeControls.rcvCountdownTime.apply {
             adapter = countdownAdapter.value as CountdownAdapter
             itemAnimator = DefaultItemAnimator()
         }
         // Default countdown of 3 seconds. It also fills the adapter list that the record button
         // reads its selection from.
         setCountdownItem(CountdownItem._3S)
-        (binding!!.includeTimeLimit.rcvTimeLimit as RecyclerView).apply {
+        binding!!.includeTimeLimit.rcvTimeLimit.apply {
             adapter = timeLimitAdapter.value as TimeLimitAdapter
             itemAnimator = DefaultItemAnimator()
         }
