@@ -129,29 +129,29 @@ class MonthEmojisView1(context: Context, attrs: AttributeSet?) : PredictEmojiVie
 
             // Grows from half to 1.5 times size during the 1000 ms move, then the 300 ms step
             // below settles it at 1, so one flight lasts 1300 ms.
-            val scaleDownXAnimator = ObjectAnimator.ofFloat(inputView, "scaleX", 0.5f, 1.5f)
-            val scaleDownYAnimator = ObjectAnimator.ofFloat(inputView, "scaleY", 0.5f, 1.5f)
+            val scaleUpXAnimator = ObjectAnimator.ofFloat(inputView, "scaleX", 0.5f, 1.5f)
+            val scaleUpYAnimator = ObjectAnimator.ofFloat(inputView, "scaleY", 0.5f, 1.5f)
 
-            val scaleUpXAnimator = ObjectAnimator.ofFloat(inputView, "scaleX", 1.5f, 1f)
-            val scaleUpYAnimator = ObjectAnimator.ofFloat(inputView, "scaleY", 1.5f, 1f)
+            val scaleDownXAnimator = ObjectAnimator.ofFloat(inputView, "scaleX", 1.5f, 1f)
+            val scaleDownYAnimator = ObjectAnimator.ofFloat(inputView, "scaleY", 1.5f, 1f)
 
             translateXAnimator.duration = 1000L
             translateYAnimator.duration = 1000L
-            scaleDownXAnimator.duration = 1000L
-            scaleDownYAnimator.duration = 1000L
-            scaleUpXAnimator.duration = 300L
-            scaleUpYAnimator.duration = 300L
+            scaleUpXAnimator.duration = 1000L
+            scaleUpYAnimator.duration = 1000L
+            scaleDownXAnimator.duration = 300L
+            scaleDownYAnimator.duration = 300L
 
             val animatorSet = AnimatorSet()
             animatorSet.play(translateXAnimator)
                 .with(translateYAnimator)
-                .with(scaleDownXAnimator)
-                .with(scaleDownYAnimator)
+                .with(scaleUpXAnimator)
+                .with(scaleUpYAnimator)
             // Anchored to the X scale animator, which ends together with the rest of the 1000 ms
             // group.
-            animatorSet.play(scaleUpXAnimator)
-                .with(scaleUpYAnimator)
-                .after(scaleDownXAnimator)
+            animatorSet.play(scaleDownXAnimator)
+                .with(scaleDownYAnimator)
+                .after(scaleUpXAnimator)
             // Landing handling goes to EmojiAnimatorListener, given the chosen emoji and its
             // target slot.
             animatorSet.addListener(EmojiAnimatorListener(inputView, emojiView, emoji, this))

@@ -110,18 +110,18 @@ class MonthEmojisView2(
             floatingTextView.scaleY = 1f
             floatingTextView.visibility = View.INVISIBLE
             val targetView = textViews[currentIndex]
-            val ic = iconViews[currentIndex]
+            val icon = iconViews[currentIndex]
             val nextEmoji = emojis.random()
             floatingTextView.text = nextEmoji
             floatingTextView.layoutText()
-            val startLocation = IntArray(2)
-            targetView.getLocationOnScreen(startLocation)
-            val endLocation = IntArray(2)
-            floatingTextView.getLocationOnScreen(endLocation)
+            val targetLocation = IntArray(2)
+            targetView.getLocationOnScreen(targetLocation)
+            val floatingLocation = IntArray(2)
+            floatingTextView.getLocationOnScreen(floatingLocation)
             // If the label is at (300, 900) and the floating view at (500, 400), the view
             // translates by (-200, 500).
-            val deltaX = startLocation[0] - endLocation[0]
-            val deltaY = startLocation[1] - endLocation[1]
+            val deltaX = targetLocation[0] - floatingLocation[0]
+            val deltaY = targetLocation[1] - floatingLocation[1]
             val moveX = ObjectAnimator.ofFloat(floatingTextView, "translationX", 0f, deltaX.toFloat())
             val moveY = ObjectAnimator.ofFloat(floatingTextView, "translationY", 0f, deltaY.toFloat())
             val scaleUpX = ObjectAnimator.ofFloat(floatingTextView, "scaleX", 0.5f, 1.5f)
@@ -139,7 +139,7 @@ class MonthEmojisView2(
             // Scale-down starts when scaleUpX ends at 1000 ms, so the whole run lasts 1300 ms.
             // Movement and scale-up share the first 1000 ms.
             animatorSet.play(scaleDownX).with(scaleDownY).after(scaleUpX)
-            animatorSet.addListener(EmojiAnimationListener(floatingTextView, ic, targetView, nextEmoji, this))
+            animatorSet.addListener(EmojiAnimationListener(floatingTextView, icon, targetView, nextEmoji, this))
             animatorSet.start()
         }
     }
