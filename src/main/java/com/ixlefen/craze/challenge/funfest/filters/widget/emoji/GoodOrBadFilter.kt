@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.widget.ProgressView
 import databinding.GoodOrBadFilterBinding
@@ -37,7 +38,7 @@ class GoodOrBadFilter(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     init {
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(2131558617, this, false)
+        val view = inflater.inflate(R.layout.good_or_bad_filter, this, false)
         addView(view)
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.ixlefen.craze.challenge.funfest.filters.widget.ProgressView
 import databinding.InsideOutBinding
@@ -43,7 +44,7 @@ class InsideOutView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
     init {
         val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(2131558619, this, false)
+        val view = inflater.inflate(R.layout.inside_out, this, false)
         addView(view)
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.

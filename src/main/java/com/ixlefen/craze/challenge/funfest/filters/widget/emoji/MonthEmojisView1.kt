@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.EmojiConfig
 import com.google.android.material.textview.MaterialTextView
 import databinding.MonthEmojisBinding
@@ -26,7 +27,7 @@ class MonthEmojisView1(context: Context, attrs: AttributeSet?) : PredictEmojiVie
 
     init {
         val inflater = LayoutInflater.from(context)
-        val root = inflater.inflate(2131558620, this, false)
+        val root = inflater.inflate(R.layout.month_emojis, this, false)
         addView(root)
 
         // Every child of the inflated layout is required; a missing one is reported by its resource name.

@@ -103,7 +103,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
 
     override fun createBinding(layoutInflater: LayoutInflater, group: ViewGroup?): CameraBinding
     {
-        val view: View = layoutInflater.inflate(2131558561, group, false)
+        val view: View = layoutInflater.inflate(R.layout.fragment_camera, group, false)
         // Id of the required view that could not be found in the root layout
         var missingId = 2131361964
         // Each lookup sets missingId first and then looks up the view. That order is what makes

@@ -25,6 +25,7 @@ import flow.FlowUtils.observe
 import org.koin.core.parameter.ParametersHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import views.ViewFinder
+import com.ixlefen.craze.challenge.funfest.filters.R
 
 /**
  * Lists other filters to add, using a view model owned by the activity.
@@ -54,7 +55,7 @@ class FilterFragment : BaseBindingFragment<FilterListBinding>() {
      * The toolbar must be present for the binding to build, but it is not kept in it.
      */
     override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FilterListBinding {
-        val view = layoutInflater.inflate(2131558564, container, false)
+        val view = layoutInflater.inflate(R.layout.fragment_filter, container, false)
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = 2131362422
         val ivBack = ViewFinder.findChildViewById(2131362422, view) as ImageView?
