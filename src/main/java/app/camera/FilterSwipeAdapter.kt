@@ -3,7 +3,7 @@ package app.camera
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import bindings.ItemFilterBinding
+import bindings.ItemCameraFilterBinding
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import com.google.android.material.imageview.ShapeableImageView
@@ -29,7 +29,7 @@ class FilterSwipeAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter,
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_camera_filter, viewGroup, false)
             ?: throw NullPointerException("rootView")
         // The inflated root must be a ShapeableImageView, or this cast throws.
-        val b = ItemFilterBinding(view as ShapeableImageView, 1)
+        val b = ItemCameraFilterBinding(view as ShapeableImageView, 1)
         return FilterViewHolder(binding = b, onFilterClick)
     }
 
