@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import bindings.CardItemBinding
+import bindings.ItemFilterBinding
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Filter
 import app.ui.isTablet
@@ -71,7 +71,7 @@ class FilterAdapter(private val clickHandler: (Int) -> Unit): ListAdapter<Filter
                 missingId = R.id.tvFilter
                 val tvFilter = ViewFinder.findChildViewById(R.id.tvFilter, view) as MaterialTextView?
                 if (tvFilter != null) {
-                    val binding = CardItemBinding(view as ConstraintLayout, cardView, ivFilter, tvFilter, 1)
+                    val binding = ItemFilterBinding(view as ConstraintLayout, cardView, ivFilter, tvFilter, 1)
                     return FilterItemViewHolder(binding, clickHandler)
                 }
             }

@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
 /** A filter of the filter picker (item_filter): card, thumb and type name. */
-class CardItemBinding(
+class ItemFilterBinding(
     val rootView: ConstraintLayout,
     val cardView: MaterialCardView,
     val imageView: ImageView,
