@@ -30,23 +30,23 @@ class CameraBinding(
     private val rootView: ConstraintLayout,
     val banner: LinearLayout,
     val cameraView: CameraView,
-    val emojiView: EmojiView,
+    val danceEmojiView: EmojiView,
     val disabledView: View,
-    val takePictureView: EmojiTakePictureView,
-    val frameLayout: FrameLayout,
-    val frameLayout2: FrameLayout,
+    val emojiTakePictureView: EmojiTakePictureView,
+    val flCameraBottom: FrameLayout,
+    val flCameraContent: FrameLayout,
     val goodOrBadFilter: GoodOrBadFilter,
     val insideOutView: InsideOutView,
-    val btnRecord: ImageView,
-    val includeTimeLimit: TimeLimitBinding,
-    val includeControls: CameraControlsBinding,
-    val includeSound: SoundBarBinding,
+    val ivRecord: ImageView,
+    val layoutTimer: TimeLimitBinding,
+    val layoutControls: CameraControlsBinding,
+    val layoutSound: SoundBarBinding,
     val topContainer: FrameLayout,
     val monthEmojisView1: MonthEmojisView1,
     val monthEmojisView2: MonthEmojisView2,
     val nativeAdView: NativeAdView,
     val nativeAdView2: NativeAdView,
-    val progressIndicator: CircularProgressIndicator,
+    val progressRecord: CircularProgressIndicator,
     val randomEmojiFutureView: RandomEmojiFutureView,
     val randomEmojiView: RandomEmojiView,
     val rcvFilter: RecyclerView,
@@ -55,18 +55,4 @@ class CameraBinding(
     val tvCountdown: MaterialTextView
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    // The names the camera's helpers (app/camera) give the same views.
-    val danceEmojiView: EmojiView get() = emojiView
-    val emojiTakePictureView: EmojiTakePictureView get() = takePictureView
-    val countdownOverlay: View get() = disabledView
-    val ivRecord: ImageView get() = btnRecord
-    val progressCircular: CircularProgressIndicator get() = progressIndicator
-    val progressBar: CircularProgressIndicator get() = progressIndicator
-    val layoutCountdown: CameraControlsBinding get() = includeControls
-    val layoutActions: CameraControlsBinding get() = includeControls
-    val layoutTimer: TimeLimitBinding get() = includeTimeLimit
-    val layoutProgress: TimeLimitBinding get() = includeTimeLimit
-    val layoutOptions: SoundBarBinding get() = includeSound
-    val soundBar: SoundBarBinding get() = includeSound
 }

@@ -79,11 +79,11 @@ class CameraUiTask(
                 // A null or empty URL counts as no sound, which hides the close button and
                 // divider.
                 val valid = !soundUrl.isNullOrEmpty()
-                binding.soundBar.ivClose.setVisibility(if (valid) View.VISIBLE else View.GONE)
-                binding.soundBar.divider.setVisibility(if (valid) View.VISIBLE else View.GONE)
+                binding.layoutSound.ivClose.setVisibility(if (valid) View.VISIBLE else View.GONE)
+                binding.layoutSound.divider.setVisibility(if (valid) View.VISIBLE else View.GONE)
                 // The display name is the file name without ".m4a" and with underscores as spaces:
                 // "sounds/happy_song.m4a" becomes "happy song".
-                binding.soundBar.tvSoundName.setText(
+                binding.layoutSound.tvSoundName.setText(
                     if (valid) soundUrl!!.split("/").last().split(".m4a")[0].replace("_", " ")
                     else fragment.getString(R.string.no_sound)
                 )

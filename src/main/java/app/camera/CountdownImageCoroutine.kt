@@ -13,8 +13,8 @@ suspend fun runCountdownImage(
 ) {
     // Waits 200 ms, then swaps the image and hides the list. A null binding makes both no-ops.
     delay(200L)
-    fragment.binding?.layoutCountdown?.ivCountdown?.setImageResource(item.imageCountdown)
-    fragment.binding?.layoutCountdown?.rcvCountdown?.hide()
+    fragment.binding?.layoutControls?.ivCountdown?.setImageResource(item.imageCountdown)
+    fragment.binding?.layoutControls?.rcvCountdown?.hide()
 }
 
 /** runCountdownImage as a block to launch. */

@@ -14,7 +14,7 @@ class CountdownTextUpdater(private val receiver: CameraFragment) : Function2<Lon
 
         val binding = receiver.binding ?: return
 
-        binding.layoutProgress.tvProgress.setText(
+        binding.layoutTimer.tvProgress.setText(
             receiver.getString(
                 R.string.record_progress,
                 millisUntilFinished,
@@ -24,7 +24,7 @@ class CountdownTextUpdater(private val receiver: CameraFragment) : Function2<Lon
         )
         // The Long percent is narrowed to Int for the progress bar.
         val percentLong = RecordingProgress.percent
-        binding.progressBar.progress = percentLong.toInt()
+        binding.progressRecord.progress = percentLong.toInt()
 
     }
 }

@@ -24,7 +24,7 @@ suspend fun runCountdownTimer(
     }
 
     fragment.binding?.tvCountdown?.hide()
-    fragment.binding?.countdownOverlay?.hide()
+    fragment.binding?.disabledView?.hide()
 
     // onFinish runs even if binding was null.
     onFinish?.run()

@@ -55,7 +55,7 @@ internal suspend fun handleRecordState(
 
         RecordIdle -> {
             fragment.binding!!.layoutTimer.root.show()
-            fragment.binding!!.layoutActions.root.show()
+            fragment.binding!!.layoutControls.root.show()
             fragment.binding!!.layoutTimer.tvTimer.hide()
             fragment.binding!!.ivRecord.setImageResource(R.drawable.ic_reverse)
         }
@@ -65,13 +65,13 @@ internal suspend fun handleRecordState(
             val path = fragment.viewModel.soundUrl.value ?: ""
 
             fragment.soundPlayer.play(path)
-            fragment.binding!!.layoutActions.root.hide()
+            fragment.binding!!.layoutControls.root.hide()
             fragment.binding!!.layoutTimer.tvTimer.show()
             fragment.binding!!.layoutTimer.rcvLimitTime.hide()
             fragment.binding!!.rcvFilter.hide()
             fragment.binding!!.ivRecord.setImageResource(R.drawable.icon_voice)
-            fragment.binding!!.progressCircular.show()
-            fragment.binding!!.layoutOptions.root.hide()
+            fragment.binding!!.progressRecord.show()
+            fragment.binding!!.layoutSound.root.hide()
             fragment.binding!!.toolbar.hide()
 
             // The duration is read from RecordTimer.maxDuration at this moment; the timer is

@@ -168,33 +168,33 @@ class CameraTest {
         app.launchHome()
         val camera = app.openCamera("face_01")
         var b = camera.binding!!
-        b.includeControls.ivSwitchCamera.performClick()
+        b.layoutControls.ivSwitchCamera.performClick()
         assertEquals(Facing.FRONT, b.cameraView.facing)
-        b.includeControls.ivSwitchCamera.performClick()
+        b.layoutControls.ivSwitchCamera.performClick()
         assertEquals(Facing.BACK, b.cameraView.facing)
-        b.includeControls.ivCountdown.performClick()
+        b.layoutControls.ivCountdown.performClick()
         app.advance(20)
-        b.includeControls.rcvCountdownTime.find("10s").performClick()
+        b.layoutControls.rcvCountdownTime.find("10s").performClick()
         app.waitUntil { camera.countdown == CountdownItem._10S }
         app.advance(300)
-        assertFalse(b.includeControls.rcvCountdownTime.isVisible)
+        assertFalse(b.layoutControls.rcvCountdownTime.isVisible)
         assertEquals(120_000L, RecordTimer.maxDuration)
-        b.includeTimeLimit.rcvTimeLimit.find("3m").performClick()
+        b.layoutTimer.rcvTimeLimit.find("3m").performClick()
         assertEquals(180_000L, RecordTimer.maxDuration)
 
-        assertEquals("No sound", b.includeSound.tvSoundName.text)
-        b.includeSound.layoutSound.performClick()
+        assertEquals("No sound", b.layoutSound.tvSoundName.text)
+        b.layoutSound.layoutSound.performClick()
         app.waitUntil { app.screen !is CameraFragment }
         assertEquals("", app.screen.requireArguments().getString("soundId"))
         ScreenHelpers.returnResult(app.screen, "sound_chosen", bundleOf("sound" to "sounds/happy_beat.m4a"))
-        app.waitUntil { camera.binding?.includeSound?.tvSoundName?.text == "happy beat" }
+        app.waitUntil { camera.binding?.layoutSound?.tvSoundName?.text == "happy beat" }
         b = camera.binding!!
-        assertTrue(b.includeSound.ivCloseSound.isVisible)
-        b.includeSound.ivCloseSound.performClick()
-        app.waitUntil { b.includeSound.tvSoundName.text == "No sound" }
-        assertFalse(b.includeSound.ivCloseSound.isVisible)
+        assertTrue(b.layoutSound.ivCloseSound.isVisible)
+        b.layoutSound.ivCloseSound.performClick()
+        app.waitUntil { b.layoutSound.tvSoundName.text == "No sound" }
+        assertFalse(b.layoutSound.ivCloseSound.isVisible)
 
-        b.includeControls.ivOtherFilter.performClick()
+        b.layoutControls.ivOtherFilter.performClick()
         app.waitUntil { app.screen !is CameraFragment }
         assertEquals(1, app.screen.requireArguments().getInt("currentIndex"))
         ScreenHelpers.returnResult(app.screen, "filter_chosen", bundleOf("filter" to 5))
@@ -209,7 +209,7 @@ class CameraTest {
         val camera = app.openCamera("dance_01")
         val b = camera.binding!!
         camera.parentFragmentManager.setFragmentResult("sound_chosen", bundleOf("sound" to "sounds/drum_roll.m4a"))
-        b.btnRecord.performClick()
+        b.ivRecord.performClick()
         assertTrue(b.disabledView.isVisible)
         assertEquals("3", b.tvCountdown.text)
         app.advance(1000)
@@ -221,9 +221,9 @@ class CameraTest {
         TestRecorder.start(b.cameraView, file)
         app.waitUntil { camera.soundPlayer.mediaPlayer.isPlaying }
         app.advance(6000)
-        assertEquals("00:06", b.includeTimeLimit.tvTimeLimit.text)
-        assertEquals(5, b.progressIndicator.progress)
-        b.btnRecord.performClick()
+        assertEquals("00:06", b.layoutTimer.tvTimeLimit.text)
+        assertEquals(5, b.progressRecord.progress)
+        b.ivRecord.performClick()
         app.waitUntil { app.destination == R.id.itemPreviewFragment }
         assertEquals(file.path, app.screen.requireArguments().getString("filePath"))
     }
@@ -233,7 +233,7 @@ class CameraTest {
         app.launchHome()
         val camera = app.openCamera("face_02")
         val b = camera.binding!!
-        b.includeTimeLimit.rcvTimeLimit.find("1m").performClick()
+        b.layoutTimer.rcvTimeLimit.find("1m").performClick()
         TestRecorder.start(b.cameraView, recording(), IOException("no space"))
         app.waitUntil { camera.viewModel.recordState.value == RecordStarted }
         app.advance(60_000)
@@ -282,7 +282,7 @@ class CameraRulesTest {
             ShadowLog.clear()
             camera.setCountdownItem(item)
             app.waitUntil { camera.countdown == item }
-            camera.binding!!.btnRecord.performClick()
+            camera.binding!!.ivRecord.performClick()
             repeat(item.duration) {
                 assertEquals("${item.duration - it}", camera.binding!!.tvCountdown.text)
                 assertFalse(logged("TAKE VIDEO SNAPSHOT"))
@@ -301,13 +301,13 @@ class CameraRulesTest {
         val b = camera.binding!!
         camera.viewModel.recordState.value = RecordStarted
         app.idle()
-        assertEquals(R.drawable.icon_voice, shadowOf(b.btnRecord.drawable).createdFromResId)
-        assertFalse(b.includeControls.root.isVisible || b.rcvFilter.isVisible || b.includeSound.root.isVisible)
-        assertTrue(b.progressIndicator.isVisible && b.includeTimeLimit.tvTimeLimit.isVisible)
+        assertEquals(R.drawable.icon_voice, shadowOf(b.ivRecord.drawable).createdFromResId)
+        assertFalse(b.layoutControls.root.isVisible || b.rcvFilter.isVisible || b.layoutSound.root.isVisible)
+        assertTrue(b.progressRecord.isVisible && b.layoutTimer.tvTimeLimit.isVisible)
         camera.viewModel.recordState.value = RecordIdle
         app.idle()
-        assertEquals(R.drawable.ic_reverse, shadowOf(b.btnRecord.drawable).createdFromResId)
-        assertTrue(b.includeControls.root.isVisible && !b.includeTimeLimit.tvTimeLimit.isVisible)
+        assertEquals(R.drawable.ic_reverse, shadowOf(b.ivRecord.drawable).createdFromResId)
+        assertTrue(b.layoutControls.root.isVisible && !b.layoutTimer.tvTimeLimit.isVisible)
         runBlocking { handleRecordState(RecordFinished("a.mp4"), camera); handleRecordState(RecordFinished("b.mp4"), camera) }
         app.waitUntil { app.destination == R.id.itemPreviewFragment }
         assertEquals("a.mp4", app.screen.requireArguments().getString("filePath"))

@@ -263,13 +263,13 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     override fun initViews() {
         ScreenHelpers.setToolbarBack(this, CameraClickTask(this, 1))
         ScreenHelpers.handleBack(this, CameraClickTask(this, 2))
-        binding!!.btnRecord.setOnClickListener(this)
-        binding!!.includeControls.ivSwitchCamera.setOnClickListener(this)
-        binding!!.includeControls.ivCountdown.setOnClickListener(this)
+        binding!!.ivRecord.setOnClickListener(this)
+        binding!!.layoutControls.ivSwitchCamera.setOnClickListener(this)
+        binding!!.layoutControls.ivCountdown.setOnClickListener(this)
         binding!!.disabledView.setOnClickListener(this)
-        binding!!.includeSound.ivCloseSound.setOnClickListener(this)
-        binding!!.includeSound.layoutSound.setOnClickListener(this)
-        binding!!.includeControls.ivOtherFilter.setOnClickListener(this)
+        binding!!.layoutSound.ivCloseSound.setOnClickListener(this)
+        binding!!.layoutSound.layoutSound.setOnClickListener(this)
+        binding!!.layoutControls.ivOtherFilter.setOnClickListener(this)
 
         binding!!.cameraView.addCameraListener(RecordCameraListener(this))
         val rcvFilter = binding!!.rcvFilter
@@ -292,7 +292,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
     override fun initObservers()
     {
         // Selection is what lets a marquee-ellipsized TextView scroll long sound names.
-        binding!!.includeSound.tvSoundName.isSelected = true
+        binding!!.layoutSound.tvSoundName.isSelected = true
         // CameraView opens and closes with this owner, which ties the camera to the view lifecycle
         // rather than the fragment's.
         binding!!.cameraView.setLifecycleOwner(viewLifecycleOwner)
@@ -307,7 +307,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         cameraView.setAudioCodec(AudioCodec.AAC)
         // The progress bar shows the share of the time limit recorded, in percent
         // (RecordingProgress.percent).
-        binding!!.progressIndicator.max = 100
+        binding!!.progressRecord.max = 100
         val snapHelper: SnapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding!!.rcvFilter)
         with(binding!!.rcvFilter)
@@ -323,14 +323,14 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
         // = 435 px of padding on each side. Width comes from the fragment's resources, density
         // from the system's.
         binding!!.rcvFilter.setPadding(sidePadding, 0, sidePadding, 0)
-        binding!!.includeControls.rcvCountdownTime.apply {
+        binding!!.layoutControls.rcvCountdownTime.apply {
             adapter = countdownAdapter.value as CountdownAdapter
             itemAnimator = DefaultItemAnimator()
         }
         // Default countdown of 3 seconds. It also fills the adapter list that the record button
         // reads its selection from.
         setCountdownItem(CountdownItem._3S)
-        binding!!.includeTimeLimit.rcvTimeLimit.apply {
+        binding!!.layoutTimer.rcvTimeLimit.apply {
             adapter = timeLimitAdapter.value as TimeLimitAdapter
             itemAnimator = DefaultItemAnimator()
         }
@@ -497,7 +497,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 ScreenHelpers.logEvent(this, "click_pause_playing", null)
             }
 
-            binding!!.includeControls.ivSwitchCamera.id -> {
+            binding!!.layoutControls.ivSwitchCamera.id -> {
                 val cameraView = binding!!.cameraView
                 // Toggle between the back (ordinal 0) and front (ordinal 1) camera
                 when (cameraView.facing.ordinal) {
@@ -514,13 +514,13 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 ScreenHelpers.launchInScope(viewModel, SelectSoundCoroutine(viewModel, null, null))
             }
 
-            binding!!.includeControls.ivCountdown.id -> {
+            binding!!.layoutControls.ivCountdown.id -> {
                 ScreenHelpers.logEvent(this, "click_countdown_item", null)
-                binding!!.includeControls.rcvCountdownTime.visibility =
-                    if (binding!!.includeControls.rcvCountdownTime.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+                binding!!.layoutControls.rcvCountdownTime.visibility =
+                    if (binding!!.layoutControls.rcvCountdownTime.visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
 
-            binding!!.includeSound.layoutSound.id -> {
+            binding!!.layoutSound.layoutSound.id -> {
                 ScreenHelpers.logEvent(this, "click_sound", null)
                 // An empty string is passed when no sound is chosen.
                 val sound = viewModel.filterState.value.fourth ?: ""
@@ -529,7 +529,7 @@ class CameraFragment: BaseBindingFragment<CameraBinding>(),
                 ScreenHelpers.navigate(this, R.id.soundFragment, bundle)
             }
 
-            binding!!.includeControls.ivOtherFilter.id -> {
+            binding!!.layoutControls.ivOtherFilter.id -> {
                 ScreenHelpers.logEvent(this, "click_other_filter_preview", null)
                 // The first element of filterState is read as the current filter index, whatever
                 // numeric type it holds.
