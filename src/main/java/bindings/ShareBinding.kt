@@ -27,7 +27,4 @@ class ShareBinding(
     val playerView: PlayerView
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    /** The play/pause overlay of the video. */
-    val btnPauseVideo: ControlButtonView get() = controlButton
 }

@@ -12,8 +12,4 @@ class FeedbackBinding(
     val edtFeedBack: EditText
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    /** The feedback text field, as the send click reads it. */
-    val input: EditText
-        get() = edtFeedBack
 }

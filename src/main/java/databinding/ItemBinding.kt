@@ -15,6 +15,4 @@ class ItemBinding(
     val kind: Int = 0
 ) : ViewBinding {
     override fun getRoot(): MaterialCardView = rootView
-
-    val itemRoot: MaterialCardView get() = rootView
 }

@@ -11,13 +11,9 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 class OnBoardingBinding(
     private val rootView: ConstraintLayout,
     val btnNext: MaterialTextView,
-    val indicator: DotsIndicator,
+    val dotsIndicator: DotsIndicator,
     val nativeAdView: NativeAdView,
     val viewPager: ViewPager2
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    /** The page dots, as the page collector names them. */
-    val dotsIndicator: DotsIndicator
-        get() = indicator
 }

@@ -20,16 +20,12 @@ class PreviewBinding(
     val ivDelete: ImageView,
     val nativeAdView: NativeAdView,
     val progressBar: ProgressBar,
-    val progressBarSecondary: ProgressBar,
+    /** The loading bar of the other-filters list. */
+    val progressBarOther: ProgressBar,
     val recyclerView: RecyclerView,
     val playerView: PlayerView,
-    val viewOverlay: View
+    /** The black cover over the player until its first frame. */
+    val viewBlack: View
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    /** The black cover over the player until its first frame. */
-    val viewBlack: View get() = viewOverlay
-
-    /** The loading bar of the other-filters list. */
-    val progressBarOther: ProgressBar get() = progressBarSecondary
 }

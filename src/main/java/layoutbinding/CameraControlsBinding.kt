@@ -15,6 +15,4 @@ class CameraControlsBinding(
     val kind: Int
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    val rcvCountdown: RecyclerView get() = rcvCountdownTime
 }

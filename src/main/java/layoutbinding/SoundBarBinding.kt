@@ -10,12 +10,9 @@ import androidx.viewbinding.ViewBinding
 class SoundBarBinding(
     private val rootView: LinearLayout,
     val layoutSound: LinearLayout,
-    val soundBackground: View,
+    val dividerSound: View,
     val ivCloseSound: ImageView,
     val tvSoundName: TextView
 ) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
-
-    val ivClose: ImageView get() = ivCloseSound
-    val divider: View get() = soundBackground
 }

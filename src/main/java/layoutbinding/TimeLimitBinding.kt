@@ -16,8 +16,4 @@ class TimeLimitBinding(
     val kind: Int
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
-
-    val rcvLimitTime: RecyclerView get() = rcvTimeLimit
-    val tvTimer: MaterialTextView get() = tvTimeLimit
-    val tvProgress: MaterialTextView get() = tvTimeLimit
 }

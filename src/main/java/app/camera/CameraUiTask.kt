@@ -79,8 +79,8 @@ class CameraUiTask(
                 // A null or empty URL counts as no sound, which hides the close button and
                 // divider.
                 val valid = !soundUrl.isNullOrEmpty()
-                binding.layoutSound.ivClose.setVisibility(if (valid) View.VISIBLE else View.GONE)
-                binding.layoutSound.divider.setVisibility(if (valid) View.VISIBLE else View.GONE)
+                binding.layoutSound.ivCloseSound.setVisibility(if (valid) View.VISIBLE else View.GONE)
+                binding.layoutSound.dividerSound.setVisibility(if (valid) View.VISIBLE else View.GONE)
                 // The display name is the file name without ".m4a" and with underscores as spaces:
                 // "sounds/happy_song.m4a" becomes "happy song".
                 binding.layoutSound.tvSoundName.setText(

@@ -14,7 +14,7 @@ suspend fun runCountdownImage(
     // Waits 200 ms, then swaps the image and hides the list. A null binding makes both no-ops.
     delay(200L)
     fragment.binding?.layoutControls?.ivCountdown?.setImageResource(item.imageCountdown)
-    fragment.binding?.layoutControls?.rcvCountdown?.hide()
+    fragment.binding?.layoutControls?.rcvCountdownTime?.hide()
 }
 
 /** runCountdownImage as a block to launch. */

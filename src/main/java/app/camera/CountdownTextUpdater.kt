@@ -14,7 +14,7 @@ class CountdownTextUpdater(private val receiver: CameraFragment) : Function2<Lon
 
         val binding = receiver.binding ?: return
 
-        binding.layoutTimer.tvProgress.setText(
+        binding.layoutTimer.tvTimeLimit.setText(
             receiver.getString(
                 R.string.record_progress,
                 millisUntilFinished,

@@ -56,7 +56,7 @@ internal suspend fun handleRecordState(
         RecordIdle -> {
             fragment.binding!!.layoutTimer.root.show()
             fragment.binding!!.layoutControls.root.show()
-            fragment.binding!!.layoutTimer.tvTimer.hide()
+            fragment.binding!!.layoutTimer.tvTimeLimit.hide()
             fragment.binding!!.ivRecord.setImageResource(R.drawable.ic_reverse)
         }
 
@@ -66,8 +66,8 @@ internal suspend fun handleRecordState(
 
             fragment.soundPlayer.play(path)
             fragment.binding!!.layoutControls.root.hide()
-            fragment.binding!!.layoutTimer.tvTimer.show()
-            fragment.binding!!.layoutTimer.rcvLimitTime.hide()
+            fragment.binding!!.layoutTimer.tvTimeLimit.show()
+            fragment.binding!!.layoutTimer.rcvTimeLimit.hide()
             fragment.binding!!.rcvFilter.hide()
             fragment.binding!!.ivRecord.setImageResource(R.drawable.icon_voice)
             fragment.binding!!.progressRecord.show()

@@ -9,7 +9,7 @@ import com.ixlefen.craze.challenge.funfest.filters.data.model.Video
 class ItemViewHolder(
     val binding: ItemBinding,
     val onItemClicked: (Video) -> Unit,
-) : RecyclerView.ViewHolder(binding.itemRoot) {
+) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * The only view type defined here, value 0.

@@ -31,7 +31,7 @@ class PreviewAdapter(private val onClick: (Video) -> Any?) :
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val video = getItem(position)
-        holder.binding.itemRoot.setOnClickListener { holder.onItemClicked(video) }
+        holder.binding.root.setOnClickListener { holder.onItemClicked(video) }
         holder.binding.tvCaption.text = video.caption
         holder.binding.tvCredit.text = video.credit
         holder.binding.tvHeart.text = video.heart

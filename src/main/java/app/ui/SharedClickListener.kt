@@ -91,7 +91,7 @@ class SharedClickListener(
                 val fragment = target as ShareFragment
                 // The !! throws if the fragment's view binding is already null.
                 val binding = fragment.binding!!
-                binding.btnPauseVideo.hide()
+                binding.controlButton.hide()
                 fragment.player().play(fragment.videoUri.value)
             }
 
@@ -134,7 +134,7 @@ class SharedClickListener(
             8 -> {
                 val fragment = target as FeedbackFragment
                 val binding = fragment.binding!!
-                val message = binding.input.text.toString().trim()
+                val message = binding.edtFeedBack.text.toString().trim()
                 // The text is trimmed first, so whitespace-only input counts as blank and nothing
                 // is sent.
                 if (message.isBlank()) {

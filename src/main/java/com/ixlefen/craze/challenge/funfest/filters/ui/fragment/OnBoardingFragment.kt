@@ -68,7 +68,7 @@ class OnBoardingFragment : BaseBindingFragment<OnBoardingBinding>(), View.OnClic
         preferences().sharedPreferences.edit().putBoolean("pref_on_boarding", true).apply()
         pagerAdapter = OnboardingPagerAdapter(this, 1)
         binding.viewPager.adapter = pagerAdapter
-        binding.indicator.setViewPager2(binding.viewPager)
+        binding.dotsIndicator.setViewPager2(binding.viewPager)
     }
 
     override fun initListeners() {

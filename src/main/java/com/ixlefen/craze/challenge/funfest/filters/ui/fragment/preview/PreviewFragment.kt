@@ -237,7 +237,7 @@ class PreviewFragment : BaseBindingFragment<PreviewBinding>() {
         getMainViewModel()
             .loadingState
             .collectWithLifecycle(viewLifecycleOwner) { isLoading ->
-                binding?.progressBarSecondary?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
+                binding?.progressBarOther?.visibility = if (isLoading == true) View.VISIBLE else View.GONE
             }
         getMainViewModel().trendingState.collectWithLifecycle(viewLifecycleOwner, PreviewTrendingCollector(this)::collect)
     }
