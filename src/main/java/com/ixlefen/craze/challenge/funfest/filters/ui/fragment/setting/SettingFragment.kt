@@ -45,11 +45,11 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
             val llCmp = ViewFinder.findChildViewById(2131362468, view) as LinearLayout?
             if (llCmp != null) {
                 missingId = 2131362471
-                val layoutLanguage = ViewFinder.findChildViewById(2131362471, view) as LinearLayout?
-                if (layoutLanguage != null) {
+                val layoutFeedback = ViewFinder.findChildViewById(2131362471, view) as LinearLayout?
+                if (layoutFeedback != null) {
                     missingId = 2131362475
-                    val layoutShortcuts = ViewFinder.findChildViewById(2131362475, view) as LinearLayout?
-                    if (layoutShortcuts != null) {
+                    val layoutLanguage = ViewFinder.findChildViewById(2131362475, view) as LinearLayout?
+                    if (layoutLanguage != null) {
                         missingId = 2131362477
                         val layoutPolicy = ViewFinder.findChildViewById(2131362477, view) as LinearLayout?
                         if (layoutPolicy != null) {
@@ -62,7 +62,7 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
                                     missingId = 2131363079
                                     if ((ViewFinder.findChildViewById(2131363079, view) as MaterialToolbar?) != null) {
                                         return SettingBinding(
-                                            view as ConstraintLayout, llCmp, layoutLanguage, layoutShortcuts,
+                                            view as ConstraintLayout, llCmp, layoutFeedback, layoutLanguage,
                                             layoutPolicy, layoutRate, layoutShare
                                         )
                                     }
@@ -81,11 +81,11 @@ class SettingFragment : BaseBindingFragment<SettingBinding>(), View.OnClickListe
     override fun initViews() {
         ScreenHelpers.setToolbarBack(this, null)
         binding.layoutShare.setOnClickListener(this)
-        binding.layoutLanguage.setOnClickListener(this)
+        binding.layoutFeedback.setOnClickListener(this)
         binding.layoutRate.setOnClickListener(this)
         binding.layoutPolicy.setOnClickListener(this)
         binding.llCmp.setOnClickListener(this)
-        binding.layoutShortcuts.setOnClickListener(this)
+        binding.layoutLanguage.setOnClickListener(this)
 
     }
 
