@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import helper.AppHelper
+import helper.AdsConfigStore
 import settings.AdSettings
 
 /**
@@ -14,7 +14,7 @@ import settings.AdSettings
  * first key that sets a field gives it. With ads switched off (AdSettings) there is no config.
  */
 class AdsConfigProvider(private val context: Context) {
-    private val store by lazy { AppHelper.getAdsConfigStore(context) }
+    private val store by lazy { AdsConfigStore(context) }
 
     fun isEnabled(): Boolean = AdSettings.isEnabled()
 

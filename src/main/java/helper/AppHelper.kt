@@ -11,9 +11,6 @@ import notifications.NotificationReceiver
 object AppHelper {
     private const val KEY_SCHEDULED_IDS = "KEY_SCHEDULED_IDS"
 
-    @JvmStatic
-    fun getAdsConfigStore(context: Context): AdsConfigStore = AdsConfigStore(context)
-
     /** Replaces the scheduled local notifications with those of the config, each with the sound. */
     @JvmStatic
     fun scheduleNotifications(context: Context, config: NotificationConfig, soundRes: Int) {

@@ -10,7 +10,7 @@ import com.braly.ads.NativeAdView
 import app.ui.ScreenHelpers
 import com.ixlefen.craze.challenge.funfest.filters.AppRule
 import config.AdConfig
-import helper.AppHelper
+import helper.AdsConfigStore
 import model.AdInfo
 import nativead.NativeAdManager
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class AdsOffTest {
     /** A screen of the running app, with full_home configured as an enabled placement of two sources. */
     private fun screen(): Fragment {
         val activity = app.launch()
-        val store = AppHelper.getAdsConfigStore(activity)
+        val store = AdsConfigStore(activity)
         store.put("ads_config_placement", """{"placements":{"full_home":{"unitKeys":["full_home"],"settings":{"enabled":true}}}}""")
         store.put("ads_config_unit", """{"units":{"full_home":{"name":"full_home","enabled":true}}}""")
         store.put("ads_config_item", """{"collections":{"full_home":[{"id":"a","enabled":true},{"id":"b","enabled":true}]}}""")

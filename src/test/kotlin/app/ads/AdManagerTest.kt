@@ -7,7 +7,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import config.AdConfig
-import helper.AppHelper
+import helper.AdsConfigStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -29,7 +29,7 @@ class AdManagerTest {
     @Before
     fun storeSplashConfig() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val store = AppHelper.getAdsConfigStore(activity)
+        val store = AdsConfigStore(activity)
         store.put("ads_config_placement", """{"placements":{"splash":{"unitKeys":["full_splash","open_splash"],"settings":{"enabled":true}}}}""")
         store.put("ads_config_unit", """{"units":{"full_splash":{"name":"full_splash","enabled":false},"open_splash":{"name":"app_open_splash","enabled":true}}}""")
     }
@@ -63,7 +63,7 @@ class AdManagerTest {
     @Test
     fun aCachedSplashInterstitialCountsAsLoadedUnderItsPlacement() {
         AdSettings.config = AdConfig()
-        AppHelper.getAdsConfigStore(activity).put("ads_config_unit", """{"units":{"full_splash":{"name":"full_splash","enabled":true}}}""")
+        AdsConfigStore(activity).put("ads_config_unit", """{"units":{"full_splash":{"name":"full_splash","enabled":true}}}""")
         val adManager = AdManager(activity)
         adManager.getInterstitial().loadedAds["full_splash"] = object : LoadedAd {
             override fun show(activity: Activity, listener: AdListener) = Unit

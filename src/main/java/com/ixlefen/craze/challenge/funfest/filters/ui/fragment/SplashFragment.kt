@@ -30,6 +30,7 @@ import databinding.SplashBinding
 import extensions.loadImage
 import androidx.activity.result.contract.ActivityResultContracts
 import handlers.SplashCompletion
+import helper.AdsConfigStore
 import helper.AppHelper
 import notifications.NotificationPreferences
 import remote.RemoteConfigHolder
@@ -103,7 +104,7 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
             }
             val adManager = AdManager.instance!!
             val splashAdAction = SplashAdAction(true, adManager, act, this, completion, outerCallback)
-            val adsConfigStore = AppHelper.getAdsConfigStore(act)
+            val adsConfigStore = AdsConfigStore(act)
             val remoteConfigHolder = RemoteConfigHolder(23)
             val configListener = AdsConfigListener(
                 remoteConfigHolder,
