@@ -23,7 +23,7 @@ import com.braly.ads.NativeAdView
 import com.ixlefen.craze.challenge.funfest.filters.MainApplication
 import com.ixlefen.craze.challenge.funfest.filters.R
 import com.ixlefen.craze.challenge.funfest.filters.appModule
-import com.ixlefen.craze.challenge.funfest.filters.viewModel
+import com.ixlefen.craze.challenge.funfest.filters.viewModelModule
 import com.ixlefen.craze.challenge.funfest.filters.data.model.LanguageSelector
 import com.ixlefen.craze.challenge.funfest.filters.data.model.Sound
 import com.ixlefen.craze.challenge.funfest.filters.data.model.SoundPresentationModel
@@ -183,7 +183,7 @@ class DispatchLambda(
             val contextModule = Module(false)
             contextModule.single<Application> { application } bind Context::class
             context.loadModules(listOf(contextModule), true)
-            val modules = listOf(appModule, viewModel)
+            val modules = listOf(appModule, viewModelModule)
             val timed = (context.logger as Logger).isAt(Level.INFO)
             // KoinApplication keeps this flag private; it stays true unless allowOverride(false)
             // is called, which the app never does.

@@ -19,7 +19,7 @@ val appModule = module {
 }
 
 /** The screens' view models. */
-val viewModel = module {
+val viewModelModule = module {
     viewModel { OnBoardingViewModel() }
     viewModel { GuidelineViewModel() }
     viewModelOf(::VideoViewModel)

@@ -65,7 +65,7 @@ class MainApplication : Application() {
         startKoin {
             androidLogger()
             androidContext(this@MainApplication)
-            modules(appModule, viewModel)
+            modules(appModule, viewModelModule)
         }
 
     }
