@@ -31,7 +31,7 @@ import extensions.loadImage
 import androidx.activity.result.contract.ActivityResultContracts
 import handlers.SplashCompletion
 import helper.AdsConfigStore
-import helper.AppHelper
+import helper.NotificationScheduler
 import notifications.NotificationPreferences
 import remote.RemoteConfigHolder
 import splash.SplashAdAction
@@ -191,15 +191,15 @@ class SplashFragment : BaseBindingFragment<SplashBinding>() {
                     // A config that parses but has an empty list cancels notifications rather than
                     // scheduling none.
                     if (notificationConfig.notifications.isEmpty()) {
-                        AppHelper.cancelNotifications(ctx)
+                        NotificationScheduler.cancelNotifications(ctx)
                     } else {
-                        AppHelper.scheduleNotifications(ctx, notificationConfig, R.raw.noti)
+                        NotificationScheduler.scheduleNotifications(ctx, notificationConfig, R.raw.noti)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             } else {
-                AppHelper.cancelNotifications(ctx)
+                NotificationScheduler.cancelNotifications(ctx)
             }
         }
     }

@@ -8,7 +8,8 @@ import com.braly.notification.NotificationConfig
 import notifications.NotificationPreferences
 import notifications.NotificationReceiver
 
-object AppHelper {
+/** Schedules the remote config's local notifications as alarms, and cancels them. */
+object NotificationScheduler {
     private const val KEY_SCHEDULED_IDS = "KEY_SCHEDULED_IDS"
 
     /** Replaces the scheduled local notifications with those of the config, each with the sound. */
