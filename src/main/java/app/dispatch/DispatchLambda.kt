@@ -4,7 +4,7 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import androidx.work.JobListenableFuture
-import app.filters.OnBoardingState
+import app.filters.OnBoardingViewModel
 import app.mediastore.GalleryViewModel
 import app.mediastore.GalleryViewModelStore
 import app.mediastore.StackEntry
@@ -117,7 +117,7 @@ class DispatchLambda(
         when (caseIndex) {
             10 -> {
                 val fragment = captured as OnBoardingFragment
-                val state = fragment.onBoardingState.value as OnBoardingState
+                val state = fragment.onBoardingState.value as OnBoardingViewModel
                 state.currentPage.value = position
                 // Position 2 has no event of its own.
                 val event = when (position) {

@@ -12,6 +12,3 @@ class OnBoardingViewModel : ViewModel() {
     /** The page shown, as the screen collects it. */
     val pageState: StateFlow<Int> = currentPage.asStateFlow()
 }
-
-/** The onboarding state, as the page-change callback reads it. */
-typealias OnBoardingState = OnBoardingViewModel

@@ -9,7 +9,7 @@ import recording.RecordingProgress
 import util.SoundPlayer
 
 /**
- * A row of the sound picker. A tap (a_2 kind 9) reports the row's model to onSoundClick and plays
+ * A row of the sound picker. A tap (SharedClickListener kind 9) reports the row's model to onSoundClick and plays
  * or pauses its preview on the shared player; while it plays, the player's position is polled
  * (TaskRunnable kind 0) into currentPosition and shown by updateProgress.
  */
