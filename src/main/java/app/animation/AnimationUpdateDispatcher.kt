@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import app.alpha.AlphaView
 import app.fade.FadeTarget
-import app.progress.ProgressView2
+import app.progress.AnimatedProgressView
 
 import com.airbnb.lottie.AsyncUpdates
 import com.airbnb.lottie.LottieDrawable
@@ -38,7 +38,7 @@ class AnimationUpdateDispatcher(
                 textView.scaleY = f
             }
             3 -> {
-                val progressView = target as ProgressView2
+                val progressView = target as AnimatedProgressView
                 progressView.animationValue = animation.animatedValue as Float?
                 progressView.invalidate(progressView.invalidateRect)
             }

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 
 /** A view whose progress value an animator drives; invalidateRect bounds the part to redraw. */
-open class ProgressView2(context: Context) : View(context) {
+open class AnimatedProgressView(context: Context) : View(context) {
     var animationValue: Float? = null
 
     val invalidateRect = Rect()
