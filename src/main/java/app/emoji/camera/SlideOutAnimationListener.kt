@@ -21,7 +21,7 @@ class SlideOutAnimationListener(
       translateLayer.hide()
       bindings.flImageTranslate.clearAnimation()
 
-      EmojiTakePictureView.applyCapture(this, bitmap)
+      setIndexCapture(bitmap)
 
       // The index advances after the capture is applied, so animateLabel works on the next slot.
       currentIndex++

@@ -36,9 +36,6 @@ class EmojiTakePictureView(
         .map { it.trim() }
     companion object {
         const val START_INDEX = 0
-
-        /** Fills the view's slot at its currentIndex with a snapshot. */
-        fun applyCapture(view: EmojiTakePictureView, bitmap: Bitmap) = view.setIndexCapture(bitmap)
     }
     var onTakePicture: (() -> Unit)? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -136,7 +133,7 @@ class EmojiTakePictureView(
     /**
      * Fills the result slot at currentIndex and requires currentIndex in 0..3.
      */
-    private fun setIndexCapture(bitmap: Bitmap) {
+    fun setIndexCapture(bitmap: Bitmap) {
         imageViews[currentIndex].setImageBitmap(bitmap)
         resultViews[currentIndex].text = labelViews[currentIndex].text
         snapshotFrames[currentIndex].show()
