@@ -115,8 +115,6 @@ internal suspend fun handleRecordState(
             if (currentEmoji is GoodOrBadFilter) {
                 currentEmoji.startAnimation()
             }
-
-            System.currentTimeMillis()
         }
     }
 }
