@@ -33,9 +33,9 @@ class AnimationUpdateDispatcher(
             1 -> com.applovin.exoplayer2.ui.DefaultTimeBar.onScrubberScaleUpdate(target as com.applovin.exoplayer2.ui.DefaultTimeBar, animation)
             2 -> {
                 val textView = target as TextView
-                val f = animation.animatedValue as Float
-                textView.scaleX = f
-                textView.scaleY = f
+                val scale = animation.animatedValue as Float
+                textView.scaleX = scale
+                textView.scaleY = scale
             }
             3 -> {
                 val progressView = target as AnimatedProgressView

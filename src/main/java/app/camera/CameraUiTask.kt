@@ -30,16 +30,16 @@ class CameraUiTask(
         when (kind) {
             0 -> {
                 val fragment = target as CameraFragment
-                val filterDestinations = container as List<Filter>
+                val filters = container as List<Filter>
                 val emojiConfig = secondary as EmojiConfig
                 val soundUrl = payload as String?
 
                 val binding = fragment.binding ?: return
 
-                // position must be a valid index into filterDestinations, or the lookup below
+                // position must be a valid index into filters, or the lookup below
                 // throws.
                 binding.rcvFilter.scrollToItem(position)
-                val filter = filterDestinations[position]
+                val filter = filters[position]
 
                 // Every candidate view is listed so that the loop below can hide all but the
                 // selected one.

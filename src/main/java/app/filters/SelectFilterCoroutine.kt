@@ -11,7 +11,7 @@ suspend fun selectFilter(
     selectedFilter: Filter?,
     selectedConfig: EmojiConfig?,
     filters: List<Filter>,
-    filterKey: String?
+    soundUrl: String?
 ) = if (selectedFilter == null || filters.isEmpty()) Quadruple(-1, null, emptyList(), null)
 else {
   // Stays -1 when no type matches; with several matches the last index wins and all are marked.
@@ -25,5 +25,5 @@ else {
     }
   }
 
-  Quadruple(selected, selectedConfig, filters, filterKey)
+  Quadruple(selected, selectedConfig, filters, soundUrl)
 }

@@ -10,15 +10,15 @@ data class FilterFragmentArgs(
         @JvmStatic
         fun fromBundle(bundle: Bundle): FilterFragmentArgs {
             bundle.classLoader = FilterFragmentArgs::class.java.classLoader
-            val __currentIndex : Int
+            val currentIndex : Int
             // Without this check, getInt would silently return 0 for a missing key, so the
             // argument is enforced instead.
             if (bundle.containsKey("currentIndex")) {
-                __currentIndex = bundle.getInt("currentIndex")
+                currentIndex = bundle.getInt("currentIndex")
             } else {
                 throw IllegalArgumentException("Required argument \"currentIndex\" is missing and does not have an android:defaultValue")
             }
-            return FilterFragmentArgs(__currentIndex)
+            return FilterFragmentArgs(currentIndex)
         }
     }
 }

@@ -2,7 +2,6 @@ package com.ixlefen.craze.challenge.funfest.filters.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.view.ViewGroup
 import listeners.TabHierarchyListener
 import com.google.android.material.tabs.TabLayout
@@ -11,8 +10,6 @@ class CustomTabLayout (
     context: Context,
     attributeSet: AttributeSet?
 ) : TabLayout (context, attributeSet, 0) {
-
-    private val hiddenVisibility = View.GONE
 
     init {
         // The first child is cast to ViewGroup as the tab strip, so any other first child throws
