@@ -7,14 +7,14 @@ import functions.Action
 import com.chartboost.sdk.internal.clickthrough.EmbeddedBrowserActivity
 
 /**
- * kind 0 builds an empty full-size frame. kind 1 adds activity.f's WebView to activity.d's frame.
+ * kind 0 builds an empty full-size frame. kind 1 adds the activity's WebView to its container frame.
  * Any other kind builds a full-size WebView with BrowserWebViewClient.
  */
 class BrowserContainerFactory(private val activity: EmbeddedBrowserActivity, private val kind: Int) : Action {
     private fun createContainer(): FrameLayout {
-        val layout = activity.d.value as FrameLayout
+        val layout = activity.container.value as FrameLayout
         // addView throws if this WebView already has a parent.
-        layout.addView(activity.f.value as WebView)
+        layout.addView(activity.webView.value as WebView)
         return layout
     }
 

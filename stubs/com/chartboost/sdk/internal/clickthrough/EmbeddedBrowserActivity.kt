@@ -1,6 +1,6 @@
 // Stand-in for the embedded ad SDK's (Chartboost's) click-through browser activity, which
-// ui/browser's EmbeddedBrowserModule opens with the URL under KEY_INTENT_URL and whose frame (d)
-// and WebView (f) BrowserContainerFactory joins.
+// ui/browser's EmbeddedBrowserModule opens with the URL under KEY_INTENT_URL and whose frame
+// (container) and WebView (webView) BrowserContainerFactory joins.
 package com.chartboost.sdk.internal.clickthrough
 
 import android.app.Activity
@@ -10,15 +10,15 @@ import android.widget.FrameLayout
 import ui.browser.BrowserWebViewClient
 
 class EmbeddedBrowserActivity : Activity() {
-    val d: Lazy<Any> = lazy { FrameLayout(this) }
-    val f: Lazy<Any> = lazy { WebView(this).apply { webViewClient = BrowserWebViewClient(this@EmbeddedBrowserActivity) } }
+    val container: Lazy<Any> = lazy { FrameLayout(this) }
+    val webView: Lazy<Any> = lazy { WebView(this).apply { webViewClient = BrowserWebViewClient(this@EmbeddedBrowserActivity) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra("KEY_INTENT_URL") ?: return finish()
-        val frame = d.value as FrameLayout
-        frame.addView(f.value as WebView)
+        val frame = container.value as FrameLayout
+        frame.addView(webView.value as WebView)
         setContentView(frame)
-        (f.value as WebView).loadUrl(url)
+        (webView.value as WebView).loadUrl(url)
     }
 }
