@@ -46,12 +46,12 @@ class CameraSelectionHandler(private val fragment: CameraFragment, private val i
             else -> {
                 // Target: TimeLimitSelector from timeLimitAdapter
                 val selector = value as TimeLimitSelector
-                val s = selector.timeLimit.displayText
+                val timeLength = selector.timeLimit.displayText
                 val limit = selector.timeLimit
                 ScreenHelpers.logEvent(
                     fragment,
                     "click_change_time_record",
-                    mapOf(Pair("time_length", s))
+                    mapOf(Pair("time_length", timeLength))
                 )
                 fragment.setTimeLimit(limit)
                 return Unit

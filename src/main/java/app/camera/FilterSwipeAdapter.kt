@@ -29,8 +29,8 @@ class FilterSwipeAdapter(val onFilterClick: (Int) -> Unit) : ListAdapter<Filter,
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_camera_filter, viewGroup, false)
             ?: throw NullPointerException("rootView")
         // The inflated root must be a ShapeableImageView, or this cast throws.
-        val b = ItemCameraFilterBinding(view as ShapeableImageView, 1)
-        return FilterViewHolder(binding = b, onFilterClick)
+        val binding = ItemCameraFilterBinding(view as ShapeableImageView, 1)
+        return FilterViewHolder(binding = binding, onFilterClick)
     }
 
 
