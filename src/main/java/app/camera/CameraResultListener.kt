@@ -2,7 +2,6 @@ package app.camera
 
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import Vb.SafeCollector
 import android.os.Bundle
 import com.ixlefen.craze.challenge.funfest.filters.ui.fragment.camera.CameraFragment
 import app.ui.ScreenHelpers
@@ -45,7 +44,7 @@ class CameraResultListener(
                         if (value == element) {
                             break
                         }
-                        if (value !is Wb.ScopeCoroutine) {
+                        if (value !is ScopeCoroutine) {
                             break
                         }
                         value = value.parent

@@ -43,7 +43,7 @@ class ToStringHelper {
 
     constructor(name: String) {
         kind = 0
-        head = d5.ValueHolder()
+        head = ValueHolder()
         // head is a sentinel: printing starts at its successor, so head itself is never shown.
         tail = head
         skipNulls = false
@@ -127,7 +127,7 @@ class ToStringHelper {
         val defaultQualifiers = (head as LazyJavaResolverContext).defaultTypeQualifiers as JavaTypeQualifiersByElementType
         val resolver = qualifierResolver()
         val annotated = resolver.extractAndMergeDefaultQualifiers(defaultQualifiers, (type as KotlinType).annotations)
-        val root = hb.TypeAndDefaultQualifiers(type, annotated, null)
+        val root = TypeAndDefaultQualifiers(type, annotated, null)
         val children = TypeArgumentChildren(10, this, typeSystem)
         val list = ArrayList<Any?>(1)
         flatten(root, list, children)
@@ -140,7 +140,7 @@ class ToStringHelper {
                 val stringBuilder = StringBuilder(32)
                 stringBuilder.append(name as String)
                 stringBuilder.append('{')
-                var entry = (head as d5.ValueHolder).next
+                var entry = (head as ValueHolder).next
                 var separator = ""
                 while (entry != null) {
                     val value = entry.value

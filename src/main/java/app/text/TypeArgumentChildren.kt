@@ -1,6 +1,5 @@
 package app.text
 
-import hb.TypeAndDefaultQualifiers
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext
 

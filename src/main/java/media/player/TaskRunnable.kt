@@ -74,12 +74,12 @@ class TaskRunnable(val target: Any, val type: Int) : Runnable {
             }
 
             3 -> {
-                val indexer = target as v4.IndexingJob
-                if (!CrashShieldHandler.isObjectCrashing(v4.IndexingJob::class.java)) {
+                val indexer = target as IndexingJob
+                if (!CrashShieldHandler.isObjectCrashing(IndexingJob::class.java)) {
                     try {
                         indexer.run()
                     } catch (e: Throwable) {
-                        CrashShieldHandler.handleThrowable(e, v4.IndexingJob::class.java)
+                        CrashShieldHandler.handleThrowable(e, IndexingJob::class.java)
                     }
                 }
             }

@@ -1,6 +1,5 @@
-// Stand-in for a Facebook SDK periodic indexing job (R8's v4 package): runs its task and counts
-// the runs.
-package v4
+// Stand-in for a Facebook SDK periodic indexing job: runs its task and counts the runs.
+package media.player
 
 class IndexingJob(private val task: Runnable) {
     var runs = 0

@@ -1,6 +1,6 @@
 // Stands for Guava's MoreObjects.ToStringHelper.ValueHolder, private in the served Guava: one
 // entry of a toString list, its name (null for a bare value), its value and the next entry.
-package d5
+package app.text
 
 class ValueHolder {
     @JvmField

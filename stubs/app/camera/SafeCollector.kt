@@ -1,6 +1,6 @@
 // Stands for kotlinx-coroutines' internal SafeCollector, of which only the collector's context
 // (collectContext) is read: the context the flow was collected in, to check emissions against.
-package Vb
+package app.camera
 
 import kotlin.coroutines.CoroutineContext
 

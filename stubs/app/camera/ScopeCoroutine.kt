@@ -1,6 +1,6 @@
 // Stands for kotlinx-coroutines' internal ScopeCoroutine: the Job of a coroutineScope block,
 // whose parent is the Job it was started in.
-package Wb
+package app.camera
 
 import kotlinx.coroutines.Job
 
