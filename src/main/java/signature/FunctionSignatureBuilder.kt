@@ -1,7 +1,6 @@
 package signature
 
-import kotlin.collections.Map.Entry as KeyValuePair
-import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType as TypeKind
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 
 /**
  * Compares with [name] for kinds 0 and 1, defines the signatures of [name] for kinds 3 to 23
@@ -37,7 +36,7 @@ class FunctionSignatureBuilder(
       8 -> function.returns(name, PredefinedQualifiers.notPlatform)
       9 -> {
         function.parameter(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notPlatform)
-        function.returns(TypeKind.BOOLEAN)
+        function.returns(JvmPrimitiveType.BOOLEAN)
       }
       // Kinds 10 and 11 define the same signature, as do kinds 14 and 15.
       10, 11 -> function.returns(name, PredefinedQualifiers.notPlatform, PredefinedQualifiers.notPlatform)
@@ -58,7 +57,7 @@ class FunctionSignatureBuilder(
         function.parameter(name, PredefinedQualifiers.notPlatform)
         function.parameter(name, PredefinedQualifiers.notPlatform)
         function.parameter(name, PredefinedQualifiers.notPlatform)
-        function.returns(TypeKind.BOOLEAN)
+        function.returns(JvmPrimitiveType.BOOLEAN)
       }
       17 ->
         function.parameter(
@@ -74,18 +73,18 @@ class FunctionSignatureBuilder(
       21 -> function.returns(name, PredefinedQualifiers.nullable)
       22 -> {
         function.parameter(name, PredefinedQualifiers.notPlatform)
-        function.returns(TypeKind.BOOLEAN)
+        function.returns(JvmPrimitiveType.BOOLEAN)
       }
       else -> {
         function.parameter(name, PredefinedQualifiers.notPlatform)
         function.parameter(name, PredefinedQualifiers.notPlatform)
-        function.returns(TypeKind.BOOLEAN)
+        function.returns(JvmPrimitiveType.BOOLEAN)
       }
     }
   }
 
   /**
-   * The cast depends on kind: a nullable String for 0, a KeyValuePair for 1, a FunctionEnhancementBuilder for
+   * The cast depends on kind: a nullable String for 0, a Map.Entry for 1, a FunctionEnhancementBuilder for
    * 3..23 and a non-null String otherwise. A mismatch throws ClassCastException. Kinds 3..23
    * return Unit.
    */
@@ -93,7 +92,7 @@ class FunctionSignatureBuilder(
     when (kind) {
       // A null argument never equals the non-null name, so it yields false.
       0 -> argument as String? == name
-      1 -> (argument as KeyValuePair<*, *>).value == name
+      1 -> (argument as Map.Entry<*, *>).value == name
       in 3..23 -> defineSignatures(argument as FunctionEnhancementBuilder)
       else -> name + (argument as String)
     }
